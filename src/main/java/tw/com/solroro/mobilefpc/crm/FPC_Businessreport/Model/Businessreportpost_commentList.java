@@ -1,0 +1,16 @@
+package tw.com.solroro.mobilefpc.crm.FPC_Businessreport.Model;
+
+/**
+ * One comment; commentID and createUserID stay null unless the reply supplies them.
+ */
+public class Businessreportpost_commentList {
+    public Boolean isOwner = false;
+    public Businessreportpost_commentID commentID;
+    public String text ;
+    public String createTime ;
+    public Businessreportpost_createUserID createUserID;
+    public Businessreportpost_commentList(){
+        text                = "" ;
+        createTime          = "";
+    }
+}

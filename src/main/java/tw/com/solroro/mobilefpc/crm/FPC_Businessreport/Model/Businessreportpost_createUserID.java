@@ -1,0 +1,17 @@
+package tw.com.solroro.mobilefpc.crm.FPC_Businessreport.Model;
+
+/**
+ * Reference triple reused for creators and like IDs; fields default empty.
+ */
+public class Businessreportpost_createUserID {
+    public String Id;
+    public String LogicalName;
+    public String Name;
+
+    public Businessreportpost_createUserID(){
+        Id              = "";
+        LogicalName     = "";
+        Name            = "";
+    }
+
+}

@@ -1,0 +1,17 @@
+package tw.com.solroro.mobilefpc.crm.FPC_Businessreport.Model;
+
+/**
+ * Like reference triple; fields default to empty strings.
+ */
+public class Businessreportpost_postLikeID {
+    public String Id;
+    public String LogicalName;
+    public String Name;
+
+    public Businessreportpost_postLikeID(){
+        Id              = "";
+        LogicalName     = "";
+        Name            = "";
+    }
+
+}

@@ -1,0 +1,10 @@
+package tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.Model;
+
+/**
+ * Reference holder. Id, LogicalName and Name all default to empty strings.
+ */
+public class Modifiedby {
+    public String Id = "";
+    public String LogicalName = "";
+    public String Name = "";
+}

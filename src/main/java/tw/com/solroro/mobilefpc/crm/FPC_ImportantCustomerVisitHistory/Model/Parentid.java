@@ -1,0 +1,11 @@
+package tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.Model;
+
+/**
+ * Reference holder with an extra DetailName; every field defaults to an empty string.
+ */
+public class Parentid {
+    public String Id = "";
+    public String LogicalName = "";
+    public String Name = "";
+    public String DetailName = "";
+}

@@ -1,0 +1,12 @@
+package tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.Model;
+
+/**
+ * Reference holder. Id, LogicalName and Name all default to empty strings.
+ */
+public class Visithistorypost_commentID {
+
+
+    public String Id = "";
+    public String LogicalName = "";
+    public String Name = "";
+}

@@ -1,0 +1,12 @@
+package tw.com.solroro.mobilefpc.crm.Interface;
+
+public interface ResponseCallback {
+    void response(String jsonString);
+
+    void failure();
+
+    /**
+     * Third outcome besides response and failure; carries an aid and an untyped object.
+     */
+    void processException(String aid, Object object);
+}
