@@ -23,17 +23,17 @@ public class RealmKeyWordMainMenu extends RealmObject implements RealmKeyWordMai
     }
 
     /**
-     * The raw RealmList type matches the generated proxy interface's signature.
+     * The element types match the generated proxy interface, so callers need no cast.
      */
-    public RealmList realmGet$RealmNotificationMessageList() {
+    public RealmList<RealmNotificationMessage> realmGet$RealmNotificationMessageList() {
         return RealmNotificationMessageList;
     }
 
-    public RealmList realmGet$keyWordMenuForStoreRealmList() {
+    public RealmList<RealmKeyWordForStoreMenu> realmGet$keyWordMenuForStoreRealmList() {
         return keyWordMenuForStoreRealmList;
     }
 
-    public RealmList realmGet$keyWordMenuRealmList() {
+    public RealmList<RealmKeyWordMenu> realmGet$keyWordMenuRealmList() {
         return keyWordMenuRealmList;
     }
 
