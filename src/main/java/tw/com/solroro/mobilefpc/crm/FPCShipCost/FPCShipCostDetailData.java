@@ -53,6 +53,7 @@ import tw.com.solroro.mobilefpc.crm.FPC_MarketPrice.Model.FPCMarketPriceTrendMai
 import tw.com.solroro.mobilefpc.crm.Model.User;
 import tw.com.solroro.mobilefpc.crm.R;
 import tw.com.solroro.mobilefpc.crm.UI.CommonActivity;
+import tw.com.solroro.mobilefpc.crm.Util.API;
 
 public class FPCShipCostDetailData extends CommonActivity {
 
@@ -215,7 +216,7 @@ public class FPCShipCostDetailData extends CommonActivity {
                 .build();
 
         Request request0 = new Request.Builder()
-                .url("https://appcloud.example/mobileapp/api/nodeapi/getShipCostData")
+                .url(API.host("https://appcloud.example/mobileapp/api/nodeapi/getShipCostData"))
                 .post(body)
                 .build();
 

@@ -1423,7 +1423,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                 .addFormDataPart(JSONKey.uploadfile, photoName, fileBody)
                 .build();
 
-        final Request request = new Request.Builder().url("https://appcloud.example/app/api/CRM_MVCWebAPI/businessreport/uploadAnnotation").post(requestBody).build();
+        final Request request = new Request.Builder().url(API.host("https://appcloud.example/app/api/CRM_MVCWebAPI/businessreport/uploadAnnotation")).post(requestBody).build();
         // enqueue runs the call off the main thread and delivers callbacks on a background thread,
         // hence runOnUiThread for every UI change.
         mHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

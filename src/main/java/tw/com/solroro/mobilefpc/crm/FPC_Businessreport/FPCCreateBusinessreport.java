@@ -787,7 +787,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://appcloud.example/mobile/api/CRM_MVCWebAPI/businessreport/uploadAnnotation")
+                .url(API.host("https://appcloud.example/mobile/api/CRM_MVCWebAPI/businessreport/uploadAnnotation"))
                 .post(body)
                 .build();
 

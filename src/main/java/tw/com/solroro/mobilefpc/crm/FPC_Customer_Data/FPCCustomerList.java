@@ -147,7 +147,7 @@ public class FPCCustomerList extends CommonActivity {
                     .readTimeout(120L, TimeUnit.SECONDS)
                     .build();
 
-            String urlString = "https://appcloud.example/mobileapp/api/nodeapi/searchCustomer";
+            String urlString = API.host("https://appcloud.example/mobileapp/api/nodeapi/searchCustomer");
 
             //帶入要進行post參數的資訊
             FormBody requestBody = new FormBody.Builder()

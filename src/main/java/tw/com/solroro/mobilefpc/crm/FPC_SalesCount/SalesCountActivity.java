@@ -41,6 +41,7 @@ import tellh.com.recyclertreeview_lib.TreeViewAdapter;
 import tw.com.solroro.mobilefpc.crm.FPC_Customer_Data.FPCCustomerList;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutMainListMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutProductListMenu;
+import tw.com.solroro.mobilefpc.crm.Util.API;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutSubListMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCProductListMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCgetProductSituationMainMenu;
@@ -298,7 +299,7 @@ public class SalesCountActivity extends CommonActivity {
         }
 
         Request request = new Request.Builder()
-                .url("https://api.example/mobile/api/nodeapi/getProductSituation2")
+                .url(API.host("https://api.example/mobile/api/nodeapi/getProductSituation2"))
                 .post(formBody)
                 .build();
         // enqueue runs the callback on an OkHttp worker thread. All view and adapter work is

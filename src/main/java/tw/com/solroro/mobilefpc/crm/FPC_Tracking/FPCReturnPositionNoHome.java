@@ -1159,7 +1159,7 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                                 String mapLongitude = "longitude=" + Longitude;
 
                                 // Coordinates are appended exactly as given, without encoding.
-                                String url = "https://maps.example/COVIDGPS/userLocation.html?" + mapLatitude + "&" + mapLongitude;
+                                String url = API.host("https://maps.example/COVIDGPS/userLocation.html?") + mapLatitude + "&" + mapLongitude;
                                 Intent intent = new Intent();
                                 intent.setClass(FPCReturnPositionNoHome.this, WebViewActivity.class);
                                 intent.putExtra("url", url);
@@ -1247,7 +1247,7 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                                     String mapLatitude = "latitude=" + Latitude;
                                     String mapLongitude = "longitude=" + Longitude;
 
-                                    String url = "https://maps.example/COVIDGPS/userLocation.html?" + mapLatitude + "&" + mapLongitude;
+                                    String url = API.host("https://maps.example/COVIDGPS/userLocation.html?") + mapLatitude + "&" + mapLongitude;
                                     Intent intent = new Intent();
                                     intent.setClass(FPCReturnPositionNoHome.this, WebViewActivity.class);
                                     intent.putExtra("url", url);

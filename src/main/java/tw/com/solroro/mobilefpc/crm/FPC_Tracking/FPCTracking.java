@@ -869,7 +869,7 @@ public class FPCTracking extends CommonActivity {
                         String lat = "latitude=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).latitude);
                         String lon = "longitude=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).longitude);
 
-                        String FPCurl = "https://maps.example/COVIDGPS/userLocation.html?"
+                        String FPCurl = API.host("https://maps.example/COVIDGPS/userLocation.html?")
                                 + lat + "&" + lon + "&covidFlag=true" + "&timestamp=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
                         Intent intent = new Intent();
                         intent.setClass(FPCTracking.this, WebViewActivity.class);

@@ -373,7 +373,7 @@ public class FPCTracking21 extends CommonActivity {
                                                 String mapParams2 ="longitude=" + homeTrackingList.get(0).data.gpsSubDaysList.get(position).longitude;
                                                 String mapParams3 ="timestamp=" + homeTrackingList.get(0).data.gpsSubDaysList.get(position).createTimestamp;
 
-                                                String url = "https://maps.example/COVIDGPS/userLocation.html?" +  mapParams1 + "&" + mapParams2 + "&covidFlag=true&" + mapParams3;
+                                                String url = API.host("https://maps.example/COVIDGPS/userLocation.html?") +  mapParams1 + "&" + mapParams2 + "&covidFlag=true&" + mapParams3;
 
                                                 Intent intent = new Intent();
                                                 intent.setClass(FPCTracking21.this, WebViewActivity.class);
@@ -595,7 +595,7 @@ public class FPCTracking21 extends CommonActivity {
                                             String mapParams2 ="longitude=" + homeTrackingList.get(0).data.gpsSubDaysList.get(SelectDataDetailPosition).longitude;
                                             String mapParams3 ="timestamp=" + homeTrackingList.get(0).data.gpsSubDaysList.get(SelectDataDetailPosition).createTimestamp;
 
-                                            String url = "https://maps.example/COVIDGPS/userLocation.html?" +  mapParams1 + "&" + mapParams2 + "&covidFlag=true&" + mapParams3;
+                                            String url = API.host("https://maps.example/COVIDGPS/userLocation.html?") +  mapParams1 + "&" + mapParams2 + "&covidFlag=true&" + mapParams3;
 
                                             Intent intent = new Intent();
                                             intent.setClass(FPCTracking21.this, WebViewActivity.class);

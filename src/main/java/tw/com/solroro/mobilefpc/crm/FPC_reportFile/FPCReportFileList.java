@@ -85,19 +85,19 @@ public class FPCReportFileList extends CommonActivity {
         if(id == R.id.FileReport)
         {
             if (Mode.equals("MANUFACTURE_PRODUCTION_REPORT")) {
-                getDisposableTokenAndOpenWebView("生產報表圖表", "https://appcloud.example/PRE_CAPACITY/PRE_CAPACITY.aspx","");
+                getDisposableTokenAndOpenWebView("生產報表圖表", API.host("https://appcloud.example/PRE_CAPACITY/PRE_CAPACITY.aspx"),"");
             }
             else if (Mode.equals("MANUFACTURE_BONUS_REPORT")){
-                getDisposableTokenAndOpenWebView("效獎報表圖表", "https://appcloud.example/PRE_BONUS/PRE_BONUS.aspx","");
+                getDisposableTokenAndOpenWebView("效獎報表圖表", API.host("https://appcloud.example/PRE_BONUS/PRE_BONUS.aspx"),"");
             }
         }
         if(id == R.id.FileSet)
         {
             if (Mode.equals("MANUFACTURE_SALE_REPORT")) {
-                getDisposableTokenAndOpenWebView("產銷報表設定", "https://appcloud.example/appwebsite/ProductionCapacity.aspx?token=","");
+                getDisposableTokenAndOpenWebView("產銷報表設定", API.host("https://appcloud.example/appwebsite/ProductionCapacity.aspx?token="),"");
             }
             else if (Mode.equals("MANUFACTURE_QUALITY_REPORT")){
-                getDisposableTokenAndOpenWebView("品質績效報表設定", "https://appcloud.example/appwebsite/QualityPerformance.aspx?token=","");
+                getDisposableTokenAndOpenWebView("品質績效報表設定", API.host("https://appcloud.example/appwebsite/QualityPerformance.aspx?token="),"");
             }
         }
         return super.onOptionsItemSelected(item);

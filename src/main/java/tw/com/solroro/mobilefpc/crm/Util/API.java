@@ -31,8 +31,17 @@ public class API {
      * Must also stay declared above the fields that use it, since static fields initialize in text
      * order.
      */
-    private static String serverHost = "https://server.example/mobilefpc/"; //實體站台用URL
+    private static String serverHost = host("https://server.example/mobilefpc/"); //實體站台用URL
     private static String hostname = "server.example"; //實體站台用HOSTNAME
+
+    /**
+     * With the system property mobilefpc.server set (e.g. "http://127.0.0.1:8080"), the scheme and
+     * host of url are replaced by it and the path stays; without it url is returned as written.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("mobilefpc.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
     /**
      * Built once when the class loads, so reassigning serverHost afterwards does not change this
@@ -43,7 +52,7 @@ public class API {
      * Written as a full literal, not built from serverHost, as are getExtensionTable and
      * DynamicForm.getFormList; a host change has to be made in these too.
      */
-    public static String FilePhotoUrl = "https://server.example/mobilefpc/api/mobileFPCFile/file/";
+    public static String FilePhotoUrl = host("https://server.example/mobilefpc/api/mobileFPCFile/file/");
 
     public static String login = serverHost + "api/common/login";
     public static String logout = serverHost + "api/common/logout";
@@ -54,7 +63,7 @@ public class API {
     public static String deleteNotification = serverHost + "api/common/deleteNotification";
     public static String getDisposableToken = serverHost + "api/common/getDisposableToken";
     public static String getAndroidAppWebLink = serverHost + "api/common/getAndroidAppWebLink";
-    public static String getExtensionTable = "https://server.example/appPermission/getExtensionTable";
+    public static String getExtensionTable = host("https://server.example/appPermission/getExtensionTable");
     public static String getMessage = serverHost + "api/common/getMessage";
     public static String sendMessage = serverHost + "api/common/sendMessage";
 
@@ -153,7 +162,7 @@ public class API {
     }
 
     public static class DynamicForm {
-        public static String getFormList = "https://server.example/rtcapi/getFormList";
+        public static String getFormList = host("https://server.example/rtcapi/getFormList");
     }
 
     public static class GuestCommunication {

@@ -1,0 +1,117 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import standin.StandInServer;
+import tw.com.solroro.mobilefpc.crm.Model.User;
+
+/** Runs the app as its user does, against the stand-in server: start, log in, wait, look. */
+final class AppRun {
+    static final String ACCOUNT = "A123456";
+    static final String PASSWORD = "fpc2026";
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in server (before API loads) and gives the app a fresh session and a device id. */
+    static StandInServer server() {
+        try {
+            StandInServer server = StandInServer.start();
+            Settings.Secure.putString(App.sInstance.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+            App.deviceAppUUID = "robolectric-device";
+            User.clearAllData();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs main-looper tasks until cond holds (OkHttp answers on its own thread), at most 10 s. */
+    static void idleUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher activity, as the home screen starts it. */
+    static MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return open(MainActivity.class, intent);
+    }
+
+    /** The activity that from started, opened with the intent it sent (null when none). */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void type(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((Button) login.findViewById(R.id.login_button)).performClick();
+    }
+
+    /** From the launcher through the login screen to the loaded function menu. */
+    static MainActivity logIn(String account, String password) {
+        LoginActivity login = (LoginActivity) next(launch());
+        type(login, account, password);
+        idleUntil(() -> login.isFinishing());
+        return menuShown((MainActivity) next(login));
+    }
+
+    static MainActivity menuShown(MainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
+        return main;
+    }
+
+    /** Saves a PNG of the activity's whole window under target/screens/. */
+    static File screenshot(Activity activity, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png;
+    }
+}

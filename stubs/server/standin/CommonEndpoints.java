@@ -1,0 +1,127 @@
+// Stand-in server's api/common endpoints: login, tokens, the function menu, device information,
+// one-time tokens and logout, computed from the accounts, menu and notifications seeded in
+// stubs/server/data.
+package standin;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class CommonEndpoints {
+    static final String COMMON = "/mobilefpc/api/common/";
+
+    /** One seeded menu group; each function's iconURL is a path that this server serves. */
+    static final class Group {
+        int functionGroupID;
+        String functionGroupCode;
+        String functionGroupName;
+        List<Map<String, Object>> functions;
+    }
+
+    /** A notification kept for one account. */
+    static final class Note {
+        String account;
+        int nid;
+        String type;
+        String typeText;
+        String message;
+        String jsondata = "";
+        long timestamp;
+        boolean isRead;
+    }
+
+    static void register(StandInServer server) {
+        List<Group> menu;
+        List<Note> notes;
+        try {
+            menu = server.seed("menu.json", new TypeToken<List<Group>>() { });
+            notes = server.seed("notifications.json", new TypeToken<List<Note>>() { });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.register(COMMON + "login", call -> {
+            StandInServer.Account account = server.accounts.get(call.field("account"));
+            if (account == null || !account.password.equals(call.field("password"))) {
+                throw new StandInServer.Reply("LOGIN_FAILED");
+            }
+            StandInServer.Session s = server.openSession(account, call.field("deviceID"));
+            s.device.putAll(call.form);
+            s.device.remove("password");
+            Map<String, Object> reply = tokens(server.newPair(s));
+            reply.put("aid", account.aid);
+            reply.put("account", account.account);
+            reply.put("name", account.name);
+            return reply;
+        });
+        server.register(COMMON + "tokenExchange", call -> {
+            for (StandInServer.Session s : server.sessions.values()) {
+                if (s.refreshTokens.contains(call.field("refreshToken")) && call.field("deviceID").equals(s.deviceID)) {
+                    return tokens(server.newPair(s));
+                }
+            }
+            throw new StandInServer.Reply("TOKEN_INVALID");
+        });
+        server.register(COMMON + "mainMenu", call -> {
+            String account = call.session().account.account;
+            List<Map<String, Object>> groups = new ArrayList<>();
+            int order = 0;
+            for (Group g : menu) {
+                List<Map<String, Object>> functions = new ArrayList<>();
+                for (Map<String, Object> f : g.functions) {
+                    Map<String, Object> function = new LinkedHashMap<>(f);
+                    function.put("iconURL", server.baseUrl + "/" + f.get("iconURL"));
+                    if (!"".equals(f.get("webURL"))) function.put("webURL", server.baseUrl + "/" + f.get("webURL"));
+                    function.put("sortOrder", functions.size());
+                    functions.add(function);
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("functionGroupID", g.functionGroupID);
+                group.put("sortOrder", order++);
+                group.put("functionGroupCode", g.functionGroupCode);
+                group.put("functionGroupName", g.functionGroupName);
+                group.put("functions", functions);
+                groups.add(group);
+            }
+            int unread = 0;
+            for (Note n : notes) {
+                if (n.account.equals(account) && !n.isRead) unread++;
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("menu", groups);
+            reply.put("notification", Map.of("unreadNotifications", unread));
+            reply.put("storeAppURL", server.baseUrl + "/app/download.html");
+            reply.put("webDownloadAppURL", server.baseUrl + "/app/download.html");
+            reply.put("pushTokenNeedRefreshFlag", false);
+            return reply;
+        });
+        server.register(COMMON + "updateDeviceInformation", call -> {
+            StandInServer.Session s = call.session();
+            s.device.putAll(call.form);
+            s.device.remove("accessToken");
+            return new LinkedHashMap<>();
+        });
+        server.register(COMMON + "getDisposableToken", call -> {
+            StandInServer.Session s = call.session();
+            String token = UUID.randomUUID().toString().replace("-", "");
+            server.disposableTokens.put(token, call.field("accessToken"));
+            return Map.of("data", Map.of("accessTokenSHA256", token));
+        });
+        server.register(COMMON + "logout", call -> {
+            server.close(call.session());
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Map<String, Object> tokens(String[] pair) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("accessToken", pair[0]);
+        reply.put("refreshToken", pair[1]);
+        return reply;
+    }
+}
