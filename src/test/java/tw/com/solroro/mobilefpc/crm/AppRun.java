@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import standin.StandInServer;
@@ -43,11 +44,14 @@ final class AppRun {
         }
     }
 
-    /** Runs main-looper tasks until cond holds (OkHttp answers on its own thread), at most 10 s. */
+    /**
+     * Lets the app's clock run and its main-looper tasks run until cond holds (OkHttp answers on
+     * its own thread; Picasso delivers after a delay), at most 10 s.
+     */
     static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -99,9 +103,18 @@ final class AppRun {
         return main;
     }
 
+    /** The grid cell at position, scrolled into view. */
+    static View tile(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Saves a PNG of the activity's whole window under target/screens/. */
     static File screenshot(Activity activity, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // fades and animations end
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -69,19 +69,11 @@ public class LoginAndMenuTest {
     private static List<String> gridTexts(RecyclerView grid) {
         List<String> texts = new ArrayList<>();
         for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
-            TextView text = tile(grid, p).findViewById(R.id.menu_header_text);
-            if (text == null) text = tile(grid, p).findViewById(R.id.tvFunctionName);
+            TextView text = AppRun.tile(grid, p).findViewById(R.id.menu_header_text);
+            if (text == null) text = AppRun.tile(grid, p).findViewById(R.id.tvFunctionName);
             texts.add(text.getText().toString());
         }
         return texts;
-    }
-
-    private static View tile(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -171,7 +163,7 @@ public class LoginAndMenuTest {
         for (Menu group : MainActivity.menuObj.menu) {
             position++; // the group's header
             for (Functions function : group.functions) {
-                View cell = tile(grid, position++);
+                View cell = AppRun.tile(grid, position++);
                 shadowOf(main).clearNextStartedActivities();
                 assertEquals(function.functionName, cell.<TextView>findViewById(R.id.tvFunctionName).getText().toString());
                 cell.performClick();
