@@ -1,0 +1,130 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+import tw.com.solroro.mobilefpc.crm.FPC_TravelPlan.FPCgetTravelPlanList;
+import tw.com.solroro.mobilefpc.crm.FPC_TravelPlan.FPCgetTravelPlanListContent;
+import tw.com.solroro.mobilefpc.crm.FPC_TravelPlan.GanteActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TravelPlanTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+    }
+
+    /** Logs in, taps the 出差計畫 tile and waits until the list it opens has loaded. */
+    private static FPCgetTravelPlanList openList(String account, String password) {
+        MainActivity main = AppRun.logIn(account, password);
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        for (int p = 0; ; p++) {
+            TextView name = row(grid, p).findViewById(R.id.tvFunctionName);
+            if (name != null && name.getText().toString().equals("出差計畫")) {
+                row(grid, p).performClick();
+                FPCgetTravelPlanList list = (FPCgetTravelPlanList) AppRun.next(main);
+                idleUntil(() -> list.DataLoadIsOk);
+                return list;
+            }
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's texts joined by "|", the hidden ones left out. */
+    private static List<String> texts(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            rows.add(String.join("|", texts(row(list, p))));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void tileListsTheAccountsPlansAndARowShowsItsTasksAndMembers() {
+        FPCgetTravelPlanList list = openList(AppRun.ACCOUNT, AppRun.PASSWORD);
+        RecyclerView plans = list.findViewById(R.id.recyclerView);
+        assertEquals(List.of(
+                "越南客戶拜訪|王小明|塑膠事業部|胡志明市|2026-03-02 ~ 2026-03-06",
+                "印尼展覽|陳美玲|化纖事業部|雅加達|2026-03-16 ~ 2026-03-20",
+                "泰國市場調查|王小明|塑膠事業部|曼谷|2026-04-07 ~ 2026-04-10"), texts(plans));
+        AppRun.screenshot(list, "travelplan-list");
+
+        row(plans, 1).performClick();
+        FPCgetTravelPlanListContent content = (FPCgetTravelPlanListContent) AppRun.next(list);
+        RecyclerView rows = content.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        assertEquals("陳美玲", content.getTitle().toString());
+        assertEquals(List.of(
+                "申請人|陳美玲|主旨|印尼展覽|地點|雅加達|開始日期|2026-03-16|結束日期|2026-03-20|電話|0912-345-678",
+                "出差內容",
+                "(1)2026-03-16 ~ 2026-03-20|雅加達|參加塑膠展",
+                "參加人員",
+                "塑膠事業部|王小明",
+                "化纖事業部|張家瑜"), texts(rows));
+        rows.scrollToPosition(0);
+        AppRun.screenshot(content, "travelplan-content");
+    }
+
+    @Test
+    public void ganttDrawsEachPlansTravellerAndBar() {
+        FPCgetTravelPlanList list = openList("B234567", "sales88");
+        shadowOf(list).clickMenuItem(R.id.Gante);
+        GanteActivity gantt = (GanteActivity) AppRun.next(list);
+        LinearLayout rows = gantt.findViewById(R.id.llprogress);
+        assertEquals(2, rows.getChildCount());
+        int monthWidth = gantt.getResources().getDisplayMetrics().widthPixels / 2, dayWidth = monthWidth / 31;
+        String[][] expected = {{"陳美玲", "[陳美玲]03/16~03/20雅加達", "16"}, {"陳美玲", "[陳美玲]03/23~03/27大阪", "23"}};
+        for (int i = 0; i < expected.length; i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            ViewGroup bar = (ViewGroup) row.getChildAt(1);
+            assertEquals(List.of(expected[i][0], "", expected[i][1]), texts(row));
+            assertEquals(5 * dayWidth, bar.getChildAt(0).getWidth());
+            assertEquals((Integer.parseInt(expected[i][2]) + 1) * dayWidth + monthWidth / 2, bar.getLeft());
+        }
+        AppRun.screenshot(gantt, "travelplan-gantt");
+    }
+
+    @Test
+    public void unknownPlanShowsTheServersAnswer() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        Intent intent = new Intent(App.sInstance, FPCgetTravelPlanListContent.class).putExtra("titleName", "王小明").putExtra("id", "TP-999");
+        FPCgetTravelPlanListContent content = AppRun.open(FPCgetTravelPlanListContent.class, intent);
+        idleUntil(() -> "伺服器回應：NO_DATA".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(content.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
+    }
+}
