@@ -103,7 +103,7 @@ final class AppRun {
         return main;
     }
 
-    /** The grid cell at position, scrolled into view. */
+    /** The list or grid row at position, scrolled into view. */
     static View tile(RecyclerView grid, int position) {
         grid.scrollToPosition(position);
         grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),

@@ -38,9 +38,9 @@ public class TravelPlanTest {
         MainActivity main = AppRun.logIn(account, password);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         for (int p = 0; ; p++) {
-            TextView name = row(grid, p).findViewById(R.id.tvFunctionName);
+            TextView name = AppRun.tile(grid, p).findViewById(R.id.tvFunctionName);
             if (name != null && name.getText().toString().equals("出差計畫")) {
-                row(grid, p).performClick();
+                AppRun.tile(grid, p).performClick();
                 FPCgetTravelPlanList list = (FPCgetTravelPlanList) AppRun.next(main);
                 idleUntil(() -> list.DataLoadIsOk);
                 return list;
@@ -48,19 +48,11 @@ public class TravelPlanTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Each row's texts joined by "|", the hidden ones left out. */
     private static List<String> texts(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            rows.add(String.join("|", texts(row(list, p))));
+            rows.add(String.join("|", texts(AppRun.tile(list, p))));
         }
         return rows;
     }
@@ -84,7 +76,7 @@ public class TravelPlanTest {
                 "泰國市場調查|王小明|塑膠事業部|曼谷|2026-04-07 ~ 2026-04-10"), texts(plans));
         AppRun.screenshot(list, "travelplan-list");
 
-        row(plans, 1).performClick();
+        AppRun.tile(plans, 1).performClick();
         FPCgetTravelPlanListContent content = (FPCgetTravelPlanListContent) AppRun.next(list);
         RecyclerView rows = content.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);
