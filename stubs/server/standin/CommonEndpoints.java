@@ -15,6 +15,8 @@ import java.util.UUID;
 
 final class CommonEndpoints {
     static final String COMMON = "/mobilefpc/api/common/";
+    /** Builds older than the minimum must update before the menu loads; older than the latest are told to. */
+    static final String MINIMUM_VERSION = "6.0.0", LATEST_VERSION = "6.8.9";
 
     /** One seeded menu group; each function's iconURL is a path that this server serves. */
     static final class Group {
@@ -69,6 +71,13 @@ final class CommonEndpoints {
         });
         server.register(COMMON + "mainMenu", call -> {
             String account = call.session().account.account;
+            String version = call.field("appVersion");
+            if (older(version, LATEST_VERSION)) {
+                boolean force = older(version, MINIMUM_VERSION);
+                throw new StandInServer.Reply(force ? "APP_FORCE_UPDATE" : "APP_UPDATE_TIP", Map.of(
+                        "storeAppURL", server.baseUrl + "/app/download.html", "webDownloadAppURL", server.baseUrl + "/app/download.html",
+                        "updateComment", (force ? "此版本已停止服務，請更新至 " : "新版本 ") + LATEST_VERSION));
+            }
             List<Map<String, Object>> groups = new ArrayList<>();
             int order = 0;
             for (Group g : menu) {
@@ -116,6 +125,16 @@ final class CommonEndpoints {
             server.close(call.session());
             return new LinkedHashMap<>();
         });
+    }
+
+    /** Whether version a (e.g. "6.5.0") comes before version b. */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) return d < 0;
+        }
+        return false;
     }
 
     private static Map<String, Object> tokens(String[] pair) {

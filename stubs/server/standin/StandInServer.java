@@ -49,13 +49,19 @@ public final class StandInServer {
         Map<String, Object> handle(Call call) throws Reply;
     }
 
-    /** A reply whose result is not SUCCESS, e.g. TOKEN_INVALID. */
+    /** A reply whose result is not SUCCESS, e.g. TOKEN_INVALID, with the fields that go with it. */
     public static final class Reply extends Exception {
         final String result;
+        final Map<String, Object> fields;
 
         public Reply(String result) {
+            this(result, Map.of());
+        }
+
+        public Reply(String result, Map<String, Object> fields) {
             super(result);
             this.result = result;
+            this.fields = fields;
         }
     }
 
@@ -209,6 +215,7 @@ public final class StandInServer {
                 reply.putAll(fields);
             } catch (Reply r) {
                 reply.put("result", r.result);
+                reply.putAll(r.fields);
             }
             send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

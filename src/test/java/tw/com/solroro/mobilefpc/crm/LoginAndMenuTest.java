@@ -122,6 +122,33 @@ public class LoginAndMenuTest {
     }
 
     @Test
+    public void olderBuildsAreOfferedTheUpdateAndTheOldestMustTakeIt() {
+        AppRun.logIn(ACCOUNT, PASSWORD);
+        try {
+            App.appVersion = "6.5.0";
+            MainActivity tip = AppRun.launch();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(shadowOf(dialog).isCancelable());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idleUntil(() -> !dialog.isShowing());
+            assertFalse(tip.isFinishing());
+
+            App.appVersion = "5.9.0";
+            MainActivity force = AppRun.launch();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+            AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertFalse(shadowOf(forced).isCancelable());
+            assertEquals("此版本已停止服務，請更新至 6.8.9", forced.<TextView>findViewById(android.R.id.message).getText().toString());
+            forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idleUntil(force::isFinishing);
+            assertEquals(server.baseUrl + "/app/download.html", shadowOf(force).getNextStartedActivity().getDataString());
+        } finally {
+            App.appVersion = BuildConfig.VERSION_NAME;
+        }
+    }
+
+    @Test
     public void everyTileStartsItsScreenWithItsName() {
         Map<String, Class<?>> screens = Map.ofEntries(
                 Map.entry("SALESCLOUD_BUSINESS_TRIP_LOCATION", FPCTravelerPosition.class),
