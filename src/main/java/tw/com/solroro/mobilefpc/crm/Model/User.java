@@ -175,7 +175,7 @@ public class User {
         App.sp.edit().putBoolean("isCovid19",isCovid19).apply();
         App.sp.edit().putBoolean("newUIForReportGPS",newUIForReportGPS).apply();
         App.sp.edit().putInt(JSONKey.aid, _aid).apply();
-        App.sp.edit().putFloat("wordSize", wordSize).apply();
+        App.sp.edit().putFloat("WordSize", wordSize).apply();
     }
 
 }
