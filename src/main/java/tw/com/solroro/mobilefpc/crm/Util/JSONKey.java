@@ -50,6 +50,9 @@ public class JSONKey {
     static public String password = "password";
     static public String message = "message";
     static public String favoriteAccount = "favoriteAccount";
+    static public String personalPhone = "personalPhone";
+    static public String personalEMail = "personalEMail";
+    static public String companyEMail = "companyEMail";
     static public String targetAccount = "targetAccount";
     static public String cmid = "cmid";
     static public String nid = "nid";
