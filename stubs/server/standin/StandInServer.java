@@ -119,6 +119,7 @@ public final class StandInServer {
             accounts.put(a.account, a);
         }
         CommonEndpoints.register(this);
+        PersonalEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
