@@ -12,14 +12,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.Model.User;
 
@@ -49,13 +47,8 @@ public class SettingTest {
         MainActivity main = AppRun.logIn(ACCOUNT, PASSWORD);
         SettingActivity setting = settings(main);
         assertEquals("A123456\n王小明", text(setting, R.id.tvAccountAndName));
-        // the photo from personalPhotoUrl: Picasso hands results over after a delay on the looper's clock
         ImageView logo = setting.findViewById(R.id.logo);
-        idleUntil(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return logo.getDrawable() != null;
-        });
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // its fade-in
+        idleUntil(() -> logo.getDrawable() != null); // the photo from personalPhotoUrl
         AppRun.screenshot(setting, "setting");
         setting.<RadioButton>findViewById(R.id.rbLarge).performClick();
         assertEquals(1.2f, User.getwordSize(), 0f);
