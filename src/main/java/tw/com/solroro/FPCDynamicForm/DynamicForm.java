@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import tw.com.solroro.mobilefpc.crm.UI.CommonActivity;
 import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
 
 /**
@@ -53,8 +54,7 @@ public class DynamicForm {
                         return;
                     }
                     String token = json.getJSONObject("data").getString("accessTokenSHA256");
-                    final String formUrl = url.endsWith("=") ? url + token
-                            : url + (url.contains("?") ? "&" : "?") + tokenKey + "=" + token;
+                    final String formUrl = CommonActivity.joinToken(url, tokenKey, token);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

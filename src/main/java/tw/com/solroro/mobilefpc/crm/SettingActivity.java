@@ -95,19 +95,23 @@ public class SettingActivity extends CommonActivity {
         getPersonalData();
     }
 
+    private void connectionFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                hideProgressBar(context);
+            }
+        });
+        print("API Call fail");
+    }
+
     private void getPersonalData() {
         ShowProgressBar(context);
         API.post(API.Contacts.getPersonalInformationData, new String[]{}, new ResponseCallback() {
             @Override
             public void failure() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                        hideProgressBar(context);
-                    }
-                });
-                print("API Call fail");
+                connectionFailed();
             }
 
             @Override
@@ -146,14 +150,7 @@ public class SettingActivity extends CommonActivity {
         API.post(url, new String[]{key, value}, new ResponseCallback() {
             @Override
             public void failure() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                        hideProgressBar(context);
-                    }
-                });
-                print("API Call fail");
+                connectionFailed();
             }
 
             @Override
@@ -183,14 +180,7 @@ public class SettingActivity extends CommonActivity {
         API.post(API.logout, new String[]{}, new ResponseCallback() {
             @Override
             public void failure() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                        hideProgressBar(context);
-                    }
-                });
-                print("API Call fail");
+                connectionFailed();
             }
 
             @Override

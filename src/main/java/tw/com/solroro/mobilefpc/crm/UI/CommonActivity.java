@@ -201,7 +201,7 @@ public class CommonActivity extends AppCompatActivity {
      * A url that ends with "=" names its own token parameter, e.g. "...aspx?token=", and gets the
      * token appended; any other url gets key=token as a further query parameter.
      */
-    static String joinToken(String url, String key, String token) {
+    public static String joinToken(String url, String key, String token) {
         if (url.endsWith("=")) {
             return url + token;
         }
@@ -217,15 +217,19 @@ public class CommonActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         hideProgressBar(CommonActivity.this);
-                        Intent intent = new Intent(CommonActivity.this, WebViewActivity.class);
-                        intent.putExtra("url", (String) tokenUrl);
-                        intent.putExtra("title", title);
-                        intent.putExtra("menuItemUUID", menuItemUUID);
-                        startActivity(intent);
+                        openWebView((String) tokenUrl, title, menuItemUUID);
                     }
                 });
             }
         });
+    }
+
+    private void openWebView(String url, String title, String menuItemUUID) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("menuItemUUID", menuItemUUID);
+        startActivity(intent);
     }
 
     /**
@@ -252,11 +256,7 @@ public class CommonActivity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             appContext.startActivity(intent);
                         } else {
-                            Intent intent = new Intent(CommonActivity.this, WebViewActivity.class);
-                            intent.putExtra("url", (String) tokenUrl);
-                            intent.putExtra("title", title);
-                            intent.putExtra("menuItemUUID", "");
-                            startActivity(intent);
+                            openWebView((String) tokenUrl, title, "");
                             finish();
                         }
                     }
