@@ -3,14 +3,22 @@ package tw.com.solroro.mobilefpc.crm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +26,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import standin.StandInServer;
@@ -41,6 +51,19 @@ final class AppRun {
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Sets the phone's last known position (GPS and network on), as a device has one. */
+    static void position(double lat, double lng) {
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, location);
         }
     }
 
@@ -110,6 +133,39 @@ final class AppRun {
                 View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
         grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the menu tile named name and opens the screen it starts. */
+    static Activity openTile(MainActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
+            TextView text = tile(grid, p).findViewById(R.id.tvFunctionName);
+            if (text != null && text.getText().toString().equals(name)) {
+                shadowOf(main).clearNextStartedActivities();
+                tile(grid, p).performClick();
+                return next(main);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Each row's texts joined by "|", the hidden ones left out. */
+    static List<String> texts(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            rows.add(String.join("|", texts(tile(list, p))));
+        }
+        return rows;
+    }
+
+    /** The visible texts of view and its children, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** Saves a PNG of the activity's whole window under target/screens/. */

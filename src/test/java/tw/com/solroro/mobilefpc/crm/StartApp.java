@@ -17,7 +17,7 @@ import tw.com.solroro.mobilefpc.crm.Model.Menu;
 
 /**
  * The start (README): the stand-in server, the launcher activity, login with -Daccount/-Dpassword,
- * the menu printed, a PNG of each screen under target/screens/, and with -Dopen=NAME that tile's screen.
+ * the menu printed, a default position (-Dlat/-Dlng), a PNG of each screen under target/screens/, and with -Dopen=NAME that tile's screen.
  * Not a test: run it with  mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,7 @@ public class StartApp {
     @Test
     public void start() {
         System.out.println("stand-in server: " + AppRun.server().baseUrl);
+        AppRun.position(Double.parseDouble(System.getProperty("lat", "25.0478")), Double.parseDouble(System.getProperty("lng", "121.5319")));
         LoginActivity login = (LoginActivity) AppRun.next(AppRun.launch());
         System.out.println("screen: " + AppRun.screenshot(login, "login"));
         AppRun.type(login, System.getProperty("account", AppRun.ACCOUNT), System.getProperty("password", AppRun.PASSWORD));

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,35 +32,9 @@ public class TravelPlanTest {
 
     /** Logs in, taps the 出差計畫 tile and waits until the list it opens has loaded. */
     private static FPCgetTravelPlanList openList(String account, String password) {
-        MainActivity main = AppRun.logIn(account, password);
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        for (int p = 0; ; p++) {
-            TextView name = AppRun.tile(grid, p).findViewById(R.id.tvFunctionName);
-            if (name != null && name.getText().toString().equals("出差計畫")) {
-                AppRun.tile(grid, p).performClick();
-                FPCgetTravelPlanList list = (FPCgetTravelPlanList) AppRun.next(main);
-                idleUntil(() -> list.DataLoadIsOk);
-                return list;
-            }
-        }
-    }
-
-    /** Each row's texts joined by "|", the hidden ones left out. */
-    private static List<String> texts(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            rows.add(String.join("|", texts(AppRun.tile(list, p))));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
+        FPCgetTravelPlanList list = (FPCgetTravelPlanList) AppRun.openTile(AppRun.logIn(account, password), "出差計畫");
+        idleUntil(() -> list.DataLoadIsOk);
+        return list;
     }
 
     @Test
@@ -73,7 +44,7 @@ public class TravelPlanTest {
         assertEquals(List.of(
                 "越南客戶拜訪|王小明|塑膠事業部|胡志明市|2026-03-02 ~ 2026-03-06",
                 "印尼展覽|陳美玲|化纖事業部|雅加達|2026-03-16 ~ 2026-03-20",
-                "泰國市場調查|王小明|塑膠事業部|曼谷|2026-04-07 ~ 2026-04-10"), texts(plans));
+                "泰國市場調查|王小明|塑膠事業部|曼谷|2026-04-07 ~ 2026-04-10"), AppRun.texts(plans));
         AppRun.screenshot(list, "travelplan-list");
 
         AppRun.tile(plans, 1).performClick();
@@ -87,7 +58,7 @@ public class TravelPlanTest {
                 "(1)2026-03-16 ~ 2026-03-20|雅加達|參加塑膠展",
                 "參加人員",
                 "塑膠事業部|王小明",
-                "化纖事業部|張家瑜"), texts(rows));
+                "化纖事業部|張家瑜"), AppRun.texts(rows));
         rows.scrollToPosition(0);
         AppRun.screenshot(content, "travelplan-content");
     }
@@ -104,7 +75,7 @@ public class TravelPlanTest {
         for (int i = 0; i < expected.length; i++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
             ViewGroup bar = (ViewGroup) row.getChildAt(1);
-            assertEquals(List.of(expected[i][0], "", expected[i][1]), texts(row));
+            assertEquals(List.of(expected[i][0], "", expected[i][1]), AppRun.texts(row));
             assertEquals(5 * dayWidth, bar.getChildAt(0).getWidth());
             assertEquals((Integer.parseInt(expected[i][2]) + 1) * dayWidth + monthWidth / 2, bar.getLeft());
         }
