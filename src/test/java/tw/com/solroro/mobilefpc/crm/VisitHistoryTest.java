@@ -1,0 +1,95 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.FPCVisitHistoryList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VisitHistoryTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+    }
+
+    /** Logs in, taps the tile and waits until the first page has loaded. */
+    private static FPCVisitHistoryList openList() {
+        FPCVisitHistoryList list = (FPCVisitHistoryList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "重要客戶拜訪履歷");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 50);
+        return list;
+    }
+
+    /** A row's texts after the author's initial, which shows only when there is no photo. */
+    private static String row(RecyclerView rows, int position) {
+        List<String> texts = AppRun.texts(AppRun.tile(rows, position));
+        return String.join("|", texts.subList(1, texts.size()));
+    }
+
+    /** Each row's customer and subject. */
+    private static List<String> visits(RecyclerView rows) {
+        List<String> visits = new ArrayList<>();
+        for (String row : AppRun.texts(rows)) {
+            visits.add(row.replaceAll(".*\\|([^|]*\\|[^|]*)$", "$1"));
+        }
+        return visits;
+    }
+
+    /** Picks a date in the dialog that tapping view opens. */
+    private static void pick(TextView view, int year, int month, int day) {
+        view.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tileListsTheNewestVisitsAndScrollingToTheEndAppendsTheNextPage() {
+        FPCVisitHistoryList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("陳美玲|2026-11-27 14:00:00|塑膠事業部|宏昌塑膠工業股份有限公司|年度合約續約洽談", row(rows, 0));
+        assertEquals("王小明|2026-07-03 14:49:00|塑膠事業部|金源塑膠股份有限公司|市場行情交流", row(rows, 49));
+        AppRun.screenshot(list, "visithistory-list");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 55);
+        assertEquals("55", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("王小明|2026-06-18 17:04:00|塑膠事業部|宏昌塑膠工業股份有限公司|品質客訴處理", row(rows, 54));
+    }
+
+    @Test
+    public void aTextSearchAndADateRangeListOnlyTheMatchingVisits() {
+        FPCVisitHistoryList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        ((EditText) list.findViewById(R.id.etKeyWord)).setText("佳雅");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 9);
+        assertEquals(List.of("佳雅化學印尼公司|價格調整說明", "佳雅化學印尼公司|市場行情交流", "佳雅化學印尼公司|旺季備貨需求確認",
+                "佳雅化學印尼公司|新產品試料說明", "佳雅化學印尼公司|付款條件討論", "佳雅化學印尼公司|價格調整說明",
+                "佳雅化學印尼公司|市場行情交流", "佳雅化學印尼公司|旺季備貨需求確認", "佳雅化學印尼公司|新產品試料說明"), visits(rows));
+        assertEquals("9", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
+
+        pick(list.findViewById(R.id.tvEndDate), 2026, 10, 10);
+        pick(list.findViewById(R.id.tvStartDate), 2026, 10, 1);
+        list.findViewById(R.id.TimeSearch).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("西貢塑膠包裝有限公司|技術服務拜訪", "永順管業股份有限公司|付款條件討論",
+                "宏昌塑膠工業股份有限公司|新廠產能參訪", "金源塑膠股份有限公司|市場行情交流"), visits(rows));
+    }
+}
