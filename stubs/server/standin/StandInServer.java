@@ -127,6 +127,7 @@ public final class StandInServer {
         CommonEndpoints.register(this);
         TravelPlanEndpoints.register(this);
         PersonalEndpoints.register(this);
+        SocialWall.register(this);
         VisitHistoryEndpoints.register(this);
         CustomerEndpoints.register(this);
         http.createContext("/", this::serve);

@@ -1,6 +1,7 @@
 // Stand-in server's VisitHistory endpoints (重要客戶拜訪履歷): the list of visits newest first, paged
 // and searched by text or date range, and one visit's whole record with its customer, attachments
-// and posts, computed from stubs/server/data/visithistory.json and customers.json.
+// and posts, computed from stubs/server/data/visithistory.json and customers.json. The posts are
+// the social wall's (SocialWall), seeded from visithistoryposts.json.
 package standin;
 
 import com.google.gson.reflect.TypeToken;
@@ -54,6 +55,7 @@ final class VisitHistoryEndpoints {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        SocialWall.seed(server, "visithistoryposts.json");
         visits.sort(Comparator.comparing((Visit v) -> v.modified).reversed());
         server.register(VISIT + "getVisitHistoryList", call -> {
             call.session();
@@ -116,7 +118,7 @@ final class VisitHistoryEndpoints {
                 data.put("visithistoryrecord", record);
                 data.put("accountrecord", customer);
                 data.put("annotation", annotations);
-                data.put("post", new ArrayList<>());
+                data.put("post", SocialWall.posts(v.id, account));
                 return Map.of("data", data);
             }
             throw new StandInServer.Reply("NO_DATA");
