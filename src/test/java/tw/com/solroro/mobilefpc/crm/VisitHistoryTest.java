@@ -1,13 +1,17 @@
 package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -19,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.FPCVisitHistoryList;
+import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.FPCVisitHistoryListRecord;
+import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,5 +98,46 @@ public class VisitHistoryTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(List.of("西貢塑膠包裝有限公司|技術服務拜訪", "永順管業股份有限公司|付款條件討論",
                 "宏昌塑膠工業股份有限公司|新廠產能參訪", "金源塑膠股份有限公司|市場行情交流"), visits(rows));
+    }
+
+    @Test
+    public void aRowsRecordShowsTheVisitItsPhotoAndAReplyAddedToAPost() {
+        FPCVisitHistoryList list = openList();
+        AppRun.tile(list.findViewById(R.id.recyclerView), 0).performClick();
+        FPCVisitHistoryListRecord record = (FPCVisitHistoryListRecord) AppRun.next(list);
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        assertEquals("年度合約續約洽談", record.<TextView>findViewById(R.id.tvTitle).getText().toString());
+        List<String> texts = AppRun.texts(rows);
+        assertEquals("標題||主旨|年度合約續約洽談|公司|宏昌|業務員|陳美玲|開始日期|2026-11-27 09:00|結束日期|2026-11-27 11:00", texts.get(0));
+        assertEquals("拜訪資訊|客戶下季 PVC 用量預估增加一成。|客戶回應|提供明年度合約草案，下週回覆。|聯絡人|PVC 管材與膠布加工，月用量約 300 噸。"
+                + "|公司電話|03-4837-2210|公司地址|桃園市觀音區工業三路12號", texts.get(1));
+        assertEquals("主旨|現場照片|備註|新產線押出機|檔案名稱|現場照片.png|修改時間|2026-11-27 15:10:00", texts.get(2));
+        assertEquals(List.of("|王小明|已確認為 2 噸。|2026-11-27 16:20:00", "回覆||送出|取消"), texts.subList(4, 6));
+        rows.scrollToPosition(0);
+        AppRun.screenshot(record, "visithistory-record");
+
+        AppRun.tile(rows, 2).findViewById(R.id.annotationlayout1).performClick();
+        PhotoView photo = (PhotoView) AppRun.next(record);
+        ImageView image = photo.findViewById(R.id.photoview);
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        AppRun.tile(rows, 5).findViewById(R.id.btReply).performClick();
+        ((EditText) AppRun.tile(rows, 5).findViewById(R.id.etContent)).setText("下週一出貨。");
+        AppRun.tile(rows, 5).findViewById(R.id.btReplyMessage).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals(List.of("|王小明|已確認為 2 噸。|2026-11-27 16:20:00", "|王小明|下週一出貨。"),
+                List.of(AppRun.texts(rows).get(4), AppRun.texts(rows).get(5).replaceAll("\\|[^|]*$", "")));
+    }
+
+    @Test
+    public void aPushedVisitOpensItsRecordAndAnUnknownVisitShowsTheServersAnswer() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        Intent intent = new Intent(App.sInstance, FPCVisitHistoryList.class).putExtra("mode", "FromMessage")
+                .putExtra("titleName", "重要客戶拜訪履歷").putExtra("reportID", "VH-9999");
+        FPCVisitHistoryListRecord record = (FPCVisitHistoryListRecord) AppRun.next(AppRun.open(FPCVisitHistoryList.class, intent));
+        idleUntil(() -> "伺服器回應：NO_DATA".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(record.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
     }
 }
