@@ -237,6 +237,9 @@ public class SalesCountActivity extends CommonActivity {
     private void findView() {
 
         content_horsv = (MyHorizontalScrollView) (findViewById(R.id.content_horsv));
+        title_horsv = (MyHorizontalScrollView) (findViewById(R.id.title_horsv));
+        content_horsv.setScrollView(title_horsv);
+        title_horsv.setScrollView(content_horsv);
 
 
         right_container_listview = (ExpandableListView) findViewById(R.id.right_container_listview);
