@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,6 +80,9 @@ public class VisitHistoryTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 55);
         assertEquals("55", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("王小明|2026-06-18 17:04:00|塑膠事業部|宏昌塑膠工業股份有限公司|品質客訴處理", row(rows, 54));
+        // 王小明 has a photo on the server, 陳美玲 has none and shows her initial
+        idleUntil(() -> AppRun.tile(rows, 54).<ImageView>findViewById(R.id.logo).getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, AppRun.tile(rows, 0).findViewById(R.id.picture).getVisibility());
     }
 
     @Test
