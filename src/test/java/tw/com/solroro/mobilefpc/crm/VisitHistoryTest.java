@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class VisitHistoryTest {
     }
 
     @Test
-    public void aRowsRecordShowsTheVisitItsPhotoAndAReplyAddedToAPost() {
+    public void aRowsRecordShowsTheVisitAndItsPhotoAndReloadsAfterAReplyALikeAndADeletion() {
         FPCVisitHistoryList list = openList();
         AppRun.tile(list.findViewById(R.id.recyclerView), 0).performClick();
         FPCVisitHistoryListRecord record = (FPCVisitHistoryListRecord) AppRun.next(list);
@@ -133,6 +134,13 @@ public class VisitHistoryTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals(List.of("|王小明|已確認為 2 噸。|2026-11-27 16:20:00", "|王小明|下週一出貨。"),
                 List.of(AppRun.texts(rows).get(4), AppRun.texts(rows).get(5).replaceAll("\\|[^|]*$", "")));
+
+        // a like on 林志豪's post counts one more; the reply's author deletes it
+        AppRun.tile(rows, 7).findViewById(R.id.LikeLayout).performClick();
+        idleUntil(() -> AppRun.texts(AppRun.tile(rows, 7)).get(7).equals("2"));
+        AppRun.tile(rows, 5).findViewById(R.id.imCommentDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 9);
     }
 
     @Test
