@@ -1,0 +1,68 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetCommunicationList;
+import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetGuestList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GuestCommunicationTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+    }
+
+    /** The rows the expandable list shows: groups and their guests, each row's texts joined by "|". */
+    private static List<String> rows(ExpandableListView list) {
+        ListAdapter rows = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int p = 0; p < rows.getCount(); p++) texts.add(String.join("|", AppRun.texts(rows.getView(p, null, list))));
+        return texts;
+    }
+
+    private static FPCGetCommunicationList communications(FPCGetCommunicationList list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void tileShowsTheGuestsByTypeAndAGuestListsItsCommunications() {
+        FPCGetGuestList guests = (FPCGetGuestList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "來賓業務交流");
+        ExpandableListView list = guests.findViewById(R.id.EXPANListView);
+        idleUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(List.of("團體", "台灣區塑膠工業同業公會", "越南包材採購團", "個人", "林建宏 經理", "公司", "日商三和化學", "其他", "工研院材化所"), rows(list));
+        AppRun.screenshot(guests, "guest-list");
+
+        list.performItemClick(null, 1, 0);
+        FPCGetCommunicationList communications = communications((FPCGetCommunicationList) AppRun.next(guests));
+        assertEquals("台灣區塑膠工業同業公會", communications.getTitle().toString());
+        assertEquals(List.of("公會塑膠原料季報座談|2026-03-05", "環保回收料標準討論|2026-04-12"),
+                AppRun.texts((RecyclerView) communications.findViewById(R.id.recyclerView)));
+        AppRun.screenshot(communications, "guest-communications");
+    }
+
+    @Test
+    public void aPushsReportIdOpensThatGuestsCommunications() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        Intent push = new Intent(App.sInstance, FPCGetGuestList.class).putExtra("titleName", "來賓業務交流")
+                .putExtra("mode", "FromMessage").putExtra("reportID", "G004");
+        FPCGetCommunicationList communications = communications((FPCGetCommunicationList) AppRun.next(AppRun.open(FPCGetGuestList.class, push)));
+        assertEquals(List.of("PTA 長約續約洽談|2026-01-28"), AppRun.texts((RecyclerView) communications.findViewById(R.id.recyclerView)));
+    }
+}
