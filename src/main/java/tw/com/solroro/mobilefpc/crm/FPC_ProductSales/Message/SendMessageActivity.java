@@ -92,7 +92,7 @@ public class SendMessageActivity extends CommonActivity {
 
         intent = getIntent();
 
-        Account = "N012345678";
+        Account = intent.getStringExtra("targetAccount");
         name = intent.getStringExtra("name");
 
         CreateProgressBar(context);
