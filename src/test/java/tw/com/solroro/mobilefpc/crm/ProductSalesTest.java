@@ -111,6 +111,26 @@ public class ProductSalesTest {
     }
 
     @Test
+    public void theProductTreeOpensAProductsPeople() {
+        FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產品窗口");
+        shadowOf(search).clickMenuItem(R.id.SearchProduct);
+        FPCAllProductsList products = (FPCAllProductsList) AppRun.next(search);
+        ExpandableListView tree = products.findViewById(R.id.expandible_listview);
+        idleUntil(() -> tree.getExpandableListAdapter() != null);
+        assertEquals(List.of("化工原料", "塑膠原料"), rows(tree));
+        ExpandableListView second = (ExpandableListView) tree.getExpandableListAdapter().getChildView(1, 0, true, null, tree);
+        second.expandGroup(0);
+        second.expandGroup(1);
+        assertEquals(List.of("> 高密度聚乙烯 HDPE", ">> HDPE 9001", "> 聚丙烯 PP", ">> PP 1120", ">> PP 3015"), rows(second));
+
+        second.performItemClick(null, 1, 0);
+        idleUntil(() -> shadowOf(products).peekNextStartedActivity() != null);
+        FPCProductHumanList people = (FPCProductHumanList) AppRun.next(products);
+        assertEquals(List.of("林|林志豪 Chihhao Lin|sales 內銷|0922-888-555|c345678@fpc.example|中區"),
+                AppRun.texts((RecyclerView) people.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
     public void stockTileShowsTheSummedTreeAndAProductRowQueriesItsLots() {
         FPCAllProductsList stock = (FPCAllProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "即時庫存");
         ExpandableListView tree = stock.findViewById(R.id.expandible_listview);
