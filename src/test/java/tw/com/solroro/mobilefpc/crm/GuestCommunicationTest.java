@@ -1,6 +1,7 @@
 package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.content.Intent;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.PhotoView;
 import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetCommunicationList;
+import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetCommunicationRecord;
 import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetGuestList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,29 @@ public class GuestCommunicationTest {
         assertEquals(List.of("公會塑膠原料季報座談|2026-03-05", "環保回收料標準討論|2026-04-12"),
                 AppRun.texts((RecyclerView) communications.findViewById(R.id.recyclerView)));
         AppRun.screenshot(communications, "guest-communications");
+    }
+
+    @Test
+    public void aCommunicationsRecordShowsTheServersContentAndItsPictureOpens() {
+        FPCGetGuestList guests = (FPCGetGuestList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "來賓業務交流");
+        ExpandableListView list = guests.findViewById(R.id.EXPANListView);
+        idleUntil(() -> list.getExpandableListAdapter() != null);
+        list.performItemClick(null, 1, 0);
+        FPCGetCommunicationList communications = communications((FPCGetCommunicationList) AppRun.next(guests));
+        AppRun.tile(communications.findViewById(R.id.recyclerView), 0).performClick();
+        FPCGetCommunicationRecord record = (FPCGetCommunicationRecord) AppRun.next(communications);
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        List<String> texts = AppRun.texts(rows);
+        assertEquals("交流資訊|公會說明第一季 PVC 與 PE 進口量，會員關心東南亞低價料源，請業務提供本公司交期與價格走勢。|建立人|王小明|建立時間|2026-03-05 09:00", texts.get(1));
+        assertEquals("主旨|座談會照片|備註|公會會議室|檔案名稱|meeting.png|修改時間|2026-03-05 15:20:00", texts.get(2));
+        rows.scrollToPosition(0);
+        AppRun.screenshot(record, "guest-record");
+
+        AppRun.tile(rows, 2).findViewById(R.id.annotationlayout1).performClick();
+        Intent photo = shadowOf(record).getNextStartedActivity();
+        assertEquals(PhotoView.class.getName(), photo.getComponent().getClassName());
+        assertEquals("AN001", photo.getStringExtra("imageUrl"));
     }
 
     @Test
