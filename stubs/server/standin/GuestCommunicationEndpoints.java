@@ -1,5 +1,6 @@
 // Stand-in server's GuestCommunication endpoints (來賓業務交流): the guests grouped by type and one
-// guest's communications with their attachments, computed from stubs/server/data/guests.json.
+// guest's communications with their attachments, computed from stubs/server/data/guests.json,
+// and their posts and comments from the social wall (seeded from guestwall.json).
 package standin;
 
 import com.google.gson.reflect.TypeToken;
@@ -28,6 +29,7 @@ final class GuestCommunicationEndpoints {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        SocialWall.seed(server, "guestwall.json");
         server.register(GUEST + "getGuestList", call -> {
             call.session();
             List<Map<String, Object>> data = new ArrayList<>();
@@ -49,7 +51,7 @@ final class GuestCommunicationEndpoints {
                     row.put("guestName", g.name);
                     row.put("createdOn", c.get("datetime") + " 09:00");
                     row.put("account", Map.of("Id", c.get("companyID"), "LogicalName", "account", "Name", c.get("company")));
-                    row.put("post", new ArrayList<>());
+                    row.put("post", SocialWall.posts((String) c.get("id"), account));
                     data.add(row);
                 }
             }

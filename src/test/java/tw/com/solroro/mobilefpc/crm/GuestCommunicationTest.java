@@ -1,10 +1,12 @@
 package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,8 +62,8 @@ public class GuestCommunicationTest {
         AppRun.screenshot(communications, "guest-communications");
     }
 
-    @Test
-    public void aCommunicationsRecordShowsTheServersContentAndItsPictureOpens() {
+    /** From the tile: the first guest's first communication. */
+    private static FPCGetCommunicationRecord firstRecord() {
         FPCGetGuestList guests = (FPCGetGuestList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "來賓業務交流");
         ExpandableListView list = guests.findViewById(R.id.EXPANListView);
         idleUntil(() -> list.getExpandableListAdapter() != null);
@@ -71,6 +73,13 @@ public class GuestCommunicationTest {
         FPCGetCommunicationRecord record = (FPCGetCommunicationRecord) AppRun.next(communications);
         RecyclerView rows = record.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);
+        return record;
+    }
+
+    @Test
+    public void aCommunicationsRecordShowsTheServersContentAndItsPictureOpens() {
+        FPCGetCommunicationRecord record = firstRecord();
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
         List<String> texts = AppRun.texts(rows);
         assertEquals("交流資訊|公會說明第一季 PVC 與 PE 進口量，會員關心東南亞低價料源，請業務提供本公司交期與價格走勢。|建立人|王小明|建立時間|2026-03-05 09:00", texts.get(1));
         assertEquals("主旨|座談會照片|備註|公會會議室|檔案名稱|meeting.png|修改時間|2026-03-05 15:20:00", texts.get(2));
@@ -81,6 +90,22 @@ public class GuestCommunicationTest {
         Intent photo = shadowOf(record).getNextStartedActivity();
         assertEquals(PhotoView.class.getName(), photo.getComponent().getClassName());
         assertEquals("AN001", photo.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void aCommentAddedToARecordShowsAfterItReloads() {
+        FPCGetCommunicationRecord record = firstRecord();
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        assertEquals("|王小明|謝謝，價格走勢下週補上。|2026-03-06 11:00:00", AppRun.texts(rows).get(4));
+        AppRun.tile(rows, 5).findViewById(R.id.btReply).performClick();
+        ((EditText) AppRun.tile(rows, 5).findViewById(R.id.etContent)).setText("公會另詢 PE 報價，已轉交陳經理。");
+        AppRun.tile(rows, 5).findViewById(R.id.btReplyMessage).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 8);
+        List<String> texts = AppRun.texts(rows);
+        assertTrue(texts.get(4).startsWith("|王小明|公會另詢 PE 報價，已轉交陳經理。|"));
+        assertEquals("|王小明|謝謝，價格走勢下週補上。|2026-03-06 11:00:00", texts.get(5));
+        rows.scrollToPosition(3);
+        AppRun.screenshot(record, "guest-record-posts");
     }
 
     @Test
