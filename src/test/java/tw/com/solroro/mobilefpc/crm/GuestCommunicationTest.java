@@ -1,12 +1,16 @@
 package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,5 +119,17 @@ public class GuestCommunicationTest {
                 .putExtra("mode", "FromMessage").putExtra("reportID", "G004");
         FPCGetCommunicationList communications = communications((FPCGetCommunicationList) AppRun.next(AppRun.open(FPCGetGuestList.class, push)));
         assertEquals(List.of("PTA 長約續約洽談|2026-01-28"), AppRun.texts((RecyclerView) communications.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void anUnknownGuestListsNoCommunications() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        Intent intent = new Intent(App.sInstance, FPCGetCommunicationList.class).putExtra("titleName", "訪客").putExtra("id", "G999");
+        FPCGetCommunicationList list = AppRun.open(FPCGetCommunicationList.class, intent);
+        ViewGroup content = list.findViewById(android.R.id.content);
+        View progress = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(progress instanceof ProgressBar);
+        idleUntil(() -> progress.getVisibility() == View.GONE); // the reply came and was handled
+        assertNull(list.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.FPCAllProductsList;
 import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.FPCProductHumanList;
 import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.FPCSearchProductsList;
@@ -111,6 +113,19 @@ public class ProductSalesTest {
     }
 
     @Test
+    public void anEmptyPatternAsksForOneAndAnUnknownOneFindsNothing() {
+        FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產銷人員");
+        search.findViewById(R.id.imageView).performClick();
+        assertEquals("請輸入關鍵字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.etKeyWord)).setText("尼龍");
+        search.findViewById(R.id.imageView).performClick();
+        TextView count = search.findViewById(R.id.searchCount);
+        idleUntil(() -> count.getText().toString().equals("共有 0 項結果"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchBackgroundLayout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.recyclerViewLayout).getVisibility());
+    }
+
+    @Test
     public void theProductTreeOpensAProductsPeople() {
         FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產品窗口");
         shadowOf(search).clickMenuItem(R.id.SearchProduct);
@@ -175,7 +190,13 @@ public class ProductSalesTest {
         assertTrue(row >= 0);
         AppRun.tile(again.findViewById(R.id.keywordRecyclerView), row).performClick();
         assertEquals(expected, lots(queried(again)));
-        assertEquals("共有 2 項結果", ((android.widget.TextView) again.findViewById(R.id.searchCount)).getText().toString());
+        assertEquals("共有 2 項結果", ((TextView) again.findViewById(R.id.searchCount)).getText().toString());
+
+        User.clearAllData();
+        FPCAllProductsList other = (FPCAllProductsList) AppRun.openTile(AppRun.logIn("B234567", "sales88"), "即時庫存");
+        idleUntil(() -> ((ExpandableListView) other.findViewById(R.id.expandible_listview)).getExpandableListAdapter() != null);
+        shadowOf(other).clickMenuItem(R.id.AdvancedSelect);
+        assertEquals(List.of(), history((AdavanceSelect) AppRun.next(other)));
     }
 
     @Test

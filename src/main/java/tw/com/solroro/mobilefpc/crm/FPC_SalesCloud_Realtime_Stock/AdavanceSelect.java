@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 import tellh.com.recyclertreeview_lib.TreeNode;
 import tellh.com.recyclertreeview_lib.TreeViewAdapter;
@@ -131,18 +132,25 @@ public class AdavanceSelect extends CommonActivity {
 
     /** The history rows of this account; a row runs its query again, its delete icon removes it. */
     private void setKeyWordList() {
-        keyWordListAdapter = new KeyWordListAdapter(context, KeyWordList.get(0).realmGet$keyWordMenuRealmList(), new View.OnClickListener() {
+        // The adapter counts only the logged-in account's rows, so it is handed just those.
+        final RealmList<RealmKeyWordMenu> keyWords = new RealmList<>();
+        for (RealmKeyWordMenu keyWord : KeyWordList.get(0).realmGet$keyWordMenuRealmList()) {
+            if (keyWord.realmGet$account().equals(User.getAccount())) {
+                keyWords.add(keyWord);
+            }
+        }
+        keyWordListAdapter = new KeyWordListAdapter(context, keyWords, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int idx = (Integer) v.getTag();
                 print("Click index : " + idx);
-                RealmKeyWordMenu keyWord = KeyWordList.get(0).realmGet$keyWordMenuRealmList().get(idx);
+                RealmKeyWordMenu keyWord = keyWords.get(idx);
                 if (v.getId() == R.id.imDelete) {
                     MainActivity.realm.beginTransaction();
-                    KeyWordList.get(0).realmGet$keyWordMenuRealmList().remove(idx);
+                    KeyWordList.get(0).realmGet$keyWordMenuRealmList().remove(keyWord);
                     MainActivity.realm.copyToRealmOrUpdate(KeyWordList);
                     MainActivity.realm.commitTransaction();
-                    keyWordListAdapter.notifyDataSetChanged();
+                    setKeyWordList();
                 } else {
                     getStockData(keyWord.realmGet$ProductName(), keyWord.realmGet$Depart(), keyWord.realmGet$Quality());
                 }
@@ -176,7 +184,7 @@ public class AdavanceSelect extends CommonActivity {
         KeyWordList.get(0).realmGet$keyWordMenuRealmList().add(keyWord);
         MainActivity.realm.copyToRealmOrUpdate(KeyWordList);
         MainActivity.realm.commitTransaction();
-        keyWordListAdapter.notifyDataSetChanged();
+        setKeyWordList();
     }
 
     private void getSearchItems() {
