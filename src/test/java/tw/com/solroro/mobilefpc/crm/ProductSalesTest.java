@@ -8,6 +8,9 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -110,6 +113,16 @@ public class ProductSalesTest {
         Intent call = shadowOf(people).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:0933-222-111", call.getDataString());
+
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:b234567@fpc.example"));
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "example.mail";
+        mailApp.activityInfo.name = "example.mail.Compose";
+        shadowOf(people.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        shadowOf(people.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(people, 1, 0);
+        assertEquals(mail.getDataString(), shadowOf(people).getNextStartedActivity().getDataString());
     }
 
     @Test
