@@ -103,8 +103,7 @@ public class AdavanceSelect extends CommonActivity {
             @Override
             public void onClick(View v) {
                 // Position 0 of each list is "全部", sent as an empty filter.
-                getStockData(choice(spProduct, searchItems.data.product), choice(spDepart, searchItems.data.plant),
-                        choice(spQuality, searchItems.data.quality));
+                getStockData(choice(spProduct), choice(spDepart), choice(spQuality));
             }
         });
 
@@ -116,9 +115,8 @@ public class AdavanceSelect extends CommonActivity {
         }
     }
 
-    private static String choice(Spinner spinner, List<String> items) {
-        int position = spinner.getSelectedItemPosition();
-        return position <= 0 ? "" : items.get(position - 1);
+    private static String choice(Spinner spinner) {
+        return spinner.getSelectedItemPosition() <= 0 ? "" : (String) spinner.getSelectedItem();
     }
 
     private void fill(Spinner spinner, List<String> items) {
