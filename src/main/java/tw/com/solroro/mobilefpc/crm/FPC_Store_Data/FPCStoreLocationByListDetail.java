@@ -245,7 +245,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes attachmentNew directly, because file[] was built in the
                         // same order as attachmentNew.
-                        Uri uri = Uri.parse("https://store-files.example/storeAttachment/" + storeLocationDataMainMenus.get(0).data.store.get(0).attachmentNew.get(which).attachmenturl);
+                        Uri uri = Uri.parse(API.host("https://store-files.example/storeAttachment/") + storeLocationDataMainMenus.get(0).data.store.get(0).attachmentNew.get(which).attachmenturl);
                         Log.v("getStoreFile", uri.toString());
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                         startActivity(intent);
@@ -421,7 +421,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                 // Keep this offset matched to how the adapter sets tags.
                 int index = (int) v.getTag();
                 if (v.getId() == R.id.FileLayout || v.getId() == R.id.File || v.getId() == R.id.imFile || v.getId() == R.id.tvFileName) {
-                    Uri uri = Uri.parse("https://store-files.example/storeAttachment/" + storeLocationDataMainMenus.get(0).data.store.get(0).attachmentNew.get(index - 1).attachmenturl);
+                    Uri uri = Uri.parse(API.host("https://store-files.example/storeAttachment/") + storeLocationDataMainMenus.get(0).data.store.get(0).attachmentNew.get(index - 1).attachmenturl);
                     Log.v("getStoreFile", uri.toString());
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
