@@ -3,7 +3,8 @@
 // camera-move listener; an animation's callback hears onFinish after its duration, or onCancel
 // when another move comes first. The visible region is worked out from the camera and the size
 // of the fragment's view (a 360x640 dp screen before layout).
-// Stand-in only, for tests: getMarkers(), performMarkerClick(Marker), performInfoWindowClick(Marker).
+// Stand-in only, for tests: getMarkers(), performMarkerClick(Marker), performInfoWindowClick(Marker),
+// getInfoWindowAdapter().
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -211,6 +212,11 @@ public class GoogleMap {
         }
         marker.showInfoWindow();
         animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), camera.zoom));
+    }
+
+    /** Stand-in only: the adapter that draws the info windows (setInfoWindowAdapter), or null. */
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
     }
 
     /** Stand-in only: what a tap on the marker's open info window does. */
