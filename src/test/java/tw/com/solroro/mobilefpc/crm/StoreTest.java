@@ -44,12 +44,17 @@ public class StoreTest {
 
     /** Taps the group 餐飲 and waits for its stores. */
     private FPCStoreLocationByList openRestaurants() {
+        return openGroup(0);
+    }
+
+    /** Taps the group at position and waits until its list has loaded. */
+    private FPCStoreLocationByList openGroup(int position) {
         RecyclerView rows = groups.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getChildCount() > 0);
-        AppRun.tile(rows, 0).performClick();
+        AppRun.tile(rows, position).performClick();
         FPCStoreLocationByList list = (FPCStoreLocationByList) AppRun.next(groups);
-        RecyclerView stores = list.findViewById(R.id.recyclerView);
-        idleUntil(() -> stores.getAdapter() != null);
+        TextView count = list.findViewById(R.id.tvCount);
+        idleUntil(() -> count.getText().toString().startsWith("共有"));
         return list;
     }
 
@@ -148,7 +153,11 @@ public class StoreTest {
     }
 
     @Test
-    public void anUnknownStoreShowsTheServersAnswer() {
+    public void aGroupWithoutStoresShowsNoneAndAnUnknownStoreTheServersAnswer() {
+        FPCStoreLocationByList travel = openGroup(3); // 旅遊
+        assertEquals("共有 0 項結果", travel.<TextView>findViewById(R.id.tvCount).getText().toString());
+        assertEquals(null, travel.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
+
         Intent intent = new Intent(App.sInstance, FPCStoreLocationByListDetail.class).putExtra("uniqueid", "ST-9999")
                 .putExtra("storename", "已停約商店").putExtra("enddate", "2025-12-31 00:00:00").putExtra("storephonenumberorig", "");
         FPCStoreLocationByListDetail detail = AppRun.open(FPCStoreLocationByListDetail.class, intent);
