@@ -1,6 +1,6 @@
 // Stand-in server's api/common endpoints: login, tokens, the function menu, device information,
-// one-time tokens and logout, computed from the accounts, menu and notifications seeded in
-// stubs/server/data.
+// one-time tokens and logout, computed from the accounts and menu seeded in stubs/server/data and
+// the notification store (NotificationEndpoints).
 package standin;
 
 import com.google.gson.reflect.TypeToken;
@@ -26,24 +26,10 @@ final class CommonEndpoints {
         List<Map<String, Object>> functions;
     }
 
-    /** A notification kept for one account. */
-    static final class Note {
-        String account;
-        int nid;
-        String type;
-        String typeText;
-        String message;
-        String jsondata = "";
-        long timestamp;
-        boolean isRead;
-    }
-
     static void register(StandInServer server) {
         List<Group> menu;
-        List<Note> notes;
         try {
             menu = server.seed("menu.json", new TypeToken<List<Group>>() { });
-            notes = server.seed("notifications.json", new TypeToken<List<Note>>() { });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -97,10 +83,7 @@ final class CommonEndpoints {
                 group.put("functions", functions);
                 groups.add(group);
             }
-            int unread = 0;
-            for (Note n : notes) {
-                if (n.account.equals(account) && !n.isRead) unread++;
-            }
+            int unread = NotificationEndpoints.unread(server, account);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("menu", groups);
             reply.put("notification", Map.of("unreadNotifications", unread));

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import tw.com.solroro.FPCDynamicForm.DynamicForm;
 import tw.com.solroro.mobilefpc.crm.Adapter.NotificationAdapter;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
-import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetCommunicationList;
+import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetGuestList;
 import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTracking;
 import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.FPCVisitHistoryList;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesReport.FPCSalesReportList;
@@ -452,7 +452,7 @@ public class NotificationActivity extends CommonActivity {
         } else if (Type.equals("GUEST_BUSINESS_COMMUNICATION_PUSH")) {
             Intent intent = new Intent();
             //將此頁面的資料帶入新頁面
-            intent.setClass(context, FPCGetCommunicationList.class);
+            intent.setClass(context, FPCGetGuestList.class);
             intent.putExtra("mode", "FromMessage");
             intent.putExtra("titleName", "\u4f86\u8cd3\u696d\u52d9\u4ea4\u6d41");
             intent.putExtra("reportID", ReportID);

@@ -195,7 +195,7 @@ public class FCMService extends FirebaseMessagingService {
         if(type != null) {
             if (type.equals("FPC_DYNAMIC_FORM")) {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("JsonData", jsondata);
+                intent.putExtra("jsondata", jsondata);
                 intent.putExtra("mode", "FromMessage");
                 intent.putExtra("type", type);
                 intent.putExtra("reportID", reportID);
@@ -257,10 +257,10 @@ public class FCMService extends FirebaseMessagingService {
         context=this;
         Intent intent;
         if(type != null) {
-            // Both non-null branches open NotificationActivity. Only this branch adds JsonData.
+            // Both non-null branches open NotificationActivity. Only this branch adds jsondata.
             if (type.equals("FPC_DYNAMIC_FORM")) {
                 intent = new Intent(this, NotificationActivity.class);
-                intent.putExtra("JsonData", jsondata);
+                intent.putExtra("jsondata", jsondata);
                 intent.putExtra("mode", "FromMessage");
                 intent.putExtra("type", type);
                 intent.putExtra("reportID", reportID);
