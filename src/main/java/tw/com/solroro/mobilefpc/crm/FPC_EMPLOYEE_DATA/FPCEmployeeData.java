@@ -248,6 +248,9 @@ public class FPCEmployeeData extends CommonActivity {
                 results.set(0, s);
                 results.set(1, " [intent: " + intent + "]");
                 results.set(2, " [JSON: " + json_result + "]");
+
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                    setRecognizedText(TextUtils.join(System.lineSeparator(), results));
             });
         }
         catch (Exception ex) {
