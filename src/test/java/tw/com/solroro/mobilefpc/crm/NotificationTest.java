@@ -99,7 +99,8 @@ public class NotificationTest {
             assertEquals(route[2], started.getStringExtra("reportID"));
             assertEquals(route[2] == null ? null : "FromMessage", started.getStringExtra("mode"));
         }
-        // the dynamic form and the web link open their pages with a one-time token
+        // the dynamic form opens its page with a one-time token
+        shadowOf(list).clearNextStartedActivities();
         AppRun.tile(rows, 2).performClick();
         idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent form = shadowOf(list).getNextStartedActivity();
@@ -131,7 +132,8 @@ public class NotificationTest {
         assertEquals("{\"webURL\":\"" + form.replace("/", "\\/") + "\"}", tap.getStringExtra("jsondata"));
 
         // the tap, once logged in, opens the form that jsondata names
-        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        shadowOf(main).clearNextStartedActivities();
         Activity centre = AppRun.open(NotificationActivity.class, tap);
         idleUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
         assertTrue(shadowOf(centre).getNextStartedActivity().getStringExtra("url").startsWith(form + "?mobilefpcToken="));
