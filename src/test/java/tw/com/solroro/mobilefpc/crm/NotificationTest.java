@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 import standin.StandInServer;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
 import tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication.FPCGetGuestList;
@@ -31,6 +33,7 @@ import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTracking;
 import tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory.FPCVisitHistoryList;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesReport.FPCSalesReportList;
 import tw.com.solroro.mobilefpc.crm.FPC_Traveler_Psition.FPCTravelerPosition;
+import tw.com.solroro.mobilefpc.crm.Push.FCMInstanceIdService;
 import tw.com.solroro.mobilefpc.crm.Push.FCMService;
 import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
 
@@ -113,7 +116,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void aPushPostsANotificationWhoseTapOpensTheMessageCentreAndANonJsonPayloadPostsNone() {
+    public void aPushPostsANotificationWhoseTapOpensTheMessageCentreANonJsonPayloadPostsNoneAndANewTokenIsLogged() {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         NotificationManager manager = (NotificationManager) App.sInstance.getSystemService(Context.NOTIFICATION_SERVICE);
         service.onMessageReceived(new RemoteMessage(Map.of("message", "新表單", "payload", "not json")));
@@ -130,6 +133,10 @@ public class NotificationTest {
         assertEquals("FPC_DYNAMIC_FORM", tap.getStringExtra("type"));
         assertEquals("DF-2026-07", tap.getStringExtra("reportID"));
         assertEquals("{\"webURL\":\"" + form.replace("/", "\\/") + "\"}", tap.getStringExtra("jsondata"));
+
+        // a new push token is handed to FCMInstanceIdService, which logs it
+        Robolectric.buildService(FCMInstanceIdService.class).create().get().onTokenRefresh();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), ShadowLog.getLogsForTag("Refreshed token: ").get(0).msg);
 
         // the tap, once logged in, opens the form that jsondata names
         MainActivity main = AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
