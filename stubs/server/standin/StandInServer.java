@@ -130,6 +130,8 @@ public final class StandInServer {
         SocialWall.register(this);
         StoreEndpoints.register(this);
         TradeCenterEndpoints.register(this);
+        NotificationEndpoints.register(this);
+        EmployeeEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
