@@ -92,7 +92,7 @@ public class LoginAndMenuTest {
         assertEquals(List.of("業務雲", "出差人員位置", "市場拓展及商情資訊"), texts.subList(0, 3));
         assertEquals(List.of("網頁服務", "公告欄", "請假申請"), texts.subList(texts.size() - 3, texts.size()));
         assertTrue(texts.containsAll(List.of("台塑企業", "員工通訊錄", "製造雲", "品質報表")));
-        assertEquals(4 + 35, texts.size());
+        assertEquals(4 + 36, texts.size());
         // the notification badge counts this account's unread notifications (each menu load sets it)
         main.getMainMenu(true);
         idleUntil(() -> "2".equals(shadowOf(main).getOptionsMenu().findItem(R.id.notification_menu_item)
@@ -107,7 +107,7 @@ public class LoginAndMenuTest {
         server.passTime(StandInServer.TOKEN_LIFETIME + 1);
         MainActivity main = AppRun.menuShown(AppRun.launch());
         assertNotEquals(before, User.getAccessToken());
-        assertEquals(4 + 35, main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(4 + 36, main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
     }
 
     @Test
@@ -199,7 +199,7 @@ public class LoginAndMenuTest {
                     idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
                     Intent web = shadowOf(main).getNextStartedActivity();
                     assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-                    assertEquals(function.functionName, web.getStringExtra("title"));
+                    assertEquals(function.type == 3 ? "動態表單" : function.functionName, web.getStringExtra("title"));
                     assertEquals(function.type == 4, web.getStringExtra("url").equals(function.webURL));
                     assertTrue(web.getStringExtra("url").startsWith(function.webURL));
                 } else if (screens.containsKey(code)) {

@@ -189,7 +189,7 @@ public class QRCodeScannerTest {
     }
 
     /** Taps the menu tile named name (one that opens another app, so nothing here is opened). */
-    private static void tapTile(MainActivity main, String name) {
+    static void tapTile(MainActivity main, String name) {
         androidx.recyclerview.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
         for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
             TextView text = AppRun.tile(grid, p).findViewById(R.id.tvFunctionName);

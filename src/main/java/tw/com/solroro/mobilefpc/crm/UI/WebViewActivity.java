@@ -478,7 +478,7 @@ public class WebViewActivity extends CommonActivity {
 
                                             new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 
-                                            TYPE_REQUEST_PERMISSION);
+                                            REQUEST_CAMERA_PERMISSION);
 
                                 } else {
 

@@ -1,0 +1,186 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.ACCOUNT;
+import static tw.com.solroro.mobilefpc.crm.AppRun.PASSWORD;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import standin.StandInServer;
+import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebPageTest {
+    private static final String PROVIDER = "tw.com.solroro.mobilefpc.crm.provider";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        // FileProvider keeps its roots across tests, but each test has its own storage folders
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Taps the web tile named name and starts the page it opens, the way the menu does. */
+    private static ActivityController<WebViewActivity> openPage(MainActivity main, String name) {
+        QRCodeScannerTest.tapTile(main, name);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    private static String loaded(Activity web) {
+        return shadowOf(web.<WebView>findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private static byte[] get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(App.sInstance).grantPermissions(permissions);
+    }
+
+    @Test
+    public void dynamicFormTileOpensTheFormPageWithAOneTimeToken() throws IOException {
+        WebViewActivity form = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "教育訓練報名").get();
+        assertEquals("動態表單", form.getTitle().toString());
+        String url = loaded(form);
+        assertTrue(url, url.startsWith(server.baseUrl + "/web/form.html?mobilefpcToken="));
+        assertTrue(new String(get(url), "UTF-8").contains("<h1>教育訓練報名</h1>"));
+        try {
+            get(url);
+            throw new AssertionError("the token worked twice");
+        } catch (IOException expected) {
+            // 403: a one-time token works once
+        }
+        AppRun.screenshot(form, "web-form");
+    }
+
+    @Test
+    public void downloadedFileIsSavedAndHandedToAViewer() throws IOException {
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs(); // as on a phone's shared storage
+        WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄").get();
+        String html = new String(get(loaded(page)), "UTF-8");
+        String link = new URL(new URL(loaded(page)), html.replaceAll("(?s).*<a href=\"([^\"]*)\".*", "$1")).toString();
+        shadowOf(page).clearNextStartedActivities();
+        WebView webview = page.findViewById(R.id.webview);
+        shadowOf(webview).getDownloadListener().onDownloadStart(link, "", "attachment", "text/plain", 0);
+        // the file permissions are asked for first; once granted, the download starts
+        assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(PROVIDER, view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File saved = new File(Environment.getExternalStorageDirectory(), "Android/data/tw.com.solroro.mobilefpc.crm/download/inventory-notice.txt");
+        assertEquals(FileProvider.getUriForFile(page, PROVIDER, saved), view.getData());
+        assertArrayEquals(get(link), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void chosenFileAndCameraPhotoAreHandedBackToTheUploadField() {
+        WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "請假申請").get();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webview = page.findViewById(R.id.webview);
+        List<Uri[]> handedBack = new ArrayList<>();
+        ValueCallback<Uri[]> field = handedBack::add;
+
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 3, 3); // 選擇檔案
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        // two files picked: the picker hands them back as ClipData
+        Uri[] files = {Uri.parse("content://com.android.providers.downloads.documents/document/18"),
+                Uri.parse("content://com.android.providers.media.documents/document/image%3A31")};
+        ClipData clip = ClipData.newRawUri("", files[0]);
+        clip.addItem(new ClipData.Item(files[1]));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals(1, handedBack.size());
+        assertArrayEquals(files, handedBack.get(0));
+
+        // the camera: asked for, then once granted the photo goes to a file of the app's and back to the page
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 拍照
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        grant(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(PROVIDER, photo.getAuthority());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[] {photo}, handedBack.get(1));
+    }
+
+    @Test
+    public void pagesQrItemLoadsTheScannedPageInTheSameScreen() {
+        ActivityController<WebViewActivity> controller = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄");
+        WebViewActivity page = controller.get();
+        grant(Manifest.permission.CAMERA);
+        shadowOf(page).clearNextStartedActivities();
+        shadowOf(page).clickMenuItem(R.id.webqrcode);
+        QRCodeScanner2 scanner = (QRCodeScanner2) AppRun.next(page);
+        controller.pause();
+        idleUntil(() -> !scanner.ExtensionTableList.isEmpty());
+        String scanned = server.baseUrl + "/web/leave.html";
+        QRCodeScannerTest.scan(scanner, scanned);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isFinishing());
+        idleUntil(() -> shadowOf(App.sInstance).peekNextStartedActivity() != null);
+        Intent back = shadowOf(App.sInstance).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        controller.resume();
+        assertTrue(loaded(page), loaded(page).startsWith(scanned + "?mobilefpcToken="));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
