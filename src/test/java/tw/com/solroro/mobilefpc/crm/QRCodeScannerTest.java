@@ -40,6 +40,7 @@ import standin.StandInServer;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap_Type2;
 import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
+import tw.com.solroro.mobilefpc.crm.Widget.FPCQRCodeWidget;
 import tw.com.solroro.mobilefpc.crm.Widget.FPCQRCodeWidget_5to2;
 import tw.com.solroro.mobilefpc.crm.Widget.FPCReturnPositionWidget;
 
@@ -179,6 +180,9 @@ public class QRCodeScannerTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        assertEquals(QRCodeScanner2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // with the permission held, the tap goes straight to the scanner
+        main = tapWidget(FPCQRCodeWidget.class, R.layout.fpcqrcode_widget_layout, R.id.imScan);
         assertEquals(QRCodeScanner2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main = tapWidget(FPCReturnPositionWidget.class, R.layout.fpcreturnposition_widget_layout, R.id.imReturn);

@@ -164,6 +164,7 @@ public class WebPageTest {
     public void pagesQrItemLoadsTheScannedPageInTheSameScreen() {
         ActivityController<WebViewActivity> controller = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄");
         WebViewActivity page = controller.get();
+        shadowOf(page.<WebView>findViewById(R.id.webview)).pushEntryToHistory(loaded(page)); // the tile's page loads
         grant(Manifest.permission.CAMERA);
         shadowOf(page).clearNextStartedActivities();
         shadowOf(page).clickMenuItem(R.id.webqrcode);
@@ -182,5 +183,14 @@ public class WebPageTest {
         controller.resume();
         assertTrue(loaded(page), loaded(page).startsWith(scanned + "?mobilefpcToken="));
         assertNull(shadowOf(page).getNextStartedActivity());
+        // the page's back item returns to the tile's page
+        WebView webview = page.findViewById(R.id.webview);
+        shadowOf(webview).pushEntryToHistory(loaded(page)); // the scanned page loads
+        shadowOf(webview).getWebViewClient().onPageStarted(webview, loaded(page), null);
+        shadowOf(webview).getWebViewClient().onPageFinished(webview, loaded(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getOptionsMenu().findItem(R.id.backweb).isVisible());
+        shadowOf(page).clickMenuItem(R.id.backweb);
+        assertEquals(server.baseUrl + "/web/bulletin.html", webview.getUrl());
     }
 }
