@@ -132,6 +132,7 @@ public final class StandInServer {
         TradeCenterEndpoints.register(this);
         NotificationEndpoints.register(this);
         EmployeeEndpoints.register(this);
+        ExtensionEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
