@@ -56,6 +56,8 @@ public class StartApp {
         if (open != null) {
             shadowOf(main).clearNextStartedActivities();
             AppRun.tile(grid, open).performClick();
+            long started = System.currentTimeMillis() + 5000; // web tiles start their page after the server's reply
+            AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || System.currentTimeMillis() > started);
             Activity screen = AppRun.next(main);
             if (screen != null) {
                 long loaded = System.currentTimeMillis() + 3000;
