@@ -128,6 +128,13 @@ public final class StandInServer {
         TravelPlanEndpoints.register(this);
         PersonalEndpoints.register(this);
         SocialWall.register(this);
+        StoreEndpoints.register(this);
+        TradeCenterEndpoints.register(this);
+        NotificationEndpoints.register(this);
+        EmployeeEndpoints.register(this);
+        ExtensionEndpoints.register(this);
+        GuestCommunicationEndpoints.register(this);
+        ProductSalesEndpoints.register(this);
         VisitHistoryEndpoints.register(this);
         CustomerEndpoints.register(this);
         http.createContext("/", this::serve);

@@ -29,6 +29,7 @@ public class StartApp {
     public void start() {
         System.out.println("stand-in server: " + AppRun.server().baseUrl);
         AppRun.position(Double.parseDouble(System.getProperty("lat", "25.0478")), Double.parseDouble(System.getProperty("lng", "121.5319")));
+        shadowOf(App.sInstance).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = (LoginActivity) AppRun.next(AppRun.launch());
         System.out.println("screen: " + AppRun.screenshot(login, "login"));
         AppRun.type(login, System.getProperty("account", AppRun.ACCOUNT), System.getProperty("password", AppRun.PASSWORD));
@@ -55,6 +56,8 @@ public class StartApp {
         if (open != null) {
             shadowOf(main).clearNextStartedActivities();
             AppRun.tile(grid, open).performClick();
+            long started = System.currentTimeMillis() + 5000; // web tiles start their page after the server's reply
+            AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || System.currentTimeMillis() > started);
             Activity screen = AppRun.next(main);
             if (screen != null) {
                 long loaded = System.currentTimeMillis() + 3000;
