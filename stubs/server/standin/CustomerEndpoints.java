@@ -1,7 +1,7 @@
 // Stand-in server's customer endpoints: the customer search and card (Customer/searchCustomerList,
 // getCustomer), a customer's monthly shipments (Customer/getSales) and the sales/shipping
 // statistics (nodeapi/searchCustomer, nodeapi/getProductSituation2), computed from
-// stubs/server/data/customers.json and sales.json. Quantities are seeded in tonnes (MT).
+// stubs/server/data/customers.json and customersales.json. Quantities are seeded in tonnes (MT).
 package standin;
 
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +45,7 @@ final class CustomerEndpoints {
         Sales store;
         try {
             customers = server.seed("customers.json", new TypeToken<List<Map<String, Object>>>() { });
-            store = server.seed("sales.json", Sales.class);
+            store = server.seed("customersales.json", Sales.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
