@@ -1,0 +1,164 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.back;
+import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.LocationMonitorService;
+import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.Model.FPCHomeTrackingGPSMainMenu;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTracking;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeTrackingTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.position(25.0478, 121.5319);
+    }
+
+    /** Waits for the position dialog (CustomListViewDialog) whose text holds text, and returns it. */
+    static Dialog positionDialog(String text) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomListViewDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString().contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static FPCHomeTracking open(String account, String password) {
+        return (FPCHomeTracking) AppRun.openTile(AppRun.logIn(account, password), "居家防疫定位");
+    }
+
+    static List<String> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        return AppRun.texts(list);
+    }
+
+    @Test
+    public void withoutAHomeTheScreenAsksForItAndShowsTheHomeSet() {
+        AppRun.position(25.0331, 121.5652);
+        FPCHomeTracking tracking = open("B234567", "sales88");
+        dialog("請設定住家位置").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(tracking).peekNextStartedActivity() != null);
+        FPCReturnPosition set = (FPCReturnPosition) AppRun.next(tracking);
+        positionDialog("台北市信義區松高路 11 號").findViewById(R.id.btSetAddress).performClick();
+        dialog("設定完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(set::isFinishing);
+        back(tracking);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市信義區松高路 11 號"));
+        AppRun.screenshot(tracking, "hometracking");
+    }
+
+    @Test
+    public void aPositionReportShowsInTodaysList() {
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        AppRun.position(25.0500, 121.5319);
+        tracking.findViewById(R.id.ReturnLayout).performClick();
+        FPCReturnPosition report = (FPCReturnPosition) AppRun.next(tracking);
+        positionDialog("您距離住家位置約：\n245公尺").findViewById(R.id.btSetAddress).performClick();
+        dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(report::isFinishing);
+        back(tracking);
+        idleUntil(() -> tracking.findViewById(R.id.ListLayout).isShown() && rows(tracking).size() > 0
+                && rows(tracking).get(rows(tracking).size() - 1).contains("25.05 , 121.5319"));
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        String row = rows(tracking).get(rows(tracking).size() - 1);
+        assertTrue(row, row.matches(today + " \\d\\d:\\d\\d:\\d\\d\\|距離住家約 245 公尺\\|\\[ 25.05 , 121.5319 \\]"));
+        AppRun.screenshot(tracking, "hometracking-list");
+    }
+
+    @Test
+    public void withTheSwitchOnALocationChangePostsAReportAndTheCloseActionStopsTheService() throws Exception {
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        int before = tracking.homeTrackingList.get(0).data.gpsList.size();
+        FPCHomeTracking.ReturnSwitch.setChecked(true);
+        Intent started = shadowOf(App.sInstance).getNextStartedService();
+        assertEquals(LocationMonitorService.class.getName(), started.getComponent().getClassName());
+        ServiceController<LocationMonitorService> service = Robolectric.buildService(LocationMonitorService.class, started).create().startCommand(0, 1);
+
+        // The phone's clock reads 13:00:01 (a time of the account's report table) and the phone moves.
+        clockAt(13, 0, 1);
+        moveTo(25.0400, 121.5400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        FPCHomeTrackingGPSMainMenu posted = tracking.homeTrackingList.get(0).data.gpsList.get(before);
+        assertEquals("25.04,121.54", posted.latitude + "," + posted.longitude);
+
+        NotificationManager notes = (NotificationManager) App.sInstance.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification running = shadowOf(notes).getNotification(1);
+        assertEquals("關閉自動回報功能", running.actions[0].title.toString());
+        running.actions[0].actionIntent.send();
+        idleUntil(() -> !FPCHomeTracking.AUTOReturn);
+        assertEquals(LocationMonitorService.class.getName(), shadowOf(App.sInstance).getNextStoppedService().getComponent().getClassName());
+        assertFalse(FPCHomeTracking.ReturnSwitch.isChecked());
+        service.destroy();
+    }
+
+    /** The phone moves: its GPS and network providers report the new position. */
+    static void moveTo(double lat, double lng) {
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location moved = new Location(provider);
+            moved.setLatitude(lat);
+            moved.setLongitude(lng);
+            moved.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        }
+    }
+
+    /** Sets the phone's time zone so that its clock reads the given time now. */
+    static void clockAt(int hour, int minute, int second) {
+        long now = java.time.Instant.now().toEpochMilli(), day = 86400000L;
+        long wanted = ((hour * 60L + minute) * 60 + second) * 1000 + 300;
+        long offset = ((wanted - now % day) % day + day) % day / 1000;
+        if (offset > day / 2000) offset -= day / 1000;
+        long abs = Math.abs(offset);
+        String id = String.format("GMT%s%02d:%02d:%02d", offset < 0 ? "-" : "+", abs / 3600, abs / 60 % 60, abs % 60);
+        TimeZone.setDefault(new SimpleTimeZone((int) offset * 1000, id));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
+}
