@@ -10,7 +10,14 @@ import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTrackPositionDetail;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -102,6 +109,32 @@ public class HomeTrackingTest {
         String row = rows(tracking).get(rows(tracking).size() - 1);
         assertTrue(row, row.matches(today + " \\d\\d:\\d\\d:\\d\\d\\|距離住家約 245 公尺\\|\\[ 25.05 , 121.5319 \\]"));
         AppRun.screenshot(tracking, "hometracking-list");
+    }
+
+    @Test
+    public void anotherDayListsItsReportsAndAReportShowsOnTheMap() {
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        tracking.findViewById(R.id.DateLayout).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String day = yesterday.toString().replace("-", "/");
+        idleUntil(() -> rows(tracking).size() == 2 && rows(tracking).get(0).startsWith(day));
+        assertEquals(List.of(day + " 09:00:00|距離住家約 0 公尺|[ 25.0478 , 121.5319 ]",
+                day + " 18:00:00|距離住家約 3755 公尺|[ 25.0330 , 121.5654 ]|曾與確診者足跡相距約 69 公尺"), rows(tracking));
+
+        AppRun.tile(tracking.findViewById(R.id.recyclerView), 1).performClick();
+        FPCHomeTrackPositionDetail detail = (FPCHomeTrackPositionDetail) AppRun.next(tracking);
+        GoogleMap map = TravelerPositionTest.map(detail);
+        idleUntil(() -> map.getMarkers().size() > 1);
+        List<String> markers = new ArrayList<>();
+        for (Marker m : map.getMarkers()) markers.add(m.getTitle() + "|" + m.getSnippet());
+        assertEquals(List.of("住家位址|台北市中山區南京東路二段 201 號", "確診者足跡|與您的足跡相距約 69 公尺"), markers.subList(0, 2));
+        assertTrue(markers.contains("定位時間|" + day + " 18:00:00"));
+        AppRun.screenshot(detail, "hometracking-detail");
     }
 
     @Test
