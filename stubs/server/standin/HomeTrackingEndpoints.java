@@ -49,6 +49,8 @@ final class HomeTrackingEndpoints {
         String account;
         BusinessTripEndpoints.Place home;
         int maxCheckTimes;
+        /** Whether the report screen is the map (newUIForReportGPS) or the plain one. */
+        boolean newUI = true;
         List<String> timeTable = new ArrayList<>();
         List<String> weekTable = new ArrayList<>();
         boolean healthForm;
@@ -83,7 +85,7 @@ final class HomeTrackingEndpoints {
             data.put("address", p.home == null ? "" : p.home.address);
             data.put("homeLatitude", p.home == null ? "" : p.home.latitude);
             data.put("homeLongitude", p.home == null ? "" : p.home.longitude);
-            data.put("newUIForReportGPS", true);
+            data.put("newUIForReportGPS", p.newUI);
             long today = p.reports.stream().filter(r -> r.date().equals(LocalDate.now())).count();
             data.put("isTodayAutoReportHTGPSCheckTimes", today >= p.maxCheckTimes);
             data.put("todayAutoReportHTGPSMaxCheckTimes", p.maxCheckTimes);

@@ -59,9 +59,10 @@ public class HomeTrackingTest {
         AppRun.position(25.0478, 121.5319);
     }
 
-    /** Waits for the position dialog (CustomListViewDialog) whose text holds text, and returns it. */
+    /** Waits for the position dialog (the custom one with tvInfo) whose text holds text, and returns it. */
     static Dialog positionDialog(String text) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomListViewDialog && ShadowDialog.getLatestDialog().isShowing()
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo) instanceof TextView
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString().contains(text));
         return ShadowDialog.getLatestDialog();
     }

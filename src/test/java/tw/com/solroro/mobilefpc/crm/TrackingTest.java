@@ -1,0 +1,148 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.back;
+import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.maps.GoogleMap;
+import org.robolectric.shadows.ShadowToast;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCReturnPositionNoHome;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking21;
+import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap_Type2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TrackingTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.position(25.0478, 121.5319);
+    }
+
+    static FPCTracking open(String account, String password) {
+        FPCTracking tracking = (FPCTracking) AppRun.openTile(AppRun.logIn(account, password), "疫情定位回報");
+        idleUntil(() -> tracking.ListDataLoadIsFinish);
+        return tracking;
+    }
+
+    static List<String> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        return AppRun.texts(list);
+    }
+
+    /** Reports now on the map screen and answers the health-form question with the given button. */
+    static FPCTrackingByMap_Type2 reportOnTheMap(FPCTracking tracking, int healthButton) {
+        tracking.findViewById(R.id.ReturnLayout).performClick();
+        FPCTrackingByMap_Type2 report = (FPCTrackingByMap_Type2) AppRun.next(tracking);
+        GoogleMap map = TravelerPositionTest.map(report);
+        idleUntil(() -> !map.getMarkers().isEmpty()); // the phone's position is shown
+        report.findViewById(R.id.ReturnLayout).performClick();
+        dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog("是否要填寫健康聲明表？").getButton(healthButton).performClick();
+        idleUntil(report::isFinishing);
+        return report;
+    }
+
+    @Test
+    public void tileListsTheDaysReportsAndAReportMadeNowAfterReload() {
+        FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        int before = rows(tracking).size();
+        AppRun.position(25.0500, 121.5300);
+        reportOnTheMap(tracking, AlertDialog.BUTTON_NEGATIVE);
+        back(tracking);
+        idleUntil(() -> rows(tracking).size() == before + 1);
+        String row = rows(tracking).get(before);
+        assertTrue(row, row.matches("\\d\\d:\\d\\d:\\d\\d\\|25.05 , 121.53\\|"));
+        AppRun.screenshot(tracking, "tracking");
+    }
+
+    @Test
+    public void aReportOnThePlainScreenIsListedAndDeletingItRemovesIt() {
+        FPCTracking tracking = open("B234567", "sales88");
+        int before = rows(tracking).size();
+        assertEquals(0, before);
+        AppRun.position(25.0331, 121.5652);
+        tracking.findViewById(R.id.ReturnLayout).performClick();
+        FPCReturnPositionNoHome report = (FPCReturnPositionNoHome) AppRun.next(tracking);
+        HomeTrackingTest.positionDialog("緯度:25.0331\n經度:121.5652").findViewById(R.id.btSetAddress).performClick();
+        dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        back(tracking);
+        idleUntil(() -> rows(tracking).size() == before + 1);
+        // Reported next to a case's place two days ago, the report carries the warning.
+        assertTrue(rows(tracking).get(before), rows(tracking).get(before).endsWith("|25.0331 , 121.5652|曾與確診者足跡相距約 49 公尺"));
+
+        RecyclerView list = tracking.findViewById(R.id.recyclerView);
+        AppRun.tile(list, before).findViewById(R.id.imDelete).performClick();
+        dialog("確定刪除此定位紀錄？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "刪除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // That was the day's only report: the screen shows that there are none.
+        idleUntil(() -> tracking.findViewById(R.id.NoDataLayout).isShown() && !list.isShown());
+    }
+
+    @Test
+    public void previousDaysScreenListsTheSeededDays() {
+        FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        shadowOf(tracking).clickMenuItem(R.id.olddata);
+        FPCTracking21 days = (FPCTracking21) AppRun.next(tracking);
+        idleUntil(() -> days.<RecyclerView>findViewById(R.id.recyclerView).getAdapter() != null);
+        assertEquals("前14天紀錄", days.getTitle().toString());
+        String d1 = TravelerPositionTest.day(-1).replace("-", "/"), d3 = TravelerPositionTest.day(-3).replace("-", "/");
+        assertEquals(List.of(d3 + " 13:00:00|25.0478 , 121.5319|", d1 + " 09:00:00|25.0478 , 121.5319|",
+                d1 + " 18:00:00|25.0330 , 121.5654|曾與確診者足跡相距約 69 公尺"), rows(days));
+        AppRun.screenshot(days, "tracking-previous-days");
+        days.finish();
+        back(tracking);
+        idleUntil(() -> !FPCTracking.Day21BackRefresh);
+    }
+
+    @Test
+    public void healthFormButtonOpensTheFormWithAOneTimeToken() {
+        FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        FPCTrackingByMap_Type2 report = reportOnTheMap(tracking, AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> shadowOf(report).peekNextStartedActivity() != null);
+        Intent web = shadowOf(report).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("健康聲明表", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").matches(".*/web/healthform\\.html\\?mobilefpcToken=\\w+"));
+    }
+
+    @Test
+    public void a1922CheckInOpensTheSmsAppWithTheScannedTextAfterTheReport() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        String scanned = "smsto:1922:場所代碼：1234 5678 9012 345\n本次實聯簡訊限防疫目的使用。";
+        Intent intent = new Intent(App.sInstance, FPCTrackingByMap_Type2.class).putExtra("mode", "returnPositionByMap")
+                .putExtra("SMSMessage", scanned).putExtra("MapType", "QRCode");
+        FPCTrackingByMap_Type2 report = AppRun.open(FPCTrackingByMap_Type2.class, intent);
+        GoogleMap map = TravelerPositionTest.map(report);
+        idleUntil(() -> !map.getMarkers().isEmpty());
+        report.findViewById(R.id.ReturnLayout).performClick();
+        dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(report::isFinishing);
+        Intent sms = shadowOf(report).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:1922", sms.getData().toString());
+        assertEquals("場所代碼：1234 5678 9012 345\n本次實聯簡訊限防疫目的使用。", sms.getStringExtra("sms_body"));
+    }
+}
