@@ -12,6 +12,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import java.time.Duration;
+import java.util.TimeZone;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.LocationMonitorServiceTracking;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.Model.FPCTrackingGPSMainMenu;
 import com.google.android.gms.maps.GoogleMap;
 import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCReturnPositionNoHome;
@@ -145,4 +155,40 @@ public class TrackingTest {
         assertEquals("smsto:1922", sms.getData().toString());
         assertEquals("場所代碼：1234 5678 9012 345\n本次實聯簡訊限防疫目的使用。", sms.getStringExtra("sms_body"));
     }
+
+    @Test
+    public void withAutomaticReportingOnALocationChangePostsAReportAndTheCloseActionStopsTheService() throws Exception {
+        FPCTracking tracking = open("B234567", "sales88");
+        int before = tracking.homeTrackingList.get(0).data.gpsList.size();
+        FPCTracking.ReturnSwitch2.setChecked(true);
+        Intent started = shadowOf(App.sInstance).getNextStartedService();
+        assertEquals(LocationMonitorServiceTracking.class.getName(), started.getComponent().getClassName());
+        ServiceController<LocationMonitorServiceTracking> service =
+                Robolectric.buildService(LocationMonitorServiceTracking.class, started).create().startCommand(0, 1);
+
+        // The account has no report table, so reports go at each full hour: the clock reads 13:00:01.
+        HomeTrackingTest.clockAt(13, 0, 1);
+        HomeTrackingTest.moveTo(25.0600, 121.5200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        FPCTrackingGPSMainMenu posted = tracking.homeTrackingList.get(0).data.gpsList.get(before);
+        assertEquals("25.06,121.52", posted.latitude + "," + posted.longitude);
+        assertFalse(posted.isDeletable); // an automatic report
+
+        NotificationManager notes = (NotificationManager) App.sInstance.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification running = shadowOf(notes).getNotification(1);
+        assertEquals("關閉自動回報功能", running.actions[0].title.toString());
+        running.actions[0].actionIntent.send();
+        idleUntil(() -> !FPCTracking.AUTOReturn2);
+        assertEquals(LocationMonitorServiceTracking.class.getName(), shadowOf(App.sInstance).getNextStoppedService().getComponent().getClassName());
+        assertFalse(FPCTracking.ReturnSwitch2.isChecked());
+        service.destroy();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private final TimeZone zone = TimeZone.getDefault();
 }
