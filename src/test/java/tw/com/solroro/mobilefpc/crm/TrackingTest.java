@@ -12,6 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.maps.model.Marker;
+import java.util.ArrayList;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackPositionDetail;
+import tw.com.solroro.mobilefpc.crm.Model.User;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -85,6 +89,26 @@ public class TrackingTest {
         String row = rows(tracking).get(before);
         assertTrue(row, row.matches("\\d\\d:\\d\\d:\\d\\d\\|25.05 , 121.53\\|"));
         AppRun.screenshot(tracking, "tracking");
+
+        AppRun.tile(tracking.findViewById(R.id.recyclerView), before).performClick();
+        FPCTrackPositionDetail detail = (FPCTrackPositionDetail) AppRun.next(tracking);
+        GoogleMap map = TravelerPositionTest.map(detail);
+        idleUntil(() -> map.getMarkers().size() > 1);
+        List<String> markers = new ArrayList<>();
+        for (Marker m : map.getMarkers()) markers.add(m.getTitle() + "|" + m.getPosition().latitude + "," + m.getPosition().longitude);
+        assertTrue(markers.toString(), markers.contains("確診者足跡|25.0335,121.565") && markers.contains("定位時間|25.05,121.53"));
+        AppRun.screenshot(detail, "tracking-detail");
+    }
+
+    @Test
+    public void theReturnPositionWidgetOpensTheReportScreenAtOnce() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        User.setnewUIForReportGPS(true);
+        Intent intent = new Intent(App.sInstance, FPCTracking.class).putExtra("titleName", "疫情定位回報").putExtra("FromWidgetOpenMap", "true");
+        FPCTracking tracking = AppRun.open(FPCTracking.class, intent);
+        Intent report = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(FPCTrackingByMap_Type2.class.getName(), report.getComponent().getClassName());
+        assertEquals("FPCTracking", report.getStringExtra("MapType"));
     }
 
     @Test
