@@ -18,6 +18,9 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTrackPositionDetail;
+import tw.com.solroro.mobilefpc.crm.FPC_HomeTracking.FPCHomeTrackingByMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -77,12 +80,20 @@ public class HomeTrackingTest {
     }
 
     @Test
-    public void withoutAHomeTheScreenAsksForItAndShowsTheHomeSet() {
-        AppRun.position(25.0331, 121.5652);
+    public void withoutAHomeTheScreenAsksForItAndShowsTheHomeSetOnTheMap() {
         FPCHomeTracking tracking = open("B234567", "sales88");
         dialog("請設定住家位置").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(tracking).peekNextStartedActivity() != null);
         FPCReturnPosition set = (FPCReturnPosition) AppRun.next(tracking);
+        // The phone is at Taipei station; the home is set on the map instead.
+        positionDialog("台北市中山區南京東路二段 201 號").findViewById(R.id.btMap).performClick();
+        FPCHomeTrackingByMap byMap = (FPCHomeTrackingByMap) AppRun.next(set);
+        GoogleMap map = TravelerPositionTest.map(byMap);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.0331, 121.5652), 15));
+        shadowOf(byMap).clickMenuItem(R.id.getaddress);
+        dialog("確定選擇此位置嗎？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(byMap::isFinishing);
+        back(set);
         positionDialog("台北市信義區松高路 11 號").findViewById(R.id.btSetAddress).performClick();
         dialog("設定完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(set::isFinishing);
