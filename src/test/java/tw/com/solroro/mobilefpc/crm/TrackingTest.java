@@ -10,6 +10,8 @@ import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.maps.model.Marker;
@@ -119,7 +121,14 @@ public class TrackingTest {
         AppRun.position(25.0331, 121.5652);
         tracking.findViewById(R.id.ReturnLayout).performClick();
         FPCReturnPositionNoHome report = (FPCReturnPositionNoHome) AppRun.next(tracking);
-        HomeTrackingTest.positionDialog("緯度:25.0331\n經度:121.5652").findViewById(R.id.btSetAddress).performClick();
+        Dialog where = HomeTrackingTest.positionDialog("緯度:25.0331\n經度:121.5652");
+        where.findViewById(R.id.btMap).performClick();
+        FPCTrackingByMap onMap = (FPCTrackingByMap) AppRun.next(report);
+        Marker here = TravelerPositionTest.map(onMap).getMarkers().get(0);
+        assertEquals("目前位置|25.0331,121.5652", here.getTitle() + "|" + here.getPosition().latitude + "," + here.getPosition().longitude);
+        onMap.finish();
+        back(report);
+        where.findViewById(R.id.btSetAddress).performClick();
         dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         back(tracking);
         idleUntil(() -> rows(tracking).size() == before + 1);
