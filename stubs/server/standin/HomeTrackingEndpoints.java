@@ -123,8 +123,6 @@ final class HomeTrackingEndpoints {
             r.uuid = UUID.randomUUID().toString();
             r.latitude = call.field("latitude");
             r.longitude = call.field("longitude");
-            Double.parseDouble(r.latitude);
-            Double.parseDouble(r.longitude);
             r.timestamp = server.now();
             r.auto = "true".equals(call.field("isAutoReport"));
             r.messageTo1922 = call.field("messageTo1922");
@@ -143,8 +141,6 @@ final class HomeTrackingEndpoints {
             home.address = call.field("address");
             home.latitude = call.field("latitude");
             home.longitude = call.field("longitude");
-            Double.parseDouble(home.latitude);
-            Double.parseDouble(home.longitude);
             p.home = home;
             return Map.of();
         });

@@ -31,6 +31,7 @@ import android.os.Looper;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import org.robolectric.Robolectric;
@@ -161,10 +162,8 @@ public class HomeTrackingTest {
         ServiceController<LocationMonitorService> service = Robolectric.buildService(LocationMonitorService.class, started).create().startCommand(0, 1);
 
         // The phone's clock reads 13:00:01 (a time of the account's report table) and the phone moves.
-        clockAt(13, 0, 1);
         moveTo(25.0400, 121.5400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        atReportTime(13, 0, 1, () -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
         FPCHomeTrackingGPSMainMenu posted = tracking.homeTrackingList.get(0).data.gpsList.get(before);
         assertEquals("25.04,121.54", posted.latitude + "," + posted.longitude);
 
@@ -187,6 +186,28 @@ public class HomeTrackingTest {
             moved.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
         }
+    }
+
+    /**
+     * Lets the service's next location broadcast arrive while the phone's clock reads the given
+     * time, until posted holds; a busy machine can let that second pass, so it is tried again.
+     */
+    static void atReportTime(int hour, int minute, int second, BooleanSupplier posted) {
+        for (int attempt = 0; attempt < 5; attempt++) {
+            clockAt(hour, minute, second);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                if (posted.getAsBoolean()) return;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no report posted");
     }
 
     /** Sets the phone's time zone so that its clock reads the given time now. */

@@ -21,8 +21,6 @@ import tw.com.solroro.mobilefpc.crm.Model.User;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
-import java.time.Duration;
 import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -191,7 +189,7 @@ public class TrackingTest {
 
     @Test
     public void withAutomaticReportingOnALocationChangePostsAReportAndTheCloseActionStopsTheService() throws Exception {
-        FPCTracking tracking = open("B234567", "sales88");
+        FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
         int before = tracking.homeTrackingList.get(0).data.gpsList.size();
         FPCTracking.ReturnSwitch2.setChecked(true);
         Intent started = shadowOf(App.sInstance).getNextStartedService();
@@ -199,11 +197,9 @@ public class TrackingTest {
         ServiceController<LocationMonitorServiceTracking> service =
                 Robolectric.buildService(LocationMonitorServiceTracking.class, started).create().startCommand(0, 1);
 
-        // The account has no report table, so reports go at each full hour: the clock reads 13:00:01.
-        HomeTrackingTest.clockAt(13, 0, 1);
+        // The clock reads 13:00:01, a time of the account's report table.
         HomeTrackingTest.moveTo(25.0600, 121.5200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        HomeTrackingTest.atReportTime(13, 0, 1, () -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
         FPCTrackingGPSMainMenu posted = tracking.homeTrackingList.get(0).data.gpsList.get(before);
         assertEquals("25.06,121.52", posted.latitude + "," + posted.longitude);
         assertFalse(posted.isDeletable); // an automatic report
