@@ -81,6 +81,9 @@ public class TrackingTest {
     @Test
     public void tileListsTheDaysReportsAndAReportMadeNowAfterReload() {
         FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        // The menu's tracking function is kept for the widgets and the QR scanner.
+        assertTrue(User.getCovid19());
+        assertEquals("疫情定位回報", User.getTrackingfunctionName());
         int before = rows(tracking).size();
         AppRun.position(25.0500, 121.5300);
         reportOnTheMap(tracking, AlertDialog.BUTTON_NEGATIVE);
