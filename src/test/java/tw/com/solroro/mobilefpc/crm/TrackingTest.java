@@ -11,37 +11,37 @@ import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap;
-import android.content.Intent;
-import androidx.appcompat.app.AlertDialog;
-import com.google.android.gms.maps.model.Marker;
-import java.util.ArrayList;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackPositionDetail;
-import tw.com.solroro.mobilefpc.crm.Model.User;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import java.util.TimeZone;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.LocationMonitorServiceTracking;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.Model.FPCTrackingGPSMainMenu;
-import com.google.android.gms.maps.GoogleMap;
-import org.robolectric.shadows.ShadowToast;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCReturnPositionNoHome;
-import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking21;
-import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
+import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCReturnPositionNoHome;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackPositionDetail;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking21;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTrackingByMap_Type2;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.LocationMonitorServiceTracking;
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.Model.FPCTrackingGPSMainMenu;
+import tw.com.solroro.mobilefpc.crm.Model.User;
+import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +106,7 @@ public class TrackingTest {
     @Test
     public void theReturnPositionWidgetOpensTheReportScreenAtOnce() {
         AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
-        User.setnewUIForReportGPS(true);
+        User.setnewUIForReportGPS(true); // as an earlier load of the list stored it
         Intent intent = new Intent(App.sInstance, FPCTracking.class).putExtra("titleName", "疫情定位回報").putExtra("FromWidgetOpenMap", "true");
         FPCTracking tracking = AppRun.open(FPCTracking.class, intent);
         Intent report = shadowOf(tracking).getNextStartedActivity();
