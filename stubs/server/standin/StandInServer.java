@@ -137,6 +137,8 @@ public final class StandInServer {
         ProductSalesEndpoints.register(this);
         VisitHistoryEndpoints.register(this);
         CustomerEndpoints.register(this);
+        BusinessTripEndpoints.register(this);
+        HomeTrackingEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
