@@ -127,6 +127,7 @@ public final class StandInServer {
         CommonEndpoints.register(this);
         TravelPlanEndpoints.register(this);
         PersonalEndpoints.register(this);
+        ShipCostEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -123,7 +123,7 @@ public class FPCShipCostMainList  extends CommonActivity {
 
         DSTPORTLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A destination can only be chosen after an export port, which is passed to the
+                // A destination can only be chosen after an export port, whose id is passed to the
                 // picker as "Export".
                 if(tvExport.getText().equals(""))
                 {
@@ -138,7 +138,7 @@ public class FPCShipCostMainList  extends CommonActivity {
                         if(tvExport.getText().toString().equals(""))
                             intent.putExtra("Export","KHH");
                         else
-                            intent.putExtra("Export",tvExport.getText().toString());
+                            intent.putExtra("Export",ExportId);
                         startActivity(intent);
                     }
                 }
