@@ -128,6 +128,7 @@ public final class StandInServer {
         TravelPlanEndpoints.register(this);
         PersonalEndpoints.register(this);
         ShipCostEndpoints.register(this);
+        MarketPriceEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
