@@ -129,6 +129,7 @@ public final class StandInServer {
         PersonalEndpoints.register(this);
         ShipCostEndpoints.register(this);
         MarketPriceEndpoints.register(this);
+        OrderEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
