@@ -130,6 +130,7 @@ public final class StandInServer {
         ShipCostEndpoints.register(this);
         MarketPriceEndpoints.register(this);
         OrderEndpoints.register(this);
+        ReportFileEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
