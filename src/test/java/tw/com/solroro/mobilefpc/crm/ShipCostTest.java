@@ -70,6 +70,7 @@ public class ShipCostTest {
         choose(form, picker(form, R.id.ExportLayout), "高雄港");
         FPCShipSearchList destinations = picker(form, R.id.DSTPORTLayout);
         assertEquals(List.of("HO CHI MINH", "BANGKOK", "JAKARTA", "NHAVA SHEVA"), AppRun.texts(destinations.<RecyclerView>findViewById(R.id.ListRecyclerView)));
+        AppRun.screenshot(destinations, "shipcost-picker");
         choose(form, destinations, "HO CHI MINH");
         choose(form, picker(form, R.id.CYKDLayout), "40呎標準櫃");
         assertEquals(List.of("EMC", "聚丙烯粒", "高雄港", "HO CHI MINH", "40呎標準櫃"), List.of(
@@ -97,7 +98,7 @@ public class ShipCostTest {
     }
 
     @Test
-    public void formAsksForWhatIsMissingAndARouteWithoutFeesShowsNothing() {
+    public void formAsksForWhatIsMissingAPickerFiltersByKeywordAndARouteWithoutFeesShowsNothing() {
         FPCShipCostMainList form = openForm();
         form.findViewById(R.id.DSTPORTLayout).performClick();
         assertEquals("請先選擇出口港", dialogMessage());
@@ -105,6 +106,13 @@ public class ShipCostTest {
         assertEquals("請選擇產品別\n請選擇出口港\n請選擇目的港\n請選擇貨櫃種類\n", dialogMessage());
         assertNull(shadowOf(form).getNextStartedActivity());
 
+        FPCShipSearchList products = picker(form, R.id.PDIDLayout);
+        products.<EditText>findViewById(R.id.etKeyWord).setText("乙烯");
+        RecyclerView found = products.findViewById(R.id.ListRecyclerView);
+        idleUntil(() -> AppRun.texts(found).equals(List.of("聚氯乙烯粉", "聚乙烯粒")));
+        assertEquals("共有 2 項結果", products.<TextView>findViewById(R.id.searchCount).getText().toString());
+        choose(form, products, "聚乙烯粒");
+        assertEquals("聚乙烯粒", text(form, R.id.tvPDID));
         choose(form, picker(form, R.id.PDIDLayout), "聚氯乙烯粉");
         choose(form, picker(form, R.id.ExportLayout), "台中港");
         choose(form, picker(form, R.id.DSTPORTLayout), "SHANGHAI");

@@ -418,24 +418,24 @@ public class FPCShipSearchList extends CommonActivity {
                                             // The choice goes back through static fields of
                                             // FPCShipCostMainList, so finishing is enough for the
                                             // calling screen to pick it up.
-                                            FPCShipCostMainList.PDID = fpcShipCostMainMenus.get(0).data.listPDID.get(index).name;
-                                            FPCShipCostMainList.PDIDId = fpcShipCostMainMenus.get(0).data.listPDID.get(index).id;
+                                            FPCShipCostMainList.PDID = getPDIDData.get(index).name;
+                                            FPCShipCostMainList.PDIDId = getPDIDData.get(index).id;
                                              FPCShipSearchList.this.finish();
                                         }else if (Mode.equals("EXPPORT")){
-                                             FPCShipCostMainList.Export = fpcShipCostMainMenus.get(0).data.listEXPPORT.get(index).name;
-                                             FPCShipCostMainList.ExportId = fpcShipCostMainMenus.get(0).data.listEXPPORT.get(index).id;
+                                             FPCShipCostMainList.Export = getEXPPORTData.get(index).name;
+                                             FPCShipCostMainList.ExportId = getEXPPORTData.get(index).id;
                                              FPCShipSearchList.this.finish();
                                         }else if (Mode.equals("CYKD")){
-                                             FPCShipCostMainList.CYKD = fpcShipCostMainMenus.get(0).data.listCYKD.get(index).name;
-                                             FPCShipCostMainList.CYKDId = fpcShipCostMainMenus.get(0).data.listCYKD.get(index).id;
+                                             FPCShipCostMainList.CYKD = getCYKDData.get(index).name;
+                                             FPCShipCostMainList.CYKDId = getCYKDData.get(index).id;
                                              FPCShipSearchList.this.finish();
                                         }else if (Mode.equals("SHIPCO")){
-                                             FPCShipCostMainList.ShipName = fpcShipCostMainMenus.get(0).data.listSHIPCO.get(index).name;
-                                             FPCShipCostMainList.ShipNameId = fpcShipCostMainMenus.get(0).data.listSHIPCO.get(index).id;
+                                             FPCShipCostMainList.ShipName = getSHIPCOData.get(index).name;
+                                             FPCShipCostMainList.ShipNameId = getSHIPCOData.get(index).id;
                                              FPCShipSearchList.this.finish();
                                         }else if (Mode.equals("DSTPORT")){
-                                             FPCShipCostMainList.DSTPORT = fpcShipCostMainMenus.get(0).data.listEXP2DSTPORT.get(DSTLISTNumber).dstportlist.get(index).name;
-                                             FPCShipCostMainList.DSTPORTId = fpcShipCostMainMenus.get(0).data.listEXP2DSTPORT.get(DSTLISTNumber).dstportlist.get(index).id;
+                                             FPCShipCostMainList.DSTPORT = getEXP2DSTPORTData.get(index).name;
+                                             FPCShipCostMainList.DSTPORTId = getEXP2DSTPORTData.get(index).id;
                                              FPCShipSearchList.this.finish();
                                         }
                                     }
@@ -474,24 +474,24 @@ public class FPCShipSearchList extends CommonActivity {
                 if(v.getId() == R.id.layout1){
 
                     if(Mode.equals("PDID")){
-                        FPCShipCostMainList.PDID = fpcShipCostMainMenus.get(0).data.listPDID.get(index).name;
-                        FPCShipCostMainList.PDIDId = fpcShipCostMainMenus.get(0).data.listPDID.get(index).id;
+                        FPCShipCostMainList.PDID = getPDIDData.get(index).name;
+                        FPCShipCostMainList.PDIDId = getPDIDData.get(index).id;
                         FPCShipSearchList.this.finish();
                     }else if (Mode.equals("EXPPORT")){
-                        FPCShipCostMainList.Export = fpcShipCostMainMenus.get(0).data.listEXPPORT.get(index).name;
-                        FPCShipCostMainList.ExportId = fpcShipCostMainMenus.get(0).data.listEXPPORT.get(index).id;
+                        FPCShipCostMainList.Export = getEXPPORTData.get(index).name;
+                        FPCShipCostMainList.ExportId = getEXPPORTData.get(index).id;
                         FPCShipSearchList.this.finish();
                     }else if (Mode.equals("CYKD")){
-                        FPCShipCostMainList.CYKD = fpcShipCostMainMenus.get(0).data.listCYKD.get(index).name;
-                        FPCShipCostMainList.CYKDId = fpcShipCostMainMenus.get(0).data.listCYKD.get(index).id;
+                        FPCShipCostMainList.CYKD = getCYKDData.get(index).name;
+                        FPCShipCostMainList.CYKDId = getCYKDData.get(index).id;
                         FPCShipSearchList.this.finish();
                     }else if (Mode.equals("SHIPCO")){
-                        FPCShipCostMainList.ShipName = fpcShipCostMainMenus.get(0).data.listSHIPCO.get(index).name;
-                        FPCShipCostMainList.ShipNameId = fpcShipCostMainMenus.get(0).data.listSHIPCO.get(index).id;
+                        FPCShipCostMainList.ShipName = getSHIPCOData.get(index).name;
+                        FPCShipCostMainList.ShipNameId = getSHIPCOData.get(index).id;
                         FPCShipSearchList.this.finish();
                     }else if (Mode.equals("DSTPORT")){
-                        FPCShipCostMainList.DSTPORT = fpcShipCostMainMenus.get(0).data.listEXP2DSTPORT.get(DSTLISTNumber).dstportlist.get(index).name;
-                        FPCShipCostMainList.DSTPORTId = fpcShipCostMainMenus.get(0).data.listEXP2DSTPORT.get(DSTLISTNumber).dstportlist.get(index).id;
+                        FPCShipCostMainList.DSTPORT = getEXP2DSTPORTData.get(index).name;
+                        FPCShipCostMainList.DSTPORTId = getEXP2DSTPORTData.get(index).id;
                         FPCShipSearchList.this.finish();
                     }
                 }
