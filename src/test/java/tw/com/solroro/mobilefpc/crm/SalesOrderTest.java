@@ -1,6 +1,7 @@
 package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_Sales_order.FPCSalesOrderDetail;
 import tw.com.solroro.mobilefpc.crm.FPC_Sales_order.FPCSalesOrderList;
 import tw.com.solroro.mobilefpc.crm.FPC_Sales_order.FPCSalesOrderListSearch;
@@ -92,7 +94,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void searchByPatternListsOnlyTheMatchingOrders() {
+    public void searchByPatternListsOnlyTheMatchingOrdersOrNone() {
         FPCSalesOrderList list = loaded((FPCSalesOrderList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "國內訂單"));
         shadowOf(list).clickMenuItem(R.id.SearchOrder);
         FPCSalesOrderListSearch search = (FPCSalesOrderListSearch) AppRun.next(list);
@@ -107,6 +109,13 @@ public class SalesOrderTest {
         assertEquals(List.of("IO2612049", "IO2611044", "IO2611034", "IO2610029", "IO2610019", "IO2609014", "IO2609004"),
                 orderNumbers(found));
         AppRun.screenshot(search, "salesorder-search");
+
+        search.<EditText>findViewById(R.id.etKeyWord).setText("台塑石化");
+        search.findViewById(R.id.tvSearch).performClick();
+        FPCSalesOrderList none = (FPCSalesOrderList) AppRun.next(search);
+        idleUntil(() -> "查無資料".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("共有 0 項結果", count(none));
+        assertNull(none.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
     }
 
     private static List<String> orderNumbers(FPCSalesOrderList list) {
