@@ -139,6 +139,10 @@ public final class StandInServer {
         CustomerEndpoints.register(this);
         BusinessTripEndpoints.register(this);
         HomeTrackingEndpoints.register(this);
+        ShipCostEndpoints.register(this);
+        MarketPriceEndpoints.register(this);
+        OrderEndpoints.register(this);
+        ReportFileEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
