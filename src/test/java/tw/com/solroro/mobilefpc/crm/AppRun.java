@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +29,10 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 import tw.com.solroro.mobilefpc.crm.Model.User;
 
@@ -48,6 +51,8 @@ final class AppRun {
             Settings.Secure.putString(App.sInstance.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
             App.deviceAppUUID = "robolectric-device";
             User.clearAllData();
+            // FileProvider keeps its roots across tests, but each test has its own storage folders
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

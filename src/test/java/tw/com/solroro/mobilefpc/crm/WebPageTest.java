@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
 
@@ -51,8 +50,6 @@ public class WebPageTest {
     @Before
     public void setUp() {
         server = AppRun.server();
-        // FileProvider keeps its roots across tests, but each test has its own storage folders
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Taps the web tile named name and starts the page it opens, the way the menu does. */
