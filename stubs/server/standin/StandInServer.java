@@ -41,6 +41,8 @@ public final class StandInServer {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** One-time tokens (getDisposableToken) not yet spent, each bound to the access token it was issued for. */
     final Map<String, String> disposableTokens = new ConcurrentHashMap<>();
+    /** Files uploaded to the server, served by GET under their path (e.g. FilePhotoUrl + id). */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer http;
     private long clockOffset;
 
@@ -85,6 +87,8 @@ public final class StandInServer {
     public final class Call {
         public final String path;
         public final Map<String, String> form;
+        /** The file parts of a multipart/form-data request, by field name. */
+        public final Map<String, Multipart.Part> files = new LinkedHashMap<>();
         Session session;
 
         Call(String path, Map<String, String> form) {
@@ -128,6 +132,7 @@ public final class StandInServer {
         TravelPlanEndpoints.register(this);
         PersonalEndpoints.register(this);
         SocialWall.register(this);
+        BusinessReportEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -195,7 +200,9 @@ public final class StandInServer {
                 String query = exchange.getRequestURI().getQuery();
                 String oneTime = query == null || !query.contains("mobilefpcToken=") ? null
                         : query.replaceAll(".*mobilefpcToken=([^&]*).*", "$1");
-                if (!file.startsWith(DATA.resolve("files")) || !Files.isRegularFile(file)) {
+                if (uploads.containsKey(path)) {
+                    send(exchange, 200, null, uploads.get(path));
+                } else if (!file.startsWith(DATA.resolve("files")) || !Files.isRegularFile(file)) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else if (oneTime != null && disposableTokens.remove(oneTime) == null) {
                     send(exchange, 403, "text/plain", new byte[0]); // a one-time token works once
@@ -209,10 +216,17 @@ public final class StandInServer {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Call call = new Call(path, new LinkedHashMap<>());
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(type, body, call.form, call.files);
+            } else {
+                call.form.putAll(form(new String(body, StandardCharsets.UTF_8)));
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             try {
-                Map<String, Object> fields = endpoint.handle(new Call(path, form(body)));
+                Map<String, Object> fields = endpoint.handle(call);
                 reply.put("result", "SUCCESS");
                 reply.putAll(fields);
             } catch (Reply r) {
