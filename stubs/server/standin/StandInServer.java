@@ -133,6 +133,8 @@ public final class StandInServer {
         PersonalEndpoints.register(this);
         SocialWall.register(this);
         BusinessReportEndpoints.register(this);
+        SalesReportEndpoints.register(this);
+        CountrySituationEndpoints.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");

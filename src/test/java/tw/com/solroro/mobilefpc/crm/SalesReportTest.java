@@ -1,0 +1,104 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportListRecord;
+import tw.com.solroro.mobilefpc.crm.FPC_SalesReport.FPCSalesReportList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SalesReportTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+    }
+
+    static FPCSalesReportList openList() {
+        FPCSalesReportList list = (FPCSalesReportList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "營業活動報告");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Switches the list to 內銷 or 外銷 as the range dialog does, and waits until it shows count rows. */
+    static void range(FPCSalesReportList list, int which, int count) {
+        list.findViewById(R.id.KeyLayout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter().getItemCount() == count);
+    }
+
+    static FPCBusinessreportListRecord openRow(FPCSalesReportList list, int position) {
+        AppRun.tile(list.findViewById(R.id.recyclerView), position).performClick();
+        FPCBusinessreportListRecord record = (FPCBusinessreportListRecord) AppRun.next(list);
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return record;
+    }
+
+    @Test
+    public void bothListsShowTheirReportsAndARowOpensItsRecord() {
+        FPCSalesReportList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(50, rows.getAdapter().getItemCount());
+        assertEquals(List.of("|王小明|2026-12-11 15:30:00|塑膠事業部 業務一課|PVC管材用粉年度合約",
+                "陳|陳美玲|2026-12-10 10:00:00|化工事業部 海外業務課|ABS射出流痕改善追蹤"), AppRun.texts(rows).subList(0, 2));
+        AppRun.tile(rows, 0);
+        AppRun.screenshot(list, "salesreport-list");
+        AppRun.tile(rows, 49);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 54);
+        assertEquals("共有 54 項結果", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
+
+        range(list, 1, 3);
+        assertEquals(List.of("陳|陳美玲|2026-12-09 16:00:00|化工事業部 海外業務課|越南PVC粉首批訂單",
+                "林|林志豪|2026-12-06 11:00:00|塑膠事業部 市場企劃課|印度薄膜廠LLDPE詢價",
+                "黃|黃淑芬|2026-12-02 09:30:00|化纖事業部 業務二課|泰國汽車零件PP樣品"), AppRun.texts(rows));
+        FPCBusinessreportListRecord record = openRow(list, 1);
+        assertEquals("印度薄膜廠LLDPE詢價", ((TextView) record.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(List.of("Mumbai Films Ltd.", "I30042", "12/06 孟買", "印度薄膜廠LLDPE詢價"),
+                List.of(text(record, 0, R.id.tvOptionValue), text(record, 0, R.id.tvOwner), text(record, 0, R.id.tvReporter), text(record, 0, R.id.tvGcrm_accountName)));
+        assertEquals(List.of("說明", "客戶比較中東報價，要求降價3%。", "處理對策", "提出分批交貨方案取代降價。"), AppRun.texts(row(record, 1)));
+        AppRun.tile(record.findViewById(R.id.recyclerView), 0);
+        AppRun.screenshot(record, "salesreport-record");
+    }
+
+    @Test
+    public void aCommentOnASalesReportShowsAfterReload() {
+        FPCSalesReportList list = openList();
+        range(list, 1, 3);
+        FPCBusinessreportListRecord record = openRow(list, 0); // 越南PVC粉首批訂單: one post with one comment
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        assertEquals("恭喜！出貨船期確認後請通知物流課。", text(record, 2, R.id.tvContent));
+        ((EditText) row(record, 4).findViewById(R.id.etContent)).setText("物流課已預留一月艙位。");
+        row(record, 4).findViewById(R.id.btReplyMessage).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 7);
+        assertEquals(List.of("王小明", "物流課已預留一月艙位。"), AppRun.texts(row(record, 3)).subList(1, 3));
+        assertEquals(List.of("陳美玲", "好的，船期定了馬上通知。"), AppRun.texts(row(record, 4)).subList(1, 3));
+    }
+
+    static android.view.View row(FPCBusinessreportListRecord record, int position) {
+        return AppRun.tile(record.findViewById(R.id.recyclerView), position);
+    }
+
+    static String text(FPCBusinessreportListRecord record, int position, int id) {
+        return ((TextView) row(record, position).findViewById(id)).getText().toString();
+    }
+}
