@@ -1,0 +1,70 @@
+package tw.com.solroro.mobilefpc.crm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
+
+import android.Manifest;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
+import tw.com.solroro.mobilefpc.crm.FPC_CountrySituation.FPCgetCountryList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CountrySituationTest {
+    @Before
+    public void setUp() {
+        AppRun.server();
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static FPCgetCountryList openList() {
+        FPCgetCountryList list = (FPCgetCountryList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "國家情勢");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void tileListsTheCountriesAndARowsAttachmentIsSavedAndHandedToAViewer() throws IOException {
+        FPCgetCountryList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(List.of("越南|基礎建設投資增加，PVC管材需求穩定成長。|下載檔案", "印度|農膜與包裝需求旺盛，PE進口量持續增加。|下載檔案",
+                "美國|化工原料庫存偏高，價格走勢保守。|下載檔案", "泰國|汽車產業帶動PP改質料需求。|下載檔案"), AppRun.texts(rows));
+        AppRun.tile(rows, 0);
+        AppRun.screenshot(list, "country-list");
+
+        AppRun.tile(rows, 2).findViewById(R.id.filelayout).performClick();
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("美國國家情勢.pdf", viewer.getData().getLastPathSegment());
+        File saved = new File(CreatePackage.File, "美國國家情勢.pdf");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/mobilefpc/api/mobileFPCFile/file/CS-F03")), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aRowsKeywordListsOnlyTheMatchingBusinessReports() {
+        FPCgetCountryList list = openList();
+        AppRun.tile(list.findViewById(R.id.recyclerView), 0).findViewById(R.id.logo).performClick();
+        FPCBusinessreportList reports = (FPCBusinessreportList) AppRun.next(list);
+        RecyclerView rows = reports.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals("越南 PVC", ((android.widget.EditText) reports.findViewById(R.id.etKeyWord)).getText().toString());
+        assertEquals(List.of("越南PVC管材需求回升"), BusinessReportTest.titles(reports));
+    }
+}
