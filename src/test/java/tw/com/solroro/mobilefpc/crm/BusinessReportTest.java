@@ -1,5 +1,6 @@
 package tw.com.solroro.mobilefpc.crm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportListRecord;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportReadList;
@@ -47,8 +51,23 @@ public class BusinessReportTest {
     @Before
     public void setUp() {
         AppRun.server();
-        shadowOf(App.sInstance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        storage();
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Storage granted, and FileProvider's paths forgotten: it keeps them in a static cache, which would
+     * still point at an earlier test's folders (on a device the folders never move).
+     */
+    static void storage() {
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in, taps the tile and waits until the list shows rows. */
@@ -221,5 +240,44 @@ public class BusinessReportTest {
         FPCBusinessreportList list = AppRun.open(FPCBusinessreportList.class, push);
         FPCBusinessreportListRecord record = loaded((FPCBusinessreportListRecord) AppRun.next(list));
         assertEquals(List.of("標題", "美國乙二醇庫存偏高"), AppRun.texts(row(record, 0)).subList(0, 2));
+    }
+
+    @Test
+    public void onAnotherAccountsReportADocumentOpensInAViewerAPhotoIsPostedAndOnlyOwnThingsAreDeleted() throws IOException {
+        FPCBusinessreportList list = openList();
+        FPCBusinessreportListRecord record = openRow(list, 0); // 越南PVC管材需求回升, 陳美玲's, with a photo and a document
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(record, 2).findViewById(R.id.imDelete).getVisibility());
+        row(record, 2).findViewById(R.id.annotationlayout1).performClick();
+        idleUntil(() -> shadowOf(record).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(record).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("vn-pvc-quote.pdf", viewer.getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/mobilefpc/api/mobileFPCFile/file/AN-0002")),
+                Files.readAllBytes(new File(CreatePackage.File, "vn-pvc-quote.pdf").toPath()));
+
+        record.findViewById(R.id.imDelete).performClick();
+        confirm();
+        idleUntil(() -> "伺服器回應：NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
+
+        File picked = new File(App.sInstance.getCacheDir(), "site.png");
+        Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        record.findViewById(R.id.Photo).performClick();
+        Intent gallery = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(record).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> "儲存完成".equals(message()));
+        confirm();
+        // reloaded: the upload comes back as the server's attachment, shown as a post without a like bar
+        idleUntil(() -> rows.getAdapter().getItemCount() == 12 && row(record, 9).findViewById(R.id.LikeLayout).getVisibility() == View.GONE);
+        assertEquals("王小明", ((TextView) row(record, 9).findViewById(R.id.tvName)).getText().toString());
+        row(record, 9).findViewById(R.id.imPostDelete).performClick();
+        confirm();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 10);
     }
 }

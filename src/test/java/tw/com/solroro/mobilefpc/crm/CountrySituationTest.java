@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
-import android.Manifest;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -29,7 +28,7 @@ public class CountrySituationTest {
     @Before
     public void setUp() {
         AppRun.server();
-        shadowOf(App.sInstance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BusinessReportTest.storage();
     }
 
     static FPCgetCountryList openList() {
