@@ -137,6 +137,9 @@ public class BusinessReportTest {
         ((EditText) list.findViewById(R.id.etKeyWord)).setText("越南");
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(List.of("越南PVC管材需求回升", "越南紡織業景氣與聚酯纖維"), titles(list));
+        ((EditText) list.findViewById(R.id.etKeyWord)).setText("越南 尼龍");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("共有 0 項結果", ((TextView) list.findViewById(R.id.searchCount)).getText().toString());
 
         list.findViewById(R.id.DateLayout).performClick();
         ((TextView) list.findViewById(R.id.tvStartDate)).setText("2026-12-01");
@@ -194,6 +197,13 @@ public class BusinessReportTest {
         assertEquals(16, shown.getWidth()); // the screen sends the photo at a quarter of its size
         assertTrue(Color.red(shown.getPixel(8, 6)) > 200 && Color.green(shown.getPixel(8, 6)) < 60);
         AppRun.screenshot(photo, "businessreport-photo");
+
+        record.findViewById(R.id.imDelete).performClick(); // the own report is deleted and leaves the list
+        confirm();
+        idleUntil(record::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 50
+                && ((TextView) AppRun.tile(rows, 0).findViewById(R.id.tvtitle)).getText().toString().equals("越南PVC管材需求回升"));
     }
 
     @Test

@@ -94,6 +94,19 @@ public class SalesReportTest {
         assertEquals(List.of("陳美玲", "好的，船期定了馬上通知。"), AppRun.texts(row(record, 4)).subList(1, 3));
     }
 
+    @Test
+    public void aPushsReportIdOpensThatSalesReport() {
+        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        // as NotificationActivity.FromMessage starts the list for a SALES_REPORT_PUSH
+        android.content.Intent push = new android.content.Intent(App.sInstance, FPCSalesReportList.class).putExtra("mode", "FromMessage")
+                .putExtra("titleName", "營業活動報告").putExtra("reportID", "SR-E003");
+        FPCSalesReportList list = AppRun.open(FPCSalesReportList.class, push);
+        FPCBusinessreportListRecord record = (FPCBusinessreportListRecord) AppRun.next(list);
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals("Rayong Auto Parts", text(record, 0, R.id.tvOptionValue));
+    }
+
     static android.view.View row(FPCBusinessreportListRecord record, int position) {
         return AppRun.tile(record.findViewById(R.id.recyclerView), position);
     }
