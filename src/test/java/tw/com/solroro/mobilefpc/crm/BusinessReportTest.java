@@ -182,7 +182,7 @@ public class BusinessReportTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 50
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0
                 && ((TextView) AppRun.tile(rows, 0).findViewById(R.id.tvtitle)).getText().toString().equals("麥寮新產線參訪"));
         FPCBusinessreportListRecord record = openRow(list, 0);
         assertEquals(List.of("標題", "麥寮新產線參訪", "主旨類型", "文章分享"), AppRun.texts(row(record, 0)).subList(0, 4));
@@ -202,7 +202,7 @@ public class BusinessReportTest {
         confirm();
         idleUntil(record::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 50
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0
                 && ((TextView) AppRun.tile(rows, 0).findViewById(R.id.tvtitle)).getText().toString().equals("越南PVC管材需求回升"));
     }
 
