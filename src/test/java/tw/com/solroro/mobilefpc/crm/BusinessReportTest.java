@@ -207,7 +207,7 @@ public class BusinessReportTest {
     }
 
     @Test
-    public void aCommentAndALikeShowAfterReloadAndTheCommentCanBeDeleted() {
+    public void aCommentAndALikeShowAfterReloadAndTheCommentCanBeDeletedAndTheOwnerAddsAnAttachment() throws IOException {
         FPCBusinessreportList list = openList();
         FPCBusinessreportListRecord record = openRow(list, 2); // ABS家電外殼客戶技術拜訪: one post with one comment
         RecyclerView rows = record.findViewById(R.id.recyclerView);
@@ -226,6 +226,32 @@ public class BusinessReportTest {
         confirm();
         idleUntil(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals("麥寮倉還有五噸。", AppRun.texts(row(record, 3)).get(2));
+
+        // the owner's own attachment waits for 儲存, is uploaded with its subject, and can be deleted
+        record.findViewById(R.id.Photo).performClick();
+        Intent gallery = shadowOf(record).getNextStartedActivityForResult().intent;
+        shadowOf(record).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(Color.GREEN))));
+        assertEquals(7, rows.getAdapter().getItemCount());
+        ((EditText) row(record, 2).findViewById(R.id.tvSubject)).setText("射出件樣品");
+        shadowOf(record).clickMenuItem(R.id.save);
+        idleUntil(() -> "儲存完成".equals(message()));
+        confirm();
+        idleUntil(() -> !row(record, 2).findViewById(R.id.tvSubject).isFocusableInTouchMode()); // the server's attachment
+        assertEquals("射出件樣品", ((EditText) row(record, 2).findViewById(R.id.tvSubject)).getText().toString());
+        row(record, 2).findViewById(R.id.imDelete).performClick();
+        confirm();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 6);
+    }
+
+    /** A picture in the app's cache, as a gallery hands one back. */
+    static File picture(int color) throws IOException {
+        File picked = new File(App.sInstance.getCacheDir(), "picked.png");
+        Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picked;
     }
 
     @Test
@@ -271,16 +297,10 @@ public class BusinessReportTest {
         confirm();
         idleUntil(() -> "伺服器回應：NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
 
-        File picked = new File(App.sInstance.getCacheDir(), "site.png");
-        Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         record.findViewById(R.id.Photo).performClick();
         Intent gallery = shadowOf(record).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(record).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(record).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(Color.BLUE))));
         idleUntil(() -> "儲存完成".equals(message()));
         confirm();
         // reloaded: the upload comes back as the server's attachment, shown as a post without a like bar
