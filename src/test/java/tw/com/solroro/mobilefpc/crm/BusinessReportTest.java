@@ -276,6 +276,11 @@ public class BusinessReportTest {
         FPCBusinessreportList list = AppRun.open(FPCBusinessreportList.class, push);
         FPCBusinessreportListRecord record = loaded((FPCBusinessreportListRecord) AppRun.next(list));
         assertEquals(List.of("標題", "美國乙二醇庫存偏高"), AppRun.texts(row(record, 0)).subList(0, 2));
+
+        push.putExtra("reportID", "BR-9999"); // a report that is gone
+        FPCBusinessreportList again = AppRun.open(FPCBusinessreportList.class, push);
+        AppRun.next(again);
+        idleUntil(() -> "伺服器回應：NO_DATA".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
