@@ -55,19 +55,9 @@ public class BusinessReportTest {
         shadowOf(App.sInstance).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /**
-     * Storage granted, and FileProvider's paths forgotten: it keeps them in a static cache, which would
-     * still point at an earlier test's folders (on a device the folders never move).
-     */
+    /** Storage granted (AppRun.server has FileProvider forget an earlier test's folders). */
     static void storage() {
         shadowOf(App.sInstance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logs in, taps the tile and waits until the list shows rows. */
