@@ -215,8 +215,10 @@ public final class StandInServer {
             if ("GET".equals(exchange.getRequestMethod())) {
                 Path file = DATA.resolve("files").resolve(path.substring(1)).normalize();
                 String query = exchange.getRequestURI().getQuery();
-                String oneTime = query == null || !query.contains("mobilefpcToken=") ? null
-                        : query.replaceAll(".*mobilefpcToken=([^&]*).*", "$1");
+                // a page's one-time token comes as mobilefpcToken, or under the key its address ends in
+                java.util.regex.Matcher token = java.util.regex.Pattern.compile("(?:^|&)(?:mobilefpcToken|token)=([^&]*)")
+                        .matcher(query == null ? "" : query);
+                String oneTime = token.find() ? token.group(1) : null;
                 if (uploads.containsKey(path)) {
                     send(exchange, 200, null, uploads.get(path));
                 } else if (!file.startsWith(DATA.resolve("files")) || !Files.isRegularFile(file)) {

@@ -93,7 +93,7 @@ public class ReportFileTest {
     }
 
     @Test
-    public void otherReportTilesListTheirKindAndOfferTheSettingsPage() {
+    public void otherReportTilesListTheirKindAndOfferTheSettingsPage() throws IOException {
         FPCReportFileList quality = openList("品質報表");
         assertEquals(List.of("品質績效季報_2026Q3.pdf"), files(quality));
         Menu menu = shadowOf(quality).getOptionsMenu();
@@ -104,6 +104,8 @@ public class ReportFileTest {
         idleUntil(() -> shadowOf(quality).peekNextStartedActivity() != null);
         String url = shadowOf(quality).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.matches(server.baseUrl.replace(".", "\\.") + "/appwebsite/QualityPerformance\\.aspx\\?token=[0-9a-f]{32}"));
+        assertEquals(200, status(url));
+        assertEquals(403, status(url));
     }
 
     private static int status(String url) throws IOException {
