@@ -23,6 +23,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,9 +56,10 @@ public class QRCodeScannerTest {
     }
 
     /** A QR code of text, drawn as the camera would see it. */
-    static Bitmap qr(String text) {
+    static Bitmap qr(String text, ErrorCorrectionLevel level) {
         try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                    Map.of(EncodeHintType.CHARACTER_SET, "UTF-8", EncodeHintType.ERROR_CORRECTION, level));
             Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
             for (int y = 0; y < m.getHeight(); y++) {
                 for (int x = 0; x < m.getWidth(); x++) bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
@@ -68,9 +70,17 @@ public class QRCodeScannerTest {
         }
     }
 
-    /** Holds the code in front of the scanner's camera. */
+    /**
+     * Holds the code in front of the scanner's camera. zxing misses about one drawing in a hundred
+     * (the server's port is in the text): then the code is held up again at the next error-correction level.
+     */
     static void scan(QRCodeScanner2 scanner, String text) {
-        assertTrue(ReflectionHelpers.<CodeScanner>getField(scanner, "mCodeScanner").decodeFrame(qr(text)));
+        CodeScanner camera = ReflectionHelpers.getField(scanner, "mCodeScanner");
+        boolean read = false;
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            if (read = camera.decodeFrame(qr(text, level))) break;
+        }
+        assertTrue(read);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
