@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.budiyev.android.codescanner.CodeScanner;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -154,10 +155,19 @@ public class QRCodeScannerTest {
         assertTrue(MainActivity.hasCovid19Track); // the seeded menu has 疫情定位回報
         QRCodeScanner2 scanner = openScanner(main);
         scan(scanner, sms);
-        Intent report = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(FPCTrackingByMap_Type2.class.getName(), report.getComponent().getClassName());
-        assertEquals(sms, report.getStringExtra("SMSMessage"));
-        assertEquals("QRCode", report.getStringExtra("MapType"));
+        FPCTrackingByMap_Type2 report = (FPCTrackingByMap_Type2) AppRun.next(scanner);
+        assertEquals(sms, report.getIntent().getStringExtra("SMSMessage"));
+        assertEquals("QRCode", report.getIntent().getStringExtra("MapType"));
+        // after the report, the SMS app is opened to 1922 with the scanned text
+        GoogleMap map = TravelerPositionTest.map(report);
+        idleUntil(() -> !map.getMarkers().isEmpty());
+        report.findViewById(R.id.ReturnLayout).performClick();
+        TravelerPositionTest.dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TravelerPositionTest.dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(report::isFinishing);
+        Intent reported = shadowOf(report).getNextStartedActivity();
+        assertEquals("smsto:1922", reported.getDataString());
+        assertEquals("場所代碼：1234 5678 9012 345 本次實聯簡訊限防疫目的使用。", reported.getStringExtra("sms_body"));
 
         MainActivity.hasCovid19Track = false; // as after a menu without the tracking function
         scanner = openScanner(main);

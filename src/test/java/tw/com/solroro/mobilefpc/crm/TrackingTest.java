@@ -172,25 +172,6 @@ public class TrackingTest {
     }
 
     @Test
-    public void a1922CheckInOpensTheSmsAppWithTheScannedTextAfterTheReport() {
-        AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
-        String scanned = "smsto:1922:場所代碼：1234 5678 9012 345\n本次實聯簡訊限防疫目的使用。";
-        Intent intent = new Intent(App.sInstance, FPCTrackingByMap_Type2.class).putExtra("mode", "returnPositionByMap")
-                .putExtra("SMSMessage", scanned).putExtra("MapType", "QRCode");
-        FPCTrackingByMap_Type2 report = AppRun.open(FPCTrackingByMap_Type2.class, intent);
-        GoogleMap map = TravelerPositionTest.map(report);
-        idleUntil(() -> !map.getMarkers().isEmpty());
-        report.findViewById(R.id.ReturnLayout).performClick();
-        dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(report::isFinishing);
-        Intent sms = shadowOf(report).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:1922", sms.getData().toString());
-        assertEquals("場所代碼：1234 5678 9012 345\n本次實聯簡訊限防疫目的使用。", sms.getStringExtra("sms_body"));
-    }
-
-    @Test
     public void withAutomaticReportingOnALocationChangePostsAReportAndTheCloseActionStopsTheService() throws Exception {
         FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
         int before = tracking.homeTrackingList.get(0).data.gpsList.size();
