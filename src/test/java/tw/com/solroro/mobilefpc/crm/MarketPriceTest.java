@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import tw.com.solroro.mobilefpc.crm.FPC_MarketPrice.FPCMarketPriceList;
 import tw.com.solroro.mobilefpc.crm.FPC_MarketPrice.FPCMarketPriceListDetail;
 import tw.com.solroro.mobilefpc.crm.FPC_MarketPrice.FPCMarketPriceTrend;
@@ -58,15 +56,6 @@ public class MarketPriceTest {
         return shown;
     }
 
-    private static void pick(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
-            items.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
-        }
-        dialog.getListView().performItemClick(null, items.indexOf(item), items.indexOf(item));
-    }
-
     @Test
     public void listShowsEachProductsLatestPricesAndTheirChange() {
         FPCMarketPriceList list = openList("原料行情");
@@ -83,7 +72,7 @@ public class MarketPriceTest {
         AppRun.screenshot(list, "marketprice-list");
 
         list.findViewById(R.id.KeyLayout).performClick();
-        pick("石化原料");
+        AppRun.pick("石化原料");
         assertEquals(List.of("苯乙烯 SM", "  中國CFR|" + TODAY + "|1115|1140|1125.0|20.0|USD/MT"), groups(list));
     }
 
@@ -93,7 +82,7 @@ public class MarketPriceTest {
         ExpandableListView view = list.findViewById(R.id.EXPANListView);
         View southEastAsia = view.getExpandableListAdapter().getChildView(0, 1, false, null, view);
         southEastAsia.findViewById(R.id.layout1).performClick();
-        pick("近3個月");
+        AppRun.pick("近3個月");
         FPCMarketPriceTrend trend = (FPCMarketPriceTrend) AppRun.next(list);
         RecyclerView rows = trend.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);

@@ -26,8 +26,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,14 +96,6 @@ public class QRCodeScannerTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static int get(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return c.getResponseCode();
-        } finally {
-            c.disconnect();
-        }
-    }
 
     @Test
     public void scannedUrlOpensThePageWithAOneTimeToken() throws IOException {
@@ -120,8 +110,8 @@ public class QRCodeScannerTest {
         WebViewActivity web = (WebViewActivity) AppRun.next(scanner);
         String url = shadowOf(web.<android.webkit.WebView>findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(page + "?mobilefpcToken="));
-        assertEquals(200, get(url));
-        assertEquals(403, get(url));
+        assertEquals(200, AppRun.status(url));
+        assertEquals(403, AppRun.status(url));
     }
 
     @Test

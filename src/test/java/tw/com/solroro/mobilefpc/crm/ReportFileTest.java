@@ -14,11 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +85,8 @@ public class ReportFileTest {
         assertEquals("效獎報表圖表", web.getStringExtra("title"));
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(server.baseUrl + "/PRE_BONUS/PRE_BONUS.aspx?mobilefpcToken="));
-        assertEquals(200, status(url));
-        assertEquals(403, status(url));
+        assertEquals(200, AppRun.status(url));
+        assertEquals(403, AppRun.status(url));
     }
 
     @Test
@@ -104,16 +101,7 @@ public class ReportFileTest {
         idleUntil(() -> shadowOf(quality).peekNextStartedActivity() != null);
         String url = shadowOf(quality).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.matches(server.baseUrl.replace(".", "\\.") + "/appwebsite/QualityPerformance\\.aspx\\?token=[0-9a-f]{32}"));
-        assertEquals(200, status(url));
-        assertEquals(403, status(url));
-    }
-
-    private static int status(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return connection.getResponseCode();
-        } finally {
-            connection.disconnect();
-        }
+        assertEquals(200, AppRun.status(url));
+        assertEquals(403, AppRun.status(url));
     }
 }

@@ -7,7 +7,6 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_Sales_order.FPCSalesOrderDetail;
 import tw.com.solroro.mobilefpc.crm.FPC_Sales_order.FPCSalesOrderList;
@@ -48,15 +46,6 @@ public class SalesOrderTest {
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         idleUntil(() -> rows.getAdapter() != null);
         return detail;
-    }
-
-    private static void pick(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
-            items.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
-        }
-        dialog.getListView().performItemClick(null, items.indexOf(item), items.indexOf(item));
     }
 
     @Test
@@ -99,9 +88,9 @@ public class SalesOrderTest {
         shadowOf(list).clickMenuItem(R.id.SearchOrder);
         FPCSalesOrderListSearch search = (FPCSalesOrderListSearch) AppRun.next(list);
         search.findViewById(R.id.RangeLayout).performClick();
-        pick("個人訂單");
+        AppRun.pick("個人訂單");
         search.findViewById(R.id.FunctionLayout).performClick();
-        pick("關鍵字");
+        AppRun.pick("關鍵字");
         search.<EditText>findViewById(R.id.etKeyWord).setText("宏昌");
         search.findViewById(R.id.tvSearch).performClick();
         FPCSalesOrderList found = loaded((FPCSalesOrderList) AppRun.next(search));
