@@ -252,14 +252,6 @@ final class BusinessReportEndpoints {
         return format.format(new Date(server.now()));
     }
 
-    /** The page of rows that pageSize and PageNumber name (all rows when they are absent). */
-    static <T> List<T> page(List<T> rows, StandInServer.Call call) {
-        int size = call.field("pageSize").isEmpty() ? rows.size() : Integer.parseInt(call.field("pageSize"));
-        String number = call.field("PageNumber").isEmpty() ? call.field("pageNumber") : call.field("PageNumber");
-        int from = number.isEmpty() ? 0 : (Integer.parseInt(number) - 1) * size;
-        return from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
     private static java.util.stream.Stream<Report> newest(List<Report> reports) {
         return reports.stream().sorted(Comparator.comparing((Report r) -> r.time).reversed());
     }
@@ -267,7 +259,7 @@ final class BusinessReportEndpoints {
     private static Map<String, Object> list(List<Report> rows, StandInServer.Call call) throws StandInServer.Reply {
         String account = call.session().account.account;
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Report r : page(rows, call)) data.add(row(r, account));
+        for (Report r : call.page(rows)) data.add(row(r, account));
         return Map.of("data", data);
     }
 

@@ -71,9 +71,7 @@ final class OrderEndpoints {
                     rows.add(row(seed, o));
                 });
                 // the first page is asked for as pageNumber, the next ones as PageNumber
-                int size = Integer.parseInt(call.field("pageSize"));
-                int page = Integer.parseInt(call.field("PageNumber").isEmpty() ? call.field("pageNumber") : call.field("PageNumber"));
-                return Map.of("data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+                return Map.of("data", call.page(rows));
             };
             server.register(ORDERS + "get" + kind + "OrderList", list);
             server.register(ORDERS + "search" + kind + "OrderList", list);

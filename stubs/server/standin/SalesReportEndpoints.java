@@ -84,7 +84,7 @@ final class SalesReportEndpoints {
         List<Report> sorted = new ArrayList<>(reports);
         sorted.sort(Comparator.comparing((Report r) -> r.time).reversed());
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Report r : BusinessReportEndpoints.page(sorted, call)) {
+        for (Report r : call.page(sorted)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", r.id);
             row.put("title", r.subject);

@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -99,6 +100,17 @@ public final class StandInServer {
         public String field(String name) {
             String value = form.get(name);
             return value == null ? "" : value;
+        }
+
+        /**
+         * The page of rows that pageSize and the page number name (all rows when they are absent);
+         * the app sends the number as pageNumber or PageNumber.
+         */
+        public <T> List<T> page(List<T> rows) {
+            int size = field("pageSize").isEmpty() ? rows.size() : Integer.parseInt(field("pageSize"));
+            String number = field("PageNumber").isEmpty() ? field("pageNumber") : field("PageNumber");
+            int from = number.isEmpty() ? 0 : (Integer.parseInt(number) - 1) * size;
+            return from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + size));
         }
 
         /** The caller's session: TOKEN_INVALID for an unknown token, TOKEN_EXPIRED for a timed-out one. */

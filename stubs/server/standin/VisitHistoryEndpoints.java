@@ -63,10 +63,7 @@ final class VisitHistoryEndpoints {
             if (call.field("timeFunction").equals("before")) {
                 rows = rows.filter(v -> v.modified.compareTo(call.field("time")) < 0);
             }
-            int size = Integer.parseInt(call.field("pageSize"));
-            String page = call.field("pageNumber").isEmpty() ? call.field("PageNumber") : call.field("pageNumber");
-            rows = rows.skip((long) (Integer.parseInt(page) - 1) * size).limit(size);
-            return Map.of("data", rows.map(v -> row(server, v, customers)).collect(Collectors.toList()));
+            return Map.of("data", call.page(rows.collect(Collectors.toList())).stream().map(v -> row(server, v, customers)).collect(Collectors.toList()));
         });
         server.register(VISIT + "searchVisitHistoryList", call -> {
             call.session();
