@@ -1,7 +1,6 @@
 package tw.com.solroro.mobilefpc.crm.FPC_GuestCommunication;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -227,62 +225,26 @@ public class FPCGetCommunicationRecord extends CommonActivity {
         businessreportRecordAdapter.updateReceiptsList();
     }
 
-    /** Asks before a post or comment is deleted. */
     private void confirm(final String url, final String objGUID) {
-        new AlertDialog.Builder(FPCGetCommunicationRecord.this)
-                .setTitle("提示訊息")
-                .setMessage("確定刪除此則留言？")
-                .setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        socialwall(url, new String[]{JSONKey.objGUID, objGUID});
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .create().show();
+        confirmDelete(new Runnable() {
+            @Override
+            public void run() {
+                socialwall(url, new String[]{JSONKey.objGUID, objGUID});
+            }
+        });
     }
 
     /** One social-wall call; on success the sent draft is cleared and the record reloads. */
     private void socialwall(final String url, String[] parameter) {
-        ShowProgressBar(context);
-        API.post(url, parameter, new ResponseCallback() {
+        socialwall(url, parameter, new Runnable() {
             @Override
-            public void failure() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                        hideProgressBar(context);
-                    }
-                });
-                print("API Call fail");
-            }
-
-            @Override
-            public void processException(String result, Object exception) {
-                processExceptionMain(result, exception);
-                Log.v("getresult:", result);
-            }
-
-            @Override
-            public void response(String result) {
-                print(result);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (url.equals(API.socialwall.createPost)) {
-                            CommunicationMessage = "";
-                        } else if (url.equals(API.socialwall.createPostComment)) {
-                            ReplyCommunicationMessage = "";
-                        }
-                        getData(false);
-                    }
-                });
+            public void run() {
+                if (url.equals(API.socialwall.createPost)) {
+                    CommunicationMessage = "";
+                } else if (url.equals(API.socialwall.createPostComment)) {
+                    ReplyCommunicationMessage = "";
+                }
+                getData(false);
             }
         });
     }

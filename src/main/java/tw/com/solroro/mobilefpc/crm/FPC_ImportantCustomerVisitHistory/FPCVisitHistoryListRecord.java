@@ -1,7 +1,6 @@
 package tw.com.solroro.mobilefpc.crm.FPC_ImportantCustomerVisitHistory;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -231,62 +229,27 @@ public class FPCVisitHistoryListRecord extends CommonActivity {
     }
 
     private void confirm(final String url, final String objGUID) {
-        new AlertDialog.Builder(FPCVisitHistoryListRecord.this)
-                .setTitle("提示訊息")
-                .setMessage("確定刪除此則留言？")
-                .setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        send(url, new String[]{JSONKey.objGUID, objGUID});
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .create().show();
+        confirmDelete(new Runnable() {
+            @Override
+            public void run() {
+                send(url, new String[]{JSONKey.objGUID, objGUID});
+            }
+        });
     }
 
     /**
      * One social-wall call; on success the sent draft is cleared and the record reloads.
      */
     private void send(final String url, String[] fields) {
-        ShowProgressBar(context);
-        API.post(url, fields, new ResponseCallback() {
+        socialwall(url, fields, new Runnable() {
             @Override
-            public void failure() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                        hideProgressBar(context);
-                    }
-                });
-                print("API Call fail");
-            }
-
-            @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result, objGUID);
-                Log.v("getresult:", result);
-            }
-
-            @Override
-            public void response(String result) {
-                print(result);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (url.equals(API.socialwall.createPost)) {
-                            VisitMessage = "";
-                        } else if (url.equals(API.socialwall.createPostComment)) {
-                            ReplyVisitMessage = "";
-                        }
-                        getData();
-                    }
-                });
+            public void run() {
+                if (url.equals(API.socialwall.createPost)) {
+                    VisitMessage = "";
+                } else if (url.equals(API.socialwall.createPostComment)) {
+                    ReplyVisitMessage = "";
+                }
+                getData();
             }
         });
     }

@@ -23,6 +23,7 @@ import tw.com.solroro.mobilefpc.crm.LoginActivity;
 import tw.com.solroro.mobilefpc.crm.Model.AppUpdate;
 import tw.com.solroro.mobilefpc.crm.Model.DisposableToken;
 import tw.com.solroro.mobilefpc.crm.Model.User;
+import tw.com.solroro.mobilefpc.crm.R;
 import tw.com.solroro.mobilefpc.crm.Util.API;
 import tw.com.solroro.mobilefpc.crm.Util.Result;
 
@@ -263,5 +264,58 @@ public class CommonActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /**
+     * One social-wall call of a record screen (API.socialwall): the spinner while it runs, the shared
+     * failure handling, and done on the UI thread when it succeeds.
+     */
+    public void socialwall(String url, String[] parameter, final Runnable done) {
+        ShowProgressBar(this);
+        API.post(url, parameter, new ResponseCallback() {
+            @Override
+            public void failure() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CommonActivity.this, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        hideProgressBar(CommonActivity.this);
+                    }
+                });
+                print("API Call fail");
+            }
+
+            @Override
+            public void processException(String result, Object data) {
+                processExceptionMain(result, data);
+                Log.v("getresult:", result);
+            }
+
+            @Override
+            public void response(String result) {
+                print(result);
+                runOnUiThread(done);
+            }
+        });
+    }
+
+    /** Asks before a post or comment of a record is deleted; delete runs once it is confirmed. */
+    public void confirmDelete(final Runnable delete) {
+        new AlertDialog.Builder(this)
+                .setTitle("提示訊息")
+                .setMessage("確定刪除此則留言？")
+                .setPositiveButton("確定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        delete.run();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .create().show();
     }
 }
