@@ -7,8 +7,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -79,12 +77,7 @@ final class BusinessReportEndpoints {
     static final Map<String, List<Annotation>> annotations = new ConcurrentHashMap<>();
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("businessreports.json", new TypeToken<Seed>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("businessreports.json", new TypeToken<Seed>() { });
         people = new ConcurrentHashMap<>(seed.people);
         List<Report> reports = new CopyOnWriteArrayList<>(seed.reports);
         for (Report r : reports) {

@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -61,12 +59,7 @@ final class BusinessTripEndpoints {
     static List<Place> places = new ArrayList<>();
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("businesstrips.json", new TypeToken<Seed>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("businesstrips.json", new TypeToken<Seed>() { });
         places = seed.places;
         LocalDate today = LocalDate.now();
         for (Trip t : seed.trips) {

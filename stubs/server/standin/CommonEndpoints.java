@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,12 +25,7 @@ final class CommonEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Group> menu;
-        try {
-            menu = server.seed("menu.json", new TypeToken<List<Group>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Group> menu = server.seed("menu.json", new TypeToken<List<Group>>() { });
         server.register(COMMON + "login", call -> {
             StandInServer.Account account = server.accounts.get(call.field("account"));
             if (account == null || !account.password.equals(call.field("password"))) {

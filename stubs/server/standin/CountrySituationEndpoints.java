@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,12 +23,7 @@ final class CountrySituationEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Country> countries;
-        try {
-            countries = server.seed("countries.json", new TypeToken<List<Country>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Country> countries = server.seed("countries.json", new TypeToken<List<Country>>() { });
         server.register("/mobilefpc/api/CRM_MVCWebAPI/CountrySituation/getCountryList", call -> {
             String account = call.session().account.account;
             List<Map<String, Object>> data = new ArrayList<>();

@@ -6,8 +6,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,14 +39,8 @@ final class CustomerEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Map<String, Object>> customers;
-        Sales store;
-        try {
-            customers = server.seed("customers.json", new TypeToken<List<Map<String, Object>>>() { });
-            store = server.seed("customersales.json", Sales.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Map<String, Object>> customers = server.seed("customers.json", new TypeToken<List<Map<String, Object>>>() { });
+        Sales store = server.seed("customersales.json", Sales.class);
         // The statistics month is the newest month with sales; its year is "this year".
         String month = store.sales.stream().map(s -> s.month).max(String::compareTo).orElse("");
         int year = Integer.parseInt(month.substring(0, 4));

@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,12 +34,7 @@ final class EmployeeEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Person> staff;
-        try {
-            staff = server.seed("employees.json", new TypeToken<List<Person>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Person> staff = server.seed("employees.json", new TypeToken<List<Person>>() { });
         Map<String, List<String>> favorites = new ConcurrentHashMap<>();
         server.register(CONTACTS + "searchContacts", call -> {
             call.session();

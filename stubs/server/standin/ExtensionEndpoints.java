@@ -5,19 +5,12 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 
 final class ExtensionEndpoints {
     static void register(StandInServer server) {
-        List<Map<String, Object>> table;
-        try {
-            table = server.seed("extensions.json", new TypeToken<List<Map<String, Object>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Map<String, Object>> table = server.seed("extensions.json", new TypeToken<List<Map<String, Object>>>() { });
         server.register("/appPermission/getExtensionTable", call -> {
             call.session();
             return Map.of("data", table);

@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,12 +21,7 @@ final class GuestCommunicationEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Guest> guests;
-        try {
-            guests = server.seed("guests.json", new TypeToken<List<Guest>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Guest> guests = server.seed("guests.json", new TypeToken<List<Guest>>() { });
         SocialWall.seed(server, "guestwall.json");
         server.register(GUEST + "getGuestList", call -> {
             call.session();

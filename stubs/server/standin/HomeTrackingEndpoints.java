@@ -6,8 +6,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -63,12 +61,7 @@ final class HomeTrackingEndpoints {
     }
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("hometracking.json", new TypeToken<Seed>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("hometracking.json", new TypeToken<Seed>() { });
         for (Person p : seed.people) p.reports.forEach(r -> place(r, true));
         seed.cases.forEach(r -> place(r, false));
         Map<String, Person> people = new LinkedHashMap<>();

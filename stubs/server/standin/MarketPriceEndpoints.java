@@ -7,8 +7,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -40,12 +38,7 @@ final class MarketPriceEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Series> seed;
-        try {
-            seed = server.seed("marketprices.json", new TypeToken<List<Series>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Series> seed = server.seed("marketprices.json", new TypeToken<List<Series>>() { });
         server.register(PRICE + "getLatestPrice3", call -> {
             call.session();
             List<Map<String, Object>> data = new ArrayList<>();

@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -46,13 +44,9 @@ final class NotificationEndpoints {
     /** The server's notes, seeded on first use. */
     static List<Note> notes(StandInServer server) {
         return stores.computeIfAbsent(server, s -> {
-            try {
-                List<Note> seeded = s.seed("notifications.json", new TypeToken<List<Note>>() { });
-                for (Note n : seeded) n.jsondata = n.jsondata.replace("{base}", s.baseUrl); // links to pages this server serves
-                return new ArrayList<>(seeded);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            List<Note> seeded = s.seed("notifications.json", new TypeToken<List<Note>>() { });
+            for (Note n : seeded) n.jsondata = n.jsondata.replace("{base}", s.baseUrl); // links to pages this server serves
+            return new ArrayList<>(seeded);
         });
     }
 

@@ -5,8 +5,6 @@
 // and one order's record with its items.
 package standin;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -48,12 +46,7 @@ final class OrderEndpoints {
     }
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("orders.json", Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("orders.json", Seed.class);
         for (String kind : new String[] {"Internal", "Aborad"}) {
             List<Order> orders = kind.equals("Internal") ? seed.internal : seed.abroad;
             StandInServer.Endpoint list = call -> {

@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 
@@ -14,12 +12,7 @@ final class PersonalEndpoints {
     static final String CONTACTS = "/mobilefpc/api/FPC_CONTACTS/Contacts/";
 
     static void register(StandInServer server) {
-        List<Map<String, String>> people;
-        try {
-            people = server.seed("personal.json", new TypeToken<List<Map<String, String>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Map<String, String>> people = server.seed("personal.json", new TypeToken<List<Map<String, String>>>() { });
         server.register(CONTACTS + "getPersonalInformationData", call -> Map.of("data", person(people, call)));
         update(server, people, "updatePersonalPhone", "personalPhone", "Phone");
         update(server, people, "updatePersonalEMail", "personalEMail", "EMail");

@@ -6,8 +6,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -55,12 +53,7 @@ final class ProductSalesEndpoints {
     }
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("products.json", new TypeToken<Seed>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("products.json", new TypeToken<Seed>() { });
         List<Message> messages = new ArrayList<>();
         server.register(API + "FPC_CONTACTS/ProductSales/searchProducts", call -> {
             call.session();

@@ -27,12 +27,7 @@ final class ReportFileEndpoints {
     }
 
     static void register(StandInServer server) {
-        Map<String, List<ReportFile>> seed;
-        try {
-            seed = server.seed("reportfiles.json", new TypeToken<Map<String, List<ReportFile>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Map<String, List<ReportFile>> seed = server.seed("reportfiles.json", new TypeToken<Map<String, List<ReportFile>>>() { });
         seed.forEach((kind, files) -> server.register("/mobilefpc/api/" + kind + "/getReportFiles", call -> {
             call.session();
             List<Map<String, Object>> data = new ArrayList<>();

@@ -6,8 +6,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -37,12 +35,7 @@ final class SalesReportEndpoints {
     }
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("salesreports.json", new TypeToken<Seed>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("salesreports.json", new TypeToken<Seed>() { });
         List<Report> all = new ArrayList<>(seed.internal);
         all.addAll(seed.external);
         for (Report r : all) {

@@ -4,8 +4,6 @@
 // average fee per closing date, all computed from stubs/server/data/shipcost.json.
 package standin;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -53,12 +51,7 @@ final class ShipCostEndpoints {
     }
 
     static void register(StandInServer server) {
-        Seed seed;
-        try {
-            seed = server.seed("shipcost.json", Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = server.seed("shipcost.json", Seed.class);
         server.register("/mobilefpc/api/nodeapi/getShipCostSearchOptions", call -> {
             call.session();
             // one entry per export port, in the order of listEXPPORT

@@ -20,8 +20,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -134,12 +132,7 @@ final class SocialWall {
 
     /** Adds the walls of a seed file in stubs/server/data to the store. */
     static void seed(StandInServer s, String file) {
-        List<Wall> walls;
-        try {
-            walls = s.seed(file, new TypeToken<List<Wall>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Wall> walls = s.seed(file, new TypeToken<List<Wall>>() { });
         for (Wall w : walls) {
             if (!w.likes.isEmpty()) {
                 recordLikes.computeIfAbsent(w.record, k -> ConcurrentHashMap.newKeySet()).addAll(w.likes);

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -172,13 +173,15 @@ public final class StandInServer {
     }
 
     /** Reads a seed file of stubs/server/data as the given type. */
-    <T> T seed(String file, Type type) throws IOException {
+    <T> T seed(String file, Type type) {
         try (Reader in = Files.newBufferedReader(DATA.resolve(file), StandardCharsets.UTF_8)) {
             return gson.fromJson(in, type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    <T> T seed(String file, TypeToken<T> type) throws IOException {
+    <T> T seed(String file, TypeToken<T> type) {
         return seed(file, type.getType());
     }
 

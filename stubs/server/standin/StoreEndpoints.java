@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -15,12 +13,7 @@ final class StoreEndpoints {
     static final String STORE = "/mobilefpc/api/Contract_store/ContractStore/";
 
     static void register(StandInServer server) {
-        List<Map<String, Object>> stores;
-        try {
-            stores = server.seed("stores.json", new TypeToken<List<Map<String, Object>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Map<String, Object>> stores = server.seed("stores.json", new TypeToken<List<Map<String, Object>>>() { });
         server.register(STORE + "getStoreListByType2", call -> {
             call.session();
             List<Map<String, Object>> list = stores.stream()

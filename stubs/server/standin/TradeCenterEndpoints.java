@@ -5,8 +5,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,12 +14,7 @@ final class TradeCenterEndpoints {
     static final String CENTRE = "/mobilefpc/api/Contract_store/abroadtradecenter/";
 
     static void register(StandInServer server) {
-        List<Map<String, Object>> centres;
-        try {
-            centres = server.seed("tradecenters.json", new TypeToken<List<Map<String, Object>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Map<String, Object>> centres = server.seed("tradecenters.json", new TypeToken<List<Map<String, Object>>>() { });
         server.register(CENTRE + "gettradecenterlist", call -> {
             call.session();
             List<Map<String, Object>> data = new ArrayList<>();

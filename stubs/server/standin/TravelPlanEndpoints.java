@@ -4,8 +4,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -49,12 +47,7 @@ final class TravelPlanEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Plan> plans;
-        try {
-            plans = server.seed("travelplans.json", new TypeToken<List<Plan>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Plan> plans = server.seed("travelplans.json", new TypeToken<List<Plan>>() { });
         server.register(PLAN + "getTravelPlanList", call -> {
             String account = call.session().account.account;
             List<Map<String, Object>> data = new ArrayList<>();

@@ -6,8 +6,6 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -47,14 +45,8 @@ final class VisitHistoryEndpoints {
     }
 
     static void register(StandInServer server) {
-        List<Visit> visits;
-        List<Map<String, Object>> customers;
-        try {
-            visits = server.seed("visithistory.json", new TypeToken<List<Visit>>() { });
-            customers = server.seed("customers.json", new TypeToken<List<Map<String, Object>>>() { });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<Visit> visits = server.seed("visithistory.json", new TypeToken<List<Visit>>() { });
+        List<Map<String, Object>> customers = server.seed("customers.json", new TypeToken<List<Map<String, Object>>>() { });
         SocialWall.seed(server, "visithistoryposts.json");
         visits.sort(Comparator.comparing((Visit v) -> v.modified).reversed());
         server.register(VISIT + "getVisitHistoryList", call -> {
