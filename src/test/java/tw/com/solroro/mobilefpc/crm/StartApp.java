@@ -30,6 +30,7 @@ public class StartApp {
         System.out.println("stand-in server: " + AppRun.server().baseUrl);
         AppRun.position(Double.parseDouble(System.getProperty("lat", "25.0478")), Double.parseDouble(System.getProperty("lng", "121.5319")));
         shadowOf(App.sInstance).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs(); // as on a phone's shared storage
         LoginActivity login = (LoginActivity) AppRun.next(AppRun.launch());
         System.out.println("screen: " + AppRun.screenshot(login, "login"));
         AppRun.type(login, System.getProperty("account", AppRun.ACCOUNT), System.getProperty("password", AppRun.PASSWORD));

@@ -158,6 +158,34 @@ public class WebPageTest {
     }
 
     @Test
+    public void firstFileChoiceAsksForStorageThenHandsBackOnePickedFileOrNullOnCancel() {
+        WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "請假申請").get();
+        WebView webview = page.findViewById(R.id.webview);
+        List<Uri[]> handedBack = new ArrayList<>();
+        ValueCallback<Uri[]> field = handedBack::add;
+
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3); // 選擇檔案
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);
+        shadowOf(page).clearNextStartedActivities();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        Uri file = Uri.parse("content://com.android.providers.downloads.documents/document/18");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[] {file}, handedBack.get(0));
+
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, handedBack.size());
+        assertNull(handedBack.get(1));
+    }
+
+    @Test
     public void pagesQrItemLoadsTheScannedPageInTheSameScreen() {
         ActivityController<WebViewActivity> controller = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄");
         WebViewActivity page = controller.get();

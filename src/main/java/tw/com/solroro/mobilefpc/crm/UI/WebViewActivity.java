@@ -1109,6 +1109,8 @@ public class WebViewActivity extends CommonActivity {
             if (grantResults.length != 0){
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     permisionDialog("檔案存取");
+                } else if (uploadMessageAboveL != null || mUploadMessage != null) {
+                    UploadFile();
                 } else {
 
                     Log.v("getFileData",fileurl + "_" + filepath + "_" + DownloadFileName);
