@@ -71,6 +71,8 @@ final class BusinessReportEndpoints {
     }
 
     static Map<String, Person> people;
+    /** Every account the server knows, whose name stands where people lists none. */
+    static Map<String, StandInServer.Account> accounts;
     /** The owner account of every record that takes attachments, by record id. */
     static final Map<String, String> owners = new ConcurrentHashMap<>();
     /** Attachments by record id. */
@@ -79,6 +81,7 @@ final class BusinessReportEndpoints {
     static void register(StandInServer server) {
         Seed seed = server.seed("businessreports.json", new TypeToken<Seed>() { });
         people = new ConcurrentHashMap<>(seed.people);
+        accounts = server.accounts;
         List<Report> reports = new CopyOnWriteArrayList<>(seed.reports);
         for (Report r : reports) {
             if (r.reporter == null) r.reporter = name(r.account);
@@ -225,7 +228,8 @@ final class BusinessReportEndpoints {
 
     static String name(String account) {
         Person p = people.get(account);
-        return p != null ? p.HumanName : account;
+        StandInServer.Account a = accounts.get(account);
+        return p != null ? p.HumanName : a != null ? a.name : account;
     }
 
     static String image(String account) {

@@ -38,7 +38,7 @@ final class CountrySituationEndpoints {
                 row.put("CreatedOn", c.time);
                 row.put("QueryUserId", account);
                 row.put("isOwner", c.account.equals(account));
-                row.put("annotation", List.of(Map.of("id", c.fileId, "fileName", c.fileName, "owner", BusinessReportEndpoints.name(c.account),
+                row.put("annotation", c.fileId == null ? List.of() : List.of(Map.of("id", c.fileId, "fileName", c.fileName, "owner", BusinessReportEndpoints.name(c.account),
                         "ownerid", c.account, "modieftime", c.time, "isOwner", c.account.equals(account))));
                 row.put("post", List.of());
                 data.add(row);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
 import tw.com.solroro.mobilefpc.crm.FPC_CountrySituation.FPCgetCountryList;
 
@@ -43,7 +44,8 @@ public class CountrySituationTest {
         FPCgetCountryList list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(List.of("越南|基礎建設投資增加，PVC管材需求穩定成長。|下載檔案", "印度|農膜與包裝需求旺盛，PE進口量持續增加。|下載檔案",
-                "美國|化工原料庫存偏高，價格走勢保守。|下載檔案", "泰國|汽車產業帶動PP改質料需求。|下載檔案"), AppRun.texts(rows));
+                "美國|化工原料庫存偏高，價格走勢保守。|下載檔案", "泰國|汽車產業帶動PP改質料需求。|下載檔案",
+                "日本|半導體擴廠帶動特用化學品需求。|下載檔案"), AppRun.texts(rows));
         AppRun.tile(rows, 0);
         AppRun.screenshot(list, "country-list");
 
@@ -54,6 +56,8 @@ public class CountrySituationTest {
         assertEquals("美國國家情勢.pdf", viewer.getData().getLastPathSegment());
         File saved = new File(CreatePackage.File, "美國國家情勢.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/mobilefpc/api/mobileFPCFile/file/CS-F03")), Files.readAllBytes(saved.toPath()));
+        AppRun.tile(rows, 4).findViewById(R.id.filelayout).performClick(); // a country without a file
+        assertEquals("目前無檔案", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -63,8 +63,12 @@ public class SalesReportTest {
                 "陳|陳美玲|2026-12-10 10:00:00|化工事業部 海外業務課|ABS射出流痕改善追蹤"), AppRun.texts(rows).subList(0, 2));
         AppRun.tile(rows, 0);
         AppRun.screenshot(list, "salesreport-list");
+        range(list, 1, 3);
+        range(list, 0, 50); // back to 內銷: page 1 again, so the next scroll adds page 2
         AppRun.tile(rows, 49);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 54);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 50);
+        assertEquals(54, new java.util.HashSet<>(AppRun.texts(rows)).size());
+        assertEquals(54, rows.getAdapter().getItemCount());
         assertEquals("共有 54 項結果", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
 
         range(list, 1, 3);

@@ -103,11 +103,11 @@ public class FPCSalesReportList extends CommonActivity {
                         if (SpinnerData[which].equals("內銷")) {
                             // Choosing a range reloads that endpoint from page 1. The label, Model
                             // and the request all change together.
-                            Page = 0;
+                            Page = 1;
                             Model = API.SalesReport.getInternalSalesReportList;
                             getData(Model);
                         } else if (SpinnerData[which].equals("外銷")) {
-                            Page = 0;
+                            Page = 1;
                             Model = API.SalesReport.getExternalSalesReportList;
                             getData(Model);
                         }
