@@ -8,6 +8,7 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.Marker;
@@ -27,6 +28,7 @@ import tw.com.solroro.mobilefpc.crm.FPC_Store_Data.FPCStoreLocationByList;
 import tw.com.solroro.mobilefpc.crm.FPC_Store_Data.FPCStoreLocationByListDetail;
 import tw.com.solroro.mobilefpc.crm.FPC_Store_Data.FPCStoreLocationByMap;
 import tw.com.solroro.mobilefpc.crm.FPC_Store_Data.FPCStoreMainList;
+import tw.com.solroro.mobilefpc.crm.Model.User;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,6 +145,29 @@ public class StoreTest {
         again.findViewById(R.id.FavoriteMenuLayout).performClick();
         assertEquals("已移除我的最愛", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), AppRun.texts((RecyclerView) openFavourites().findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void anotherAccountsFavouriteIsNeitherMarkedNorListed() {
+        User.clearAllData();
+        groups = (FPCStoreMainList) AppRun.openTile(AppRun.logIn("B234567", "sales88"), "特約商店");
+        openDetail(openRestaurants(), 1).findViewById(R.id.FavoriteMenuLayout).performClick(); // 山城咖啡, as B234567
+        User.clearAllData();
+        MainActivity main = AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        groups = (FPCStoreMainList) AppRun.openTile(main, "特約商店");
+        ImageView heart = openDetail(openRestaurants(), 1).findViewById(R.id.imFavorite);
+        assertEquals(R.mipmap.icon_lovers_heart_white, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        groups = (FPCStoreMainList) AppRun.openTile(main, "特約商店");
+        openDetail(openRestaurants(), 0).findViewById(R.id.FavoriteMenuLayout).performClick(); // 鼎香小館
+
+        FPCStoreFavoriteList favourites = openFavourites();
+        RecyclerView rows = favourites.findViewById(R.id.recyclerView);
+        assertEquals(List.of("鼎香小館"), AppRun.texts(rows));
+        AppRun.tile(rows, 0).findViewById(R.id.layout1).performClick();
+        FPCStoreLocationByListDetail detail = detailLoaded((FPCStoreLocationByListDetail) AppRun.next(favourites));
+        assertEquals("鼎香小館", detail.getTitle().toString());
+        detail.findViewById(R.id.FavoriteMenuLayout).performClick();
+        assertEquals("已移除我的最愛", ShadowToast.getTextOfLatestToast());
     }
 
     private FPCStoreFavoriteList openFavourites() {

@@ -69,8 +69,10 @@ public class StoreFavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Each row and its children carry the adapter position as their tag. The shared click
-        // listeners read it to tell which entry was touched.
+        // Rows show the current account's entries only: the position-th of them is looked up in
+        // the shared store list. Each row and its children carry that entry's index as their tag.
+        // The shared click listeners read it to tell which entry was touched.
+        position = indexOf(position);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,6 +150,16 @@ public class StoreFavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         return size;
+    }
+
+    /** The index in the shared store list of the current account's position-th entry. */
+    private int indexOf(int position) {
+        for (int i = 0; i < KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().size(); i++) {
+            if (KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$account().equals(User.getAccount()) && position-- == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -124,7 +124,8 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
         // get(0) requires at least one RealmKeyWordMainMenu record to exist. KeyWordList is a
         // static field set in onCreate, so onCreate must run before this.
         for (int i = 0; i < KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().size(); i++) {
-            if (uniqueid.equals(KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$uniqueid())) {
+            if (uniqueid.equals(KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$uniqueid())
+                    && User.getAccount().equals(KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$account())) {
                 isAddFavorite = true;
             }
         }
@@ -191,10 +192,11 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                 if (isAddFavorite) {
                     isAddFavorite = false;
                     MainActivity.realm.beginTransaction();
-                    // Realm list changes must happen inside the open transaction. Entries whose
-                    // uniqueid matches this store are dropped from the favorites list.
+                    // Realm list changes must happen inside the open transaction. The logged-in
+                    // account's entries whose uniqueid matches this store are dropped from the favorites list.
                     for (int i = 0; i < KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().size(); i++) {
-                        if (KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$uniqueid().equals(uniqueid)) {
+                        if (KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$uniqueid().equals(uniqueid)
+                                && User.getAccount().equals(KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(i).realmGet$account())) {
                             KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().remove(i);
                         }
                     }
