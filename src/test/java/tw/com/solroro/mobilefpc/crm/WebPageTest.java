@@ -95,10 +95,19 @@ public class WebPageTest {
     public void downloadedFileIsSavedAndHandedToAViewer() throws IOException {
         new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs(); // as on a phone's shared storage
         WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄").get();
+        WebView webview = page.findViewById(R.id.webview);
+        // two photos handed to a file field before (選擇照片, no permission needed) leave no chooser waiting
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, uris -> { }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipData photos = ClipData.newRawUri("", Uri.parse("content://media/external/images/media/7"));
+        photos.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/8")));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         String html = new String(get(loaded(page)), "UTF-8");
         String link = new URL(new URL(loaded(page)), html.replaceAll("(?s).*<a href=\"([^\"]*)\".*", "$1")).toString();
         shadowOf(page).clearNextStartedActivities();
-        WebView webview = page.findViewById(R.id.webview);
         shadowOf(webview).getDownloadListener().onDownloadStart(link, "", "attachment", "text/plain", 0);
         // the file permissions are asked for first; once granted, the download starts
         assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);

@@ -708,6 +708,7 @@ public class WebViewActivity extends CommonActivity {
                                 }
 
                                 uploadMessageAboveL.onReceiveValue(resultsData);
+                                uploadMessageAboveL = null;
                             }
                         } else {
 
@@ -772,6 +773,7 @@ public class WebViewActivity extends CommonActivity {
                                 }
 
                                 uploadMessageAboveL.onReceiveValue(resultsData);
+                                uploadMessageAboveL = null;
                             }
                         } else {
 
