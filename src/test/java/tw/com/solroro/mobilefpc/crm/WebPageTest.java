@@ -75,6 +75,13 @@ public class WebPageTest {
         shadowOf(App.sInstance).grantPermissions(permissions);
     }
 
+    /** The page's file field opens the chooser for field, and choice is tapped in it. */
+    private static void choose(WebView webview, ValueCallback<Uri[]> field, String choice) {
+        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
+        AppRun.pick(choice);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void dynamicFormTileOpensTheFormPageWithAOneTimeToken() throws IOException {
         WebViewActivity form = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "教育訓練報名").get();
@@ -97,9 +104,7 @@ public class WebPageTest {
         WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "公告欄").get();
         WebView webview = page.findViewById(R.id.webview);
         // two photos handed to a file field before (選擇照片, no permission needed) leave no chooser waiting
-        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, uris -> { }, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(webview, uris -> { }, "選擇照片");
         ClipData photos = ClipData.newRawUri("", Uri.parse("content://media/external/images/media/7"));
         photos.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/8")));
         Intent picked = new Intent();
@@ -132,10 +137,7 @@ public class WebPageTest {
         List<Uri[]> handedBack = new ArrayList<>();
         ValueCallback<Uri[]> field = handedBack::add;
 
-        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 3, 3); // 選擇檔案
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(webview, field, "選擇檔案");
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         // two files picked: the picker hands them back as ClipData
@@ -150,9 +152,7 @@ public class WebPageTest {
         assertArrayEquals(files, handedBack.get(0));
 
         // the camera: asked for, then once granted the photo goes to a file of the app's and back to the page
-        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 拍照
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(webview, field, "拍照");
         assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         grant(Manifest.permission.CAMERA);
@@ -173,9 +173,7 @@ public class WebPageTest {
         List<Uri[]> handedBack = new ArrayList<>();
         ValueCallback<Uri[]> field = handedBack::add;
 
-        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3); // 選擇檔案
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(webview, field, "選擇檔案");
         assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);
         shadowOf(page).clearNextStartedActivities();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -186,9 +184,7 @@ public class WebPageTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[] {file}, handedBack.get(0));
 
-        shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, field, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(webview, field, "選擇檔案");
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, handedBack.size());
         assertNull(handedBack.get(1));
