@@ -288,11 +288,17 @@ public class BusinessCreateRecordReportAdapter extends RecyclerView.Adapter<Recy
             };
             // The watcher is added before setText, so setText calls afterTextChanged right away
             // and writes the same value back into the static FPCCreateBusinessreport field.
+            viewHolderitem1.etTitleContent.removeTextChangedListener(viewHolderitem1.titleWatcher);
             viewHolderitem1.etTitleContent.addTextChangedListener(Title);
+            viewHolderitem1.titleWatcher = Title;
             viewHolderitem1.etTitleContent.setText(FPCCreateBusinessreport.Title);
+            viewHolderitem1.etContent.removeTextChangedListener(viewHolderitem1.contentWatcher);
             viewHolderitem1.etContent.addTextChangedListener(Content);
+            viewHolderitem1.contentWatcher = Content;
             viewHolderitem1.etContent.setText(FPCCreateBusinessreport.Content);
+            viewHolderitem1.etHumanContent.removeTextChangedListener(viewHolderitem1.humanWatcher);
             viewHolderitem1.etHumanContent.addTextChangedListener(Human);
+            viewHolderitem1.humanWatcher = Human;
             viewHolderitem1.etHumanContent.setText(FPCCreateBusinessreport.Human);
             // Date and category are display-only TextViews. Their values come from the static
             // fields, which are set elsewhere.
@@ -358,6 +364,7 @@ public class BusinessCreateRecordReportAdapter extends RecyclerView.Adapter<Recy
         ImageView imCategoryContent,imDateContent;
         EditText etTitleContent,etContent,etHumanContent;
         LinearLayout tvCategoryLayout,tvDateLayout,etTitleLayout,etContentLayout,etHumanLayout;
+        TextWatcher titleWatcher,contentWatcher,humanWatcher;
         public ViewHolderitem1(View view) {
             super(view);
 
@@ -405,8 +412,7 @@ public class BusinessCreateRecordReportAdapter extends RecyclerView.Adapter<Recy
             this.noteEditTextListener = noteEditTextListener;
 
             // Each holder gets its watchers once, here, and they are only repointed through
-            // updatePosition on bind. This is why the Part2 rows don't pile up watchers the way
-            // the form rows do.
+            // updatePosition on bind. This is why the Part2 rows don't pile up watchers.
             etSubject.addTextChangedListener(subEditTextListener);
 
             etNoteText.addTextChangedListener(noteEditTextListener);
