@@ -1,6 +1,7 @@
 package tw.com.solroro.mobilefpc.crm.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -254,6 +255,7 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView tv1,tv2,tv3,tv4,tvFileName,tvModieftime;
         ImageView imFilePhoto,imFilePhotoType2,imDelete;
         LinearLayout annotationlayout1;
+        Drawable defaultBackground;
         public SubjectEditTextListener subEditTextListener;
         public NoteEditTextListener noteEditTextListener;
 
@@ -271,6 +273,7 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
             imFilePhotoType2 = itemView.findViewById(R.id.imFilePhotoType2);
             imDelete = itemView.findViewById(R.id.imDelete);
             annotationlayout1 = itemView.findViewById(R.id.annotationlayout1);
+            defaultBackground = annotationlayout1.getBackground();
             this.subEditTextListener = subEditTextListener;
             this.noteEditTextListener = noteEditTextListener;
             // The watchers are attached once, when the holder is built. Binding only updates their
@@ -407,6 +410,7 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
         LinearLayout layout1, ReplyInputLayout, ReplyLayout, btReply, btReplyMessage, btCancel;
         EditText etContent;
         TextView tvBt;
+        TextWatcher textWatcher;
         public ViewHolderitem5_3(@NonNull View itemView) {
             super(itemView);
             layout1 = itemView.findViewById(R.id.layout1);
@@ -424,6 +428,7 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView tvNewMessage;
         LinearLayout layout1, btNewMessage, ToolBoxLayout, Camera, Photo, UploadFile,DeleteLayout;
         EditText etContent;
+        TextWatcher textWatcher;
         public ViewHolderitem6(@NonNull View itemView) {
             super(itemView);
             tvNewMessage = itemView.findViewById(R.id.tvNewMessage);
@@ -1010,6 +1015,8 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
                 // 3+1.
                 if(position==VisithistoryRecordMainMenus.get(0).data.annotation.size()+1){//0摘要，1內容，
                     Item3.annotationlayout1.setBackgroundResource(R.drawable.radiuswhitebottom);
+                }else{
+                    Item3.annotationlayout1.setBackground(Item3.defaultBackground);
                 }
             }else if(Mode.equals("Communication")){
                 // Same editability rule as the Visit branch, read from entry Choiceposition of the
@@ -1080,6 +1087,8 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if(position==CommunicationListMainMenus.get(0).data.get(Choiceposition).annotation.size()+1){//0摘要，1內容，
                     Item3.annotationlayout1.setBackgroundResource(R.drawable.radiuswhitebottom);
+                }else{
+                    Item3.annotationlayout1.setBackground(Item3.defaultBackground);
                 }
             }else{
                 // Same editability rule as the Visit branch, read from the business record's
@@ -1150,6 +1159,8 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if(position==businessreportRecordMainMenus.get(0).data.annotation.size()+1){//0摘要，1內容，
                     Item3.annotationlayout1.setBackgroundResource(R.drawable.radiuswhitebottom);
+                }else{
+                    Item3.annotationlayout1.setBackground(Item3.defaultBackground);
                 }
             }
         }
@@ -1767,6 +1778,10 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
             };
             // The watcher is attached before setText, so restoring the draft also fires
             // afterTextChanged and writes the same string back.
+            if(Item5_3.textWatcher != null){
+                Item5_3.etContent.removeTextChangedListener(Item5_3.textWatcher);
+            }
+            Item5_3.textWatcher = textWatcher;
             Item5_3.etContent.addTextChangedListener(textWatcher);
             if(Mode.equals("Visit")){
                 Item5_3.etContent.setText(FPCVisitHistoryListRecord.ReplyVisitMessage);
@@ -1946,6 +1961,10 @@ public class BusinessreportRecordAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
             };
+            if(Item6.textWatcher != null){
+                Item6.etContent.removeTextChangedListener(Item6.textWatcher);
+            }
+            Item6.textWatcher = textWatcher;
             Item6.etContent.addTextChangedListener(textWatcher);
             if(Mode.equals("Visit")){
                 Item6.etContent.setText(FPCVisitHistoryListRecord.VisitMessage);
