@@ -158,6 +158,7 @@ public class EmployeeDetailDataAdapter extends RecyclerView.Adapter<RecyclerView
             }
             else if (position ==4){ //Notes
 
+                ((ViewHolderitem) holder).PromptLayout.setVisibility(View.GONE);
                 ((ViewHolderitem) holder).layout1.setVisibility(View.VISIBLE);
                 ((ViewHolderitem) holder).logo.setImageResource(R.mipmap.icon_closed_envelope_email_pink);
                 ((ViewHolderitem) holder).tvDetail.setText("Notes");
