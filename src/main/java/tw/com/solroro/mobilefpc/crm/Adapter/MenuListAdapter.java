@@ -57,6 +57,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuLi
         if (!"".equals(functionsItem.iconURL)) {
             Picasso.with(mContext).load(functionsItem.iconURL).into(holder.iconImage);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.iconImage);
             holder.iconImage.setImageResource(R.drawable.new_function);
         }
 
