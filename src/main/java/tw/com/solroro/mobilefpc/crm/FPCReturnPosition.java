@@ -83,19 +83,20 @@ public class FPCReturnPosition extends CommonActivity {
         super.onDestroy();
         // Stops updates whenever the activity leaves the foreground. openGPS and updateStat fetch
         // the manager again, so nulling it here is recoverable.
-        if (mLocationManager != null) {
+        if (mLocationManager != null && mLocationListener != null) {
             mLocationManager.removeUpdates(mLocationListener);
             mLocationManager = null;
         }
         // Pending handler callbacks read backHome and skip showing dialogs once it is true. It is
         // static, so onCreate must clear it for a new instance.
         backHome = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mLocationManager != null) {
+        if (mLocationManager != null && mLocationListener != null) {
             mLocationManager.removeUpdates(mLocationListener);
             mLocationManager = null;
         }
@@ -108,6 +109,7 @@ public class FPCReturnPosition extends CommonActivity {
         // waiting for a decision. Report, cancel and success all set AlreadyGetPosition back to
         // false.
         if(!AlreadyGetPosition){
+            handler.removeCallbacksAndMessages(null);
             openGPS(context);
         }
         // When the flag is set, the coordinates in the two static strings are reverse-geocoded in
@@ -247,6 +249,13 @@ public class FPCReturnPosition extends CommonActivity {
             // Chooses among enabled providers only, preferring coarse accuracy and low power. The
             // result may be the network provider even when GPS is on.
             best = (mLocationManager.getBestProvider(criteria, true));
+            // With no provider enabled there is no fix to read or request; the next openGPS then
+            // opens the location settings.
+            if (best == null) {
+                initlat = 0.0d;
+                initlng = 0.0d;
+                return new double[]{initlat, initlng};
+            }
             // Model-specific branch. It matches the general branches below except that it never
             // waits in the retry loop.
             if (Build.MODEL.equals("HTC Hero")) {
@@ -297,6 +306,7 @@ public class FPCReturnPosition extends CommonActivity {
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER) != null) {
                 // Entered only when GPS has no cached fix but the network provider does. The loop
                 // waits for the chosen provider's cached fix before using the network fix.
+                location = null;
                 int iCount = 0;
                 // 最多重試 1000 次，之後改用網路定位的最後位置
                 while (location == null) {
@@ -746,8 +756,8 @@ public class FPCReturnPosition extends CommonActivity {
     }
 
     /**
-     * Saves the chosen position as the home location. Only a SUCCESS result produces feedback, and
-     * any other result leaves the progress bar showing.
+     * Saves the chosen position as the home location. A SUCCESS result shows a confirmation; API.post
+     * hands any other result to processException, which hides the progress bar and shows it.
      */
     private void HomeTracking_refresh(final String mode, final String country,final String city, final String address,final String latitude,final String longitude){
         ShowProgressBar(context);

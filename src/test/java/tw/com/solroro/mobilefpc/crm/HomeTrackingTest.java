@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,42 @@ public class HomeTrackingTest {
         String row = rows(tracking).get(rows(tracking).size() - 1);
         assertTrue(row, row.matches(today + " \\d\\d:\\d\\d:\\d\\d\\|距離住家約 245 公尺\\|\\[ 25.05 , 121.5319 \\]"));
         AppRun.screenshot(tracking, "hometracking-list");
+    }
+
+    @Test
+    public void locatingAgainShowsTheNewNetworkFix() {
+        // GPS is on but has no fix yet, so the position comes from the network provider.
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        tracking.findViewById(R.id.ReturnLayout).performClick();
+        AppRun.next(tracking);
+        Dialog first = positionDialog("您距離住家位置約：\n0公尺");
+        Location moved = new Location(LocationManager.NETWORK_PROVIDER);
+        moved.setLatitude(25.0500);
+        moved.setLongitude(121.5319);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, moved);
+        first.findViewById(R.id.btRefreshAddress).performClick();
+        positionDialog("您距離住家位置約：\n245公尺");
+    }
+
+    @Test
+    public void turningLocationOffWhileLocatingOpensTheLocationSettings() {
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        tracking.findViewById(R.id.ReturnLayout).performClick();
+        FPCReturnPosition report = (FPCReturnPosition) AppRun.next(tracking);
+        // Still locating, the phone's location is turned off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(manager).setLocationEnabled(false);
+        idleUntil(report::isFinishing);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(report).getNextStartedActivity().getAction());
     }
 
     @Test
