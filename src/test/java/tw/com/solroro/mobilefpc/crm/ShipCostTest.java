@@ -18,7 +18,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +126,20 @@ public class ShipCostTest {
         assertEquals(0, detail.fpcShipCostDetailDataMainMenus.get(0).data.listData.size());
         assertNull(detail.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
         assertNull(detail.<LineChart>findViewById(R.id.chart1).getData());
+    }
+
+    @Test
+    public void aKeywordTypedAsThePickerOpensFiltersItsChoicesOnceTheyCome() {
+        FPCShipCostMainList form = openForm();
+        form.findViewById(R.id.PDIDLayout).performClick();
+        // the picker is in front and its choices have not come yet when the keyword is typed
+        ActivityController<FPCShipSearchList> opening = Robolectric.buildActivity(FPCShipSearchList.class,
+                shadowOf(form).getNextStartedActivity()).create().start().postCreate(null).resume();
+        opening.get().<EditText>findViewById(R.id.etKeyWord).setText("乙烯");
+        FPCShipSearchList products = opening.visible().get();
+        RecyclerView found = products.findViewById(R.id.ListRecyclerView);
+        idleUntil(() -> found.getAdapter() != null && AppRun.texts(found).equals(List.of("聚氯乙烯粉", "聚乙烯粒")));
+        assertEquals("共有 2 項結果", products.<TextView>findViewById(R.id.searchCount).getText().toString());
     }
 
     private static String text(FPCShipCostMainList form, int id) {

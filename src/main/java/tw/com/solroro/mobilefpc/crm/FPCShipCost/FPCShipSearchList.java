@@ -51,6 +51,7 @@ public class FPCShipSearchList extends CommonActivity {
     Context context;
     Intent intent;
     Handler handler =new Handler();
+    TextWatcher watchInput;
 
     public String Mode = "";
     /**
@@ -66,9 +67,9 @@ public class FPCShipSearchList extends CommonActivity {
     public List<FPCShipCostSHIPCO> getSHIPCOData;
     public List<FPCShipCostEXP2DSTPORTItem> getEXP2DSTPORTData;
     /**
-     * Set to true by the first non-empty keyword, and nothing in this class sets it back to false.
-     * While it is true, getData's response keeps the filtered lists instead of replacing them with
-     * the full server lists.
+     * Set to true by a non-empty keyword and back to false when the keyword is cleared.
+     * While it is true, getData's responses after the first keep the filtered lists instead of
+     * replacing them with the full server lists.
      */
     public Boolean KeySearch = false;
     /**
@@ -84,7 +85,7 @@ public class FPCShipSearchList extends CommonActivity {
 
 
         // Built and registered in onResume, so it is in place whenever the screen is in front.
-        final TextWatcher watchInput = new TextWatcher() {
+        watchInput = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.v("watchInput0:",s.toString());
@@ -109,10 +110,14 @@ public class FPCShipSearchList extends CommonActivity {
 
 
                     // Filtering runs 500 ms later on the main thread and reads s at that time. It
-                    // uses fpcShipCostMainMenus, which is only set by getData's response, so the
-                    // first request must have completed by then.
+                    // uses fpcShipCostMainMenus and the adapter, which getData's response sets, so
+                    // until the first response has been shown it tries again 500 ms later.
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (fpcShipCostListAdapter == null) {
+                                if (!isDestroyed()) handler.postDelayed(this, 500);
+                                return;
+                            }
 
 
                             if (Mode.equals("PDID")){
@@ -225,8 +230,12 @@ public class FPCShipSearchList extends CommonActivity {
 
                     hideProgressBar(context);
                 }else {
+                    KeySearch = false;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            // Before the first response there is nothing to restore; that
+                            // response shows the full list.
+                            if (fpcShipCostListAdapter == null) return;
 
                             // The full list for the mode goes back into the adapter after the same
                             // 500 ms delay.
@@ -266,6 +275,12 @@ public class FPCShipSearchList extends CommonActivity {
         };
         etKeyWord.addTextChangedListener(watchInput);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        etKeyWord.removeTextChangedListener(watchInput);
     }
 
     @Override
@@ -360,9 +375,10 @@ public class FPCShipSearchList extends CommonActivity {
                     public void run() {
 
                         if (fpcShipCostMainMenus.size() != 0){
-                            // Only before any keyword search do the per-mode fields point at the
-                            // full server lists, and only then are the counts set here.
-                            if (!KeySearch){
+                            // Only while no keyword is entered, and for the first response, do the
+                            // per-mode fields point at the full server lists, and only then are the
+                            // counts set here.
+                            if (!KeySearch || fpcShipCostListAdapter == null){
                                 getPDIDData = new ArrayList<>();
                                 getPDIDData = fpcShipCostMainMenus.get(0).data.listPDID;
 
