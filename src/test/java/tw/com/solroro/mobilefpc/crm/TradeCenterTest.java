@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.gms.maps.model.Marker;
 import java.io.InputStream;
 import java.net.URL;
@@ -80,6 +82,19 @@ public class TradeCenterTest {
         AppRun.screenshot(list, "tradecenter-map");
     }
 
+    @Test
+    public void onFirstLaunchTheLocationGrantedAtThePromptLoadsTheList() {
+        shadowOf(App.sInstance).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FPCTradecenterlist list = (FPCTradecenterlist) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "駐外單位");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list); // the system's prompt comes up
+        shadowOf(App.sInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)); // the next fix
+        idleUntil(() -> list.loadDataIsOk);
+        assertEquals("共有 6 項結果", list.<TextView>findViewById(R.id.searchCount).getText().toString());
+    }
+
     /** Taps the list row at position and picks the action at which in the dialog it opens. */
     private static void act(FPCTradecenterlist list, int position, int which) {
         AppRun.tile(list.findViewById(R.id.ListRecyclerView), position).findViewById(R.id.layout1).performClick();
@@ -123,6 +138,18 @@ public class TradeCenterTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>越南河內辦事處</h1>"));
         }
+    }
+
+    @Test
+    public void locatingASearchHitShowsThatCentreOnTheMap() {
+        FPCTradecenterlist list = open();
+        list.<EditText>findViewById(R.id.etKeyWord).setText("日本");
+        RecyclerView rows = list.findViewById(R.id.ListRecyclerView);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        act(list, 0, 3);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : list.mMap.getMarkers()) titles.add(m.getTitle());
+        assertEquals(List.of("日本東京辦事處"), titles);
     }
 
     @Test

@@ -129,7 +129,10 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
     @Override
     protected void onResume() {
         super.onResume();
-
+        // Updates removed in onPause, or never started while permission was pending, start here.
+        if (locationManager == null && ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            openGPS(context);
+        }
     }
 
 
@@ -150,7 +153,7 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
             requestLocationPermission();
         }
         // Without coarse location, permission is requested and GPS is not started; startup then
-        // continues in onRequestPermissionsResult.
+        // continues in onResume or onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
         } else {
@@ -300,8 +303,10 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
                         Mode = "List";
                         List.setVisibility(View.VISIBLE);
                         Map.setVisibility(View.GONE);
-                        fpcTradeCenterListMainMenusByMap.get(0).data = new ArrayList<>();
-                        if (fpcTradeCenterListMainMenusByKey.get(0).data.size() != 0) {
+                        if (fpcTradeCenterListMainMenusByMap != null) {
+                            fpcTradeCenterListMainMenusByMap.get(0).data = new ArrayList<>();
+                        }
+                        if (fpcTradeCenterListMainMenusByKey != null && fpcTradeCenterListMainMenusByKey.get(0).data.size() != 0) {
                             FromKey = true;
                         } else {
                             FromKey = false;
@@ -395,12 +400,12 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
         mMap.setInfoWindowAdapter(adapter);
         mMap.clear();
 
-        // Without either location permission the method returns here, before the map type and the
-        // marker click listener are set.
+        // Without either location permission no last known fix is read; the map type and the
+        // marker click listener are still set.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        } else {
+            // No last known fix is available without permission.
+        } else if (locationManager != null) {
             // Refreshes mylat/mylng from the last known fix, trying GPS first and then network.
             if (locationManager.getLastKnownLocation(LM_GPS) != null) {
                 location = locationManager.getLastKnownLocation(LM_GPS);
@@ -707,10 +712,9 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
 
     public double getDistance(double lat1, double lng1, double lat2, double lng2) {
         float[] result = new float[3];
-        // Every coordinate is divided by 1,000,000 before measuring, so a stored 25033000 is
-        // measured as 25.033 degrees. Only result[0], the distance in meters, is returned, and
-        // callers use it just to compare two rows.
-        Location.distanceBetween(lat1 / 1E6, lng1 / 1E6, lat2 / 1E6, lng2 / 1E6, result);
+        // Every coordinate is measured as degrees. Only result[0], the distance in meters, is
+        // returned, and callers use it just to compare two rows.
+        Location.distanceBetween(lat1, lng1, lat2, lng2, result);
         return result[0];
     }
 
@@ -952,7 +956,7 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
                                 Mode = "Map";
                                 List.setVisibility(View.GONE);
                                 Map.setVisibility(View.VISIBLE);
-                                getMapData(position);
+                                getMapData(fullListIndex(position));
                             }
                         }
                     });
@@ -986,9 +990,21 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
     private void requestCallPermission() {
 
         ActivityCompat.requestPermissions(FPCTradecenterlist.this,
-                new String[]{Manifest.permission.CALL_PHONE,
-                        Manifest.permission.CALL_PRIVILEGED},
+                new String[]{Manifest.permission.CALL_PHONE},
                 REQUEST_CALL_PERMISSION);
+    }
+
+    private int fullListIndex(int position) {
+        if (fpcTradeCenterListMainMenusByKey == null || fpcTradeCenterListMainMenusByKey.get(0).data.size() == 0) {
+            return position;
+        }
+        FPCTradeCenterListMenu item = fpcTradeCenterListMainMenusByKey.get(0).data.get(position);
+        for (int i = 0; i < fpcTradeCenterListMainMenus.get(0).data.size(); i++) {
+            if (String.valueOf(fpcTradeCenterListMainMenus.get(0).data.get(i).id).equals(String.valueOf(item.id))) {
+                return i;
+            }
+        }
+        return position;
     }
 
     private void requestFilePermission() {
@@ -1040,12 +1056,15 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
                     } else {
-                        // Once coarse location is granted, updates are registered and openGPS
-                        // runs.
+                        // Once coarse location is granted, updates are registered, through
+                        // openGPS when none are.
                         createPackage.CreatePackage(FPCTradecenterlist.this);
-                        locationManager.requestLocationUpdates(LM_GPS, 0, 0, locationListener);
-                        locationManager.requestLocationUpdates(LM_NETWORK, 0, 0, locationListener);
-                        openGPS(context);
+                        if (locationManager != null) {
+                            locationManager.requestLocationUpdates(LM_GPS, 0, 0, locationListener);
+                            locationManager.requestLocationUpdates(LM_NETWORK, 0, 0, locationListener);
+                        } else {
+                            openGPS(context);
+                        }
                     }
                     // The flag is reset only when the dialog is confirmed.
                     isPermissionOk = true;
