@@ -140,6 +140,42 @@ public class BusinessReportTest {
     }
 
     @Test
+    public void aReportCreatedWhileADateSearchShowsNoRowsReturnsToThatEmptyList() {
+        FPCBusinessreportList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        list.findViewById(R.id.DateLayout).performClick();
+        ((TextView) list.findViewById(R.id.tvStartDate)).setText("2020-01-01");
+        ((TextView) list.findViewById(R.id.tvEndDate)).setText("2020-01-31");
+        list.findViewById(R.id.TimeSearch).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+
+        shadowOf(list).clickMenuItem(R.id.newreport);
+        FPCCreateBusinessreport create = (FPCCreateBusinessreport) AppRun.next(list);
+        ((EditText) row(create, 0).findViewById(R.id.etTitleContent)).setText("仁武廠歲修通知");
+        row(create, 1).findViewById(R.id.tvCategoryLayout).performClick();
+        dialog().getListView().performItemClick(null, 1, 1);
+        row(create, 3).findViewById(R.id.tvDateLayout).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) row(create, 4).findViewById(R.id.etContent)).setText("一月停機十天。");
+        shadowOf(create).clickMenuItem(R.id.CreateReport);
+        confirm();
+        idleUntil(() -> "新增完成".equals(message()));
+        confirm();
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list); // refresh is set
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("共有 0 項結果", ((TextView) list.findViewById(R.id.searchCount)).getText().toString());
+
+        list.findViewById(R.id.imSearch).performClick(); // empty keyword: the first page, new report first; it is deleted
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0 && titles(list).get(0).equals("仁武廠歲修通知"));
+        FPCBusinessreportListRecord record = openRow(list, 0);
+        record.findViewById(R.id.imDelete).performClick();
+        confirm();
+        idleUntil(record::isFinishing);
+    }
+
+    @Test
     public void aReportCreatedWithACameraPhotoIsListedAndItsPhotoOpens() throws IOException {
         FPCBusinessreportList list = openList();
         shadowOf(list).clickMenuItem(R.id.newreport);

@@ -70,4 +70,14 @@ public class CountrySituationTest {
         assertEquals("越南 PVC", ((android.widget.EditText) reports.findViewById(R.id.etKeyWord)).getText().toString());
         assertEquals(List.of("越南PVC管材需求回升"), BusinessReportTest.titles(reports));
     }
+
+    @Test
+    public void aRowsKeywordThatMatchesNoReportShowsAnEmptyList() {
+        FPCgetCountryList list = openList();
+        AppRun.tile(list.findViewById(R.id.recyclerView), 4).findViewById(R.id.logo).performClick(); // 日本 化學品
+        FPCBusinessreportList reports = (FPCBusinessreportList) AppRun.next(list);
+        android.widget.TextView count = reports.findViewById(R.id.searchCount);
+        idleUntil(() -> count.getText().toString().equals("共有 0 項結果"));
+        assertEquals(false, reports.isFinishing());
+    }
 }

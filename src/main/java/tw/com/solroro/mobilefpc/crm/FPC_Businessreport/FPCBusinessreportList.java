@@ -80,6 +80,7 @@ public class FPCBusinessreportList extends CommonActivity {
      */
     Handler handler = new Handler();
     String endDate = "", startDate = "";
+    boolean loadingBefore = false;
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
@@ -226,19 +227,22 @@ public class FPCBusinessreportList extends CommonActivity {
         });
 
 
-        // Reruns the current keyword search if there is one. Otherwise it reloads as many rows as
-        // are shown. The adapter is then handed the list as it stands at this point.
+        // Reruns the current keyword search if there is one. Otherwise, when rows are shown, it
+        // reloads as many rows as are shown. An existing adapter is then handed the list as it
+        // stands at this point.
         if (refresh) {
             refresh = false;
             if (etKeyWord.getText().toString().length() != 0) {
                 FPCBusinessreportList.getSearchDataByKeywords getSearchDataByKeywords = new FPCBusinessreportList.getSearchDataByKeywords(etKeyWord.getText().toString());
                 new Thread(getSearchDataByKeywords, KeyWord).start();
-            } else {
+            } else if (businessreportListMainMenus != null && businessreportListMainMenus.size() != 0) {
                 refreshData();
             }
 
-            businessreportListAdapter.refreshList(businessreportListMainMenus);
-            businessreportListAdapter.notifyDataChange();
+            if (null != businessreportListAdapter) {
+                businessreportListAdapter.refreshList(businessreportListMainMenus);
+                businessreportListAdapter.notifyDataChange();
+            }
         }
 
     }
@@ -415,6 +419,7 @@ public class FPCBusinessreportList extends CommonActivity {
             @Override
             public void afterTextChanged(final Editable s) {
                 Log.v("watchInput2:", s.toString());
+                handler.removeCallbacksAndMessages(null);
                 if (!s.toString().equals("")) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -776,6 +781,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                                         recyclerView.setAdapter(businessreportListAdapter);
 
+                                                        recyclerView.clearOnScrollListeners();
                                                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                             @Override
                                                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -792,7 +798,8 @@ public class FPCBusinessreportList extends CommonActivity {
                                                                 // The last row's motifyTime is the cursor for the
                                                                 // next batch.
                                                                 if (isSlideToBottom(recyclerView) && businessreportListMainMenus.size() != 0) {
-                                                                    if (businessreportListMainMenus.get(0).data.size() >= 50) {
+                                                                    if (businessreportListMainMenus.get(0).data.size() >= 50 && !loadingBefore) {
+                                                                        loadingBefore = true;
                                                                         // With timeFunction "before" and a time cursor, the
                                                                         // page number stays at 1 and the cursor does the
                                                                         // paging.
@@ -823,9 +830,9 @@ public class FPCBusinessreportList extends CommonActivity {
                                         @Override
                                         public void run() {
 
-                                            searchCount.setText("共有 " + String.valueOf(businessreportListMainMenus.get(0).data.size()) + " 項結果");
-                                            tvCountDate.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
-                                            tvCount.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
+                                            searchCount.setText("共有 " + 0 + " 項結果");
+                                            tvCountDate.setText("0");
+                                            tvCount.setText("0");
 
                                         }
 
@@ -913,6 +920,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                         public void run() {
 
                                             businessreportListAdapter.updateReceiptsList(businessreportListMainMenus);
+                                            loadingBefore = false;
 
                                             searchCount.setText("共有 " + String.valueOf(businessreportListMainMenus.get(0).data.size()) + " 項結果");
                                             tvCount.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
@@ -932,6 +940,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                             searchCount.setText("共有 " + String.valueOf(businessreportListMainMenus.get(0).data.size()) + " 項結果");
                                             tvCount.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
                                             tvCountDate.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
+                                            loadingBefore = false;
 
                                         }
 
@@ -946,6 +955,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                     @Override
                                     public void run() {
                                         Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                                        loadingBefore = false;
                                     }
 
                                 });
@@ -956,6 +966,7 @@ public class FPCBusinessreportList extends CommonActivity {
 
                             @Override
                             public void processException(final String responseString, Object exception) {
+                                loadingBefore = false;
                                 processExceptionMain(responseString, exception);
                                 Log.v("getresult:", responseString);
                             }
@@ -1128,7 +1139,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                             tvCount.setText("0");
                                             tvCountDate.setText("0");
 
-                                            businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                            if (null != businessreportListAdapter) businessreportListAdapter.refreshList(businessreportListMainMenus);
 
                                         }
 
@@ -1219,7 +1230,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                                         searchBackgroundLayout.setVisibility(View.GONE);
                                                         recyclerViewLayout.setVisibility(View.VISIBLE);
 
-                                                        businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                                        if (null != businessreportListAdapter) businessreportListAdapter.refreshList(businessreportListMainMenus);
 
                                                     } else {
 
@@ -1247,7 +1258,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                             tvCount.setText("0");
                                             tvCountDate.setText("0");
 
-                                            businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                            if (null != businessreportListAdapter) businessreportListAdapter.refreshList(businessreportListMainMenus);
 
                                         }
 
