@@ -99,6 +99,25 @@ public class SalesReportTest {
     }
 
     @Test
+    public void theOwnersAttachmentIsSavedOnTheirSalesReport() throws java.io.IOException {
+        BusinessReportTest.storage();
+        FPCBusinessreportListRecord record = openRow(openList(), 0); // PVC管材用粉年度合約, 王小明's own
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        int count = rows.getAdapter().getItemCount();
+        record.findViewById(R.id.Photo).performClick();
+        android.content.Intent gallery = shadowOf(record).getNextStartedActivityForResult().intent;
+        shadowOf(record).receiveResult(gallery, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(BusinessReportTest.picture(android.graphics.Color.GREEN))));
+        shadowOf(record).clickMenuItem(R.id.save); // uploads to the sales report's id
+        idleUntil(() -> "儲存完成".equals(BusinessReportTest.message()));
+        BusinessReportTest.confirm();
+        idleUntil(() -> !row(record, 2).findViewById(R.id.tvSubject).isFocusableInTouchMode()); // the server's attachment
+        row(record, 2).findViewById(R.id.imDelete).performClick();
+        BusinessReportTest.confirm();
+        idleUntil(() -> rows.getAdapter().getItemCount() == count);
+    }
+
+    @Test
     public void aPushsReportIdOpensThatSalesReport() {
         AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
         // as NotificationActivity.FromMessage starts the list for a SALES_REPORT_PUSH

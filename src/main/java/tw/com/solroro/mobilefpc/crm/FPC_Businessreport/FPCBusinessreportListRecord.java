@@ -110,8 +110,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
 
     /**
      * Back asks for confirmation only while OpenSave is set, that is, while picked attachments are
-     * not yet uploaded. The method returns true for every key code, so no key reaches the default
-     * handling.
+     * not yet uploaded. Back is always consumed; every other key goes to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -143,7 +142,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     public String[] action;
     @Override
@@ -195,8 +194,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                 // while they run.
                 OpenSave = false;
                 invalidateOptionsMenu();
-                // AllSize is added to here, not reset; it goes back to zero only in SendPhoto's
-                // completion dialog. Example: two pending attachments raise AllSize by 2.0, and
+                // AllSize is added to here, not reset; it goes back to zero in SendPhoto's
+                // completion dialog or after a network failure. Example: two pending attachments raise AllSize by 2.0, and
                 // each successful response raises alreadySendPhoto by one.
                 for (int i = 0; i < businessreportRecordMainMenus.get(0).data.annotation.size(); i++) {
                     if (businessreportRecordMainMenus.get(0).data.annotation.get(i).uploadannotation ) {
@@ -210,7 +209,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                     // arrive in any order.
                     for (int i = 0; i < businessreportRecordMainMenus.get(0).data.annotation.size(); i++) {
                         if (businessreportRecordMainMenus.get(0).data.annotation.get(i).uploadannotation ) {
-                            SendPhoto(businessreportRecordMainMenus.get(0).data.record.gcrm_businessreportid, businessreportRecordMainMenus.get(0).data.annotation.get(i).subject, businessreportRecordMainMenus.get(0).data.annotation.get(i).noteText, businessreportRecordMainMenus.get(0).data.annotation.get(i).localUrl, businessreportRecordMainMenus.get(0).data.annotation.get(i).fileName);
+                            SendPhoto(Mode.equals("SalesReport") ? businessreportRecordMainMenus.get(0).data.salesreportrecord.gcrm_salesreportid : businessreportRecordMainMenus.get(0).data.record.gcrm_businessreportid, businessreportRecordMainMenus.get(0).data.annotation.get(i).subject, businessreportRecordMainMenus.get(0).data.annotation.get(i).noteText, businessreportRecordMainMenus.get(0).data.annotation.get(i).localUrl, businessreportRecordMainMenus.get(0).data.annotation.get(i).fileName);
                         }
                     }
                 } else {
@@ -1381,7 +1380,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
     public static Boolean isCreater = false;
     /**
      * Upload counters shared by every SendPhoto call. Progress is alreadySendPhoto / AllSize *
-     * 100, and both counters return to 0.0 only when the completion dialog is confirmed. Being
+     * 100, and both counters return to 0.0 when the completion dialog is confirmed or when an
+     * upload fails on the network. Being
      * Double, the division keeps fractions: with AllSize 3.0, successive successes show 33.33,
      * 66.67 and then 100.
      */
@@ -1427,7 +1427,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
         // enqueue runs the call off the main thread and delivers callbacks on a background thread,
         // hence runOnUiThread for every UI change.
         mHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
-            // A network failure leaves both counters unchanged and closes the progress dialog.
+            // A network failure resets both counters and closes the progress dialog; the owner
+            // gets the Save item back.
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -1436,6 +1437,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                     public void run() {
 
                         progress.dismiss();
+                        AllSize = alreadySendPhoto = 0.0;
+                        if (isCreater) {
+                            OpenSave = true;
+                            invalidateOptionsMenu();
+                        }
                         hideProgressBar(context);
                         Toast.makeText(context, "上傳檔案失敗，請檢查您的網路連線狀態", Toast.LENGTH_SHORT).show();
                     }
@@ -1515,6 +1521,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                 }
                                             })
                                             .create().show();
+                                    progress.dismiss();
                                     hideProgressBar(context);
                                 }
                             });
@@ -1722,10 +1729,13 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                 Log.v("captureMode:", "檔案");
                 if (data != null) {
                     handleFileResult(data);
+                    // A file whose path cannot be resolved (mTmpFilePath null) adds nothing.
+                    if (mTmpFilePath == null) {
+                        return;
+                    }
                     CharSequence s = DateFormat.format("yyyy-MM-dd kk:mm:ss", Calendar.getInstance().getTime());
-                    // mTmpFilePath comes from handleFileResult and may be null. The name is the
-                    // part after the last '/': "/storage/docs/plan.pdf" gives "plan.pdf", and a
-                    // null path gives "".
+                    // The name is the part after the last '/': "/storage/docs/plan.pdf" gives
+                    // "plan.pdf".
                     photoUrl = mTmpFilePath;
                     Log.v("captureMode:", "+" + photoUrl);
                     photofilename = mTmpFilePath != null ? mTmpFilePath.substring(mTmpFilePath.lastIndexOf("/") + 1, mTmpFilePath.length()) : "";
@@ -2035,9 +2045,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
         Log.i("DOWNLOAD","startTime="+startTime);
         //檢查是否有檔案權限
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            hideProgressBar(context);
             requestFilePermission();
             return;
         } else if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            hideProgressBar(context);
             requestFilePermission();
             return;
         } else {
@@ -2050,6 +2062,13 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD","download failed");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                            Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
