@@ -83,7 +83,7 @@ public class FPCBusinessreportReadList extends CommonActivity {
                         BusinessreportReaderListMainMenu mainMenu = gson.fromJson(responseString, BusinessreportReaderListMainMenu.class);
                         // With no readers only the spinner is hidden. No adapter is set, so the
                         // list stays empty.
-                        if(mainMenu.data.size() == 0){
+                        if(mainMenu == null || mainMenu.data == null || mainMenu.data.size() == 0){
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     hideProgressBar(context);
