@@ -108,6 +108,7 @@ public class PhotoView extends Activity {
 
             Picasso.with(context)
                     .load(API.FilePhotoUrl+imageUrl)
+                    .transform(transformation)
                     .into(photoview);
 
         }
@@ -119,18 +120,30 @@ public class PhotoView extends Activity {
      * NetworkOnMainThreadException. Returns null on IOException or undecodable data.
      */
     public Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
         } catch (IOException e) {
             // Log exception
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
