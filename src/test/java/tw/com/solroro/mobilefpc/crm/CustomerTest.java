@@ -82,6 +82,16 @@ public class CustomerTest {
         AppRun.screenshot(data, "customer-salesdata");
     }
 
+    @Test
+    public void theSearchIconSearchesWhenNoViewHasFocus() {
+        FPCCustomerList list = (FPCCustomerList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "客戶資料");
+        list.<EditText>findViewById(R.id.etKeyWord).setText("塑膠");
+        list.findViewById(R.id.imageView).performClick(); // no view holds focus
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        assertEquals("共有 3 項結果", list.<TextView>findViewById(R.id.searchCount).getText().toString());
+    }
+
     private static List<String> figures(Activity activity, String... ids) {
         List<String> texts = new ArrayList<>();
         for (String id : ids) {

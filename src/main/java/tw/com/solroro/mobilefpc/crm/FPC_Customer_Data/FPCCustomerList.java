@@ -72,7 +72,7 @@ public class FPCCustomerList extends CommonActivity {
     /**
      * This flag is static, so every instance of this activity shares it and it survives the
      * activity being recreated. While it is true, taps on result rows are ignored. In this class
-     * it is set back to false only at the end of a successful getCustomerData.
+     * it is set back to false when getCustomerData finishes, whether or not it succeeds.
      */
     public static Boolean Click = false;
     Handler handler = new Handler();
@@ -117,7 +117,7 @@ public class FPCCustomerList extends CommonActivity {
             public void onClick(View v) {
                 if (im != null) {
                     im.hideSoftInputFromWindow(
-                            getCurrentFocus().getWindowToken(),
+                            v.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 getData(etKeyWord.getText().toString());
@@ -166,16 +166,24 @@ public class FPCCustomerList extends CommonActivity {
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                            hideProgressBar(context);
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    // For a non-2xx status nothing after this line runs. The lists, the counts and
-                    // the progress bar stay as they were.
+                    // For a non-2xx status the failure handler runs and nothing after this block
+                    // runs. The lists and the counts stay as they were.
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected" + response);
+                        response.close();
+                        onFailure(call, new IOException("Unexpected" + response));
+                        return;
                     }
 
                     // The response body can be read only once, so the string is kept and used for
@@ -781,6 +789,7 @@ public class FPCCustomerList extends CommonActivity {
 
             @Override
             public void processException(String result, Object exception) {
+                Click = false;
                 processExceptionMain(result, exception);
                 Log.v("getresult:", result);
             }
@@ -792,6 +801,7 @@ public class FPCCustomerList extends CommonActivity {
                     public void run() {
                         Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                         hideProgressBar(context);
+                        Click = false;
                     }
                 });
                 print("API Call fail");
