@@ -26,4 +26,8 @@ public class SpeechConfig {
     public String getRegion() {
         return region;
     }
+
+    /** Holds no native resources here, so there is nothing to release. */
+    public void close() {
+    }
 }

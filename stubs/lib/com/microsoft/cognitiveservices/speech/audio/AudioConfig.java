@@ -11,4 +11,8 @@ public class AudioConfig {
     public static AudioConfig fromStreamInput(PullAudioInputStreamCallback callback) {
         return new AudioConfig(callback);
     }
+
+    /** Holds no native resources here, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -50,4 +50,8 @@ public class IntentRecognizer {
             }
         });
     }
+
+    /** Holds no native resources here, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -121,6 +121,10 @@ public class FPCEmployeeData extends CommonActivity {
     }
 
     private void displayException(Exception ex) {
+        runOnUiThread(() -> {
+            imageView.setImageResource(R.drawable.microphone);
+            Toast.makeText(context, String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
+        });
     }
 
     private void setRecognizedText(final String s) {
@@ -249,8 +253,11 @@ public class FPCEmployeeData extends CommonActivity {
                 results.set(1, " [intent: " + intent + "]");
                 results.set(2, " [JSON: " + json_result + "]");
 
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    setRecognizedText(TextUtils.join(System.lineSeparator(), results));
+                setRecognizedText(s);
+
+                reco.close();
+                audioInput.close();
+                speechConfig.close();
             });
         }
         catch (Exception ex) {
@@ -266,6 +273,7 @@ public class FPCEmployeeData extends CommonActivity {
     LinearLayout recyclerViewLayout, searchBackgroundLayout;
 
     Handler handler = new Handler();
+    private volatile int searchGeneration = 0;
     public ArrayList<SearchContactsMainMenu> searchContactsMainMenus;
     EmployeeDataAdapter employeeDataAdapter;
 
@@ -307,8 +315,8 @@ public class FPCEmployeeData extends CommonActivity {
 
         //Set ImageView On Click
         imageView = (ImageView)findViewById(R.id.imageView);
-        // Switches to the speaking icon. It goes back to the microphone icon only when recognized
-        // text is written to the field.
+        // Switches to the speaking icon. It goes back to the microphone icon when recognized text
+        // is written to the field, or when recognition cannot be set up.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,6 +341,7 @@ public class FPCEmployeeData extends CommonActivity {
             @Override
             public void afterTextChanged(final Editable s) {
                 Log.v("watchInput2:", s.toString());
+                final int generation = ++searchGeneration;
                 if(!s.toString().equals("")){
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -341,6 +350,7 @@ public class FPCEmployeeData extends CommonActivity {
                             // made only of spaces passes the emptiness check and sends an empty
                             // pattern.
                             getData getapi = new getData(s.toString().replaceAll("\\s+",""));
+                            getapi.generation = generation;
                             new Thread(getapi, "thread 1").start();
                         }
                     }, 500);
@@ -403,6 +413,7 @@ public class FPCEmployeeData extends CommonActivity {
      */
     public class getData implements Runnable {
         String pattern = "";
+        int generation = searchGeneration;
 
         public getData(String pattern) {
             this.pattern = pattern;
@@ -435,6 +446,7 @@ public class FPCEmployeeData extends CommonActivity {
                         print(json_result);
                         Log.v("getData:", json_result);
                         Log.v("sendTime", "Over");
+                        if (getData.this.generation != searchGeneration) return;
 
                         Gson gson = new Gson();
                         // The result is checked for null because Gson returns null for empty
@@ -449,6 +461,7 @@ public class FPCEmployeeData extends CommonActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getData.this.generation != searchGeneration) return;
                                         if (searchContactsMainMenus != null && searchContactsMainMenus.size() != 0 && searchContactsMainMenus.get(0).data != null) {
                                             if(searchContactsMainMenus.get(0).data.size() != 0){
                                                 searchCount.setText("共有 " + String.valueOf(searchContactsMainMenus.get(0).data.size()) + " 項結果");
@@ -512,6 +525,7 @@ public class FPCEmployeeData extends CommonActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getData.this.generation != searchGeneration) return;
                                         searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
                                         tvCount.setText(String.valueOf(0));
                                         tvCount.setVisibility(View.VISIBLE);
