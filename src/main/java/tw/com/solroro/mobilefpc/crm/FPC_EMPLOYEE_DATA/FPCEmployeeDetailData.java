@@ -472,6 +472,7 @@ public class FPCEmployeeDetailData extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isAddFavorite=false;
                         Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                         hideProgressBar(context);
                     }
@@ -482,6 +483,7 @@ public class FPCEmployeeDetailData extends CommonActivity {
 
             @Override
             public void processException(String Flag,Object exception) {
+                isAddFavorite=false;
                 processExceptionMain(Flag,exception);
             }
 
@@ -522,6 +524,7 @@ public class FPCEmployeeDetailData extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isAddFavorite=true;
                         Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                         hideProgressBar(context);
                     }
@@ -532,6 +535,7 @@ public class FPCEmployeeDetailData extends CommonActivity {
 
             @Override
             public void processException(String Flag,Object exception) {
+                isAddFavorite=true;
                 processExceptionMain(Flag,exception);
             }
 
@@ -563,13 +567,12 @@ public class FPCEmployeeDetailData extends CommonActivity {
 
 
     /**
-     * Both CALL_PHONE and CALL_PRIVILEGED are requested under code 12. The result handler does not
+     * CALL_PHONE is requested under code 12. The result handler does not
      * distinguish the codes.
      */
     private void requestCallPermission(){
-        String[] permission = new String[2];
+        String[] permission = new String[1];
         permission[0] = Manifest.permission.CALL_PHONE;
-        permission[1] = Manifest.permission.CALL_PRIVILEGED;
         ActivityCompat.requestPermissions(this,
                 permission,
                 REQUEST_CALL_PERMISSION);
