@@ -71,7 +71,7 @@ public class FPCEmployeeFavoriteList extends CommonActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        if (id == R.id.management) {
+        if (id == R.id.management && favoriteListAdapter != null) {
             Management = true;
             invalidateOptionsMenu();
             favoriteListAdapter.notifyDataChanged();
