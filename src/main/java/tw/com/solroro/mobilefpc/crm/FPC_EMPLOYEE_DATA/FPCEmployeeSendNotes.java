@@ -77,8 +77,8 @@ public class FPCEmployeeSendNotes extends CommonActivity {
 
 
     /**
-     * The back key asks for confirmation instead of finishing. True is returned for every key
-     * code, so super.onKeyDown is never reached.
+     * The back key asks for confirmation instead of finishing. Other key codes are passed on to
+     * super.onKeyDown.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -103,8 +103,9 @@ public class FPCEmployeeSendNotes extends CommonActivity {
                 }
             });
             dialog.create().show();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
