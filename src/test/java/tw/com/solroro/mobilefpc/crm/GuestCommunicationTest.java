@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,21 @@ public class GuestCommunicationTest {
         assertEquals(List.of("公會塑膠原料季報座談|2026-03-05", "環保回收料標準討論|2026-04-12"),
                 AppRun.texts((RecyclerView) communications.findViewById(R.id.recyclerView)));
         AppRun.screenshot(communications, "guest-communications");
+    }
+
+    @Test
+    public void aKeywordRetypedWithinHalfASecondOfClearingKeepsTheListFiltered() {
+        FPCGetGuestList guests = (FPCGetGuestList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "來賓業務交流");
+        ExpandableListView list = guests.findViewById(R.id.EXPANListView);
+        idleUntil(() -> list.getExpandableListAdapter() != null);
+        Editable keyword = guests.<EditText>findViewById(R.id.etKeyWord).getText();
+        keyword.append("越南");
+        keyword.clear();
+        keyword.append("越南");
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end); // every answer is back by then
+        assertEquals(List.of("團體", "越南包材採購團", "個人", "公司", "其他"), rows(list));
+        assertEquals("共有 1 項結果", guests.<TextView>findViewById(R.id.searchCount).getText().toString());
     }
 
     /** From the tile: the first guest's first communication. */

@@ -48,6 +48,12 @@ public class FPCGetGuestList extends CommonActivity {
 	public ArrayList<getGuestListMainMenu> MainMenus, MainMenusByKey;
 	Intent intent;
 	Handler handler = new Handler();
+	Runnable reloadTask = new Runnable() {
+		@Override
+		public void run() {
+			getData();
+		}
+	};
 	public String titleName="";
 	public String mode="";
 	public String reportID="";
@@ -168,6 +174,7 @@ public class FPCGetGuestList extends CommonActivity {
 					// Each change posts its own task after 500 ms and none is removed, so quick
 					// typing runs the filter once per change; s is read when the task runs, so
 					// every run uses the latest text.
+					handler.removeCallbacks(reloadTask);
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -214,12 +221,7 @@ public class FPCGetGuestList extends CommonActivity {
 					},500);
 				}else{
 					///如果搜尋欄為空，重新抓取資料
-					handler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							getData();
-						}
-					},500);
+					handler.postDelayed(reloadTask,500);
 
 				}
 			}
@@ -257,9 +259,6 @@ public class FPCGetGuestList extends CommonActivity {
 				if (jsondata.data.size() != 0) {
 					MainMenus = new ArrayList<getGuestListMainMenu>();
 					MainMenus.add(jsondata);
-					// Any type list from the response is dropped; groups are always rebuilt from
-					// data.
-					MainMenus.get(0).type = new ArrayList<>();
 
 					runOnUiThread(new Runnable() {
 						@Override
@@ -277,6 +276,9 @@ public class FPCGetGuestList extends CommonActivity {
 										searchCount.setText("共有 " + String.valueOf(MainMenus.get(0).data.size()) + " 項結果");
 										tvCount.setText(String.valueOf(MainMenus.get(0).data.size()));
 
+										// Any type list from the response is dropped; groups are always rebuilt from
+										// data.
+										MainMenus.get(0).type = new ArrayList<>();
 										for(int i=0;i<4;i++){
 											getGuestListRefreshMenu inputResult = new getGuestListRefreshMenu();
 											MainMenus.get(0).type.add(inputResult);
