@@ -10,6 +10,18 @@ public final class LatLng {
         this.longitude = longitude;
     }
 
+    /** Two points are equal when both coordinates are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && Double.compare(latitude, ((LatLng) o).latitude) == 0
+                && Double.compare(longitude, ((LatLng) o).longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
+    }
+
     @Override
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";

@@ -223,10 +223,10 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                     menuMapList.get(i).isClick = false;
                 }
                 // Rows are matched by exact equality between the clicked marker's position and
-                // each gpsList entry parsed again from its string. A row is selected only when
-                // both coordinates are identical.
-                for(int j = 0 ; j < homeTrackingList.get(0).data.gpsList.size() ; j++){
-                    LatLng mCovidMarkerPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).longitude));
+                // each entry of the mode's source list parsed again from its string. A row is
+                // selected only when both coordinates are identical.
+                for(int j = 0 ; j < menuMapList.size() ; j++){
+                    LatLng mCovidMarkerPoint = getmode.equals("oldData") ? new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).longitude)) : new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).longitude));
                     if(mMarkerPoint.latitude == mCovidMarkerPoint.latitude&& mMarkerPoint.longitude == mCovidMarkerPoint.longitude){
                         TrackPositionDetailAdapter.refreshSelectPosioiton(j);
                         menuMapList.get(j).isClick = !menuMapList.get(j).isClick;
@@ -342,7 +342,7 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                             marker = mMap.addMarker(new MarkerOptions().position(TravelerMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsSubDaysList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                             marker.setTag("0");
                         } else {
-                            if(TravelerMarkerPoint != mMarkerPoint){
+                            if(!TravelerMarkerPoint.equals(mMarkerPoint)){
                                 marker = mMap.addMarker(new MarkerOptions().position(TravelerMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsSubDaysList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                                 marker.setTag("0");
                             }
@@ -374,7 +374,7 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                             marker = mMap.addMarker(new MarkerOptions().position(TravelerMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                             marker.setTag("0");
                         } else {
-                            if(TravelerMarkerPoint != mMarkerPoint){
+                            if(!TravelerMarkerPoint.equals(mMarkerPoint)){
                                 marker = mMap.addMarker(new MarkerOptions().position(TravelerMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                                 marker.setTag("0");
                             }
@@ -517,8 +517,8 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
             // menuMapList that this call creates.
             addMarkerMap(mMarkerPoint);
             String dateString = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(createTimestamp);
-            // selectposition indexes gpsList here and must be within its size.
-            Marker  MarkerPoint = mMap.addMarker(new MarkerOptions().position(mMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsList.get(selectposition).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user_active)));
+            // selectposition indexes the mode's source list here.
+            Marker  MarkerPoint = mMap.addMarker(new MarkerOptions().position(mMarkerPoint).title(dateString).snippet(selectedDistance()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user_active)));
             MarkerPoint.showInfoWindow();
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mMarkerPoint, 15));
             // Landscape shows three equal columns and portrait shows two, since every item spans
@@ -538,7 +538,7 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
             LatLng mMarkerPoint = new LatLng(lat,lng);
             addMarkerMap(mMarkerPoint);
             String dateString = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(createTimestamp);
-            Marker  MarkerPoint = mMap.addMarker(new MarkerOptions().position(mMarkerPoint).title(dateString).snippet(homeTrackingList.get(0).data.gpsList.get(selectposition).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user_active)));
+            Marker  MarkerPoint = mMap.addMarker(new MarkerOptions().position(mMarkerPoint).title(dateString).snippet(selectedDistance()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user_active)));
             MarkerPoint.showInfoWindow();
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mMarkerPoint, 15));
 
@@ -555,6 +555,12 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
         }
         // Any other orientation value draws nothing, but the progress bar is still hidden.
         hideProgressBar(  context );
+    }
+    private String selectedDistance() {
+        if (getmode.equals("oldData")) {
+            return selectposition < homeTrackingList.get(0).data.gpsSubDaysList.size() ? homeTrackingList.get(0).data.gpsSubDaysList.get(selectposition).distance : null;
+        }
+        return selectposition < homeTrackingList.get(0).data.gpsList.size() ? homeTrackingList.get(0).data.gpsList.get(selectposition).distance : null;
     }
     private void getGPSListData( String Date) {
         runOnUiThread(new Runnable() {
@@ -578,7 +584,8 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                         FPCHomeTrackPositionDetail.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // When data is null nothing is stored or drawn.
+                                // When data is null nothing is stored or drawn and only the
+                                // progress bar is hidden.
                                 if (homeTrackingMainMenu.data != null) {
                                     hideProgressBar(  context );
                                     homeTrackingList = new ArrayList<>();
@@ -588,6 +595,8 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                                     // getData runs only after homeTrackingList is set, so the map
                                     // and list are built from the fresh response.
                                     getData();
+                                } else {
+                                    hideProgressBar(  context );
                                 }
                             }
                         });
