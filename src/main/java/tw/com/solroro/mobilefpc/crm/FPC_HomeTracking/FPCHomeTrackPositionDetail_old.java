@@ -580,8 +580,7 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // When data is null nothing below runs, including hideProgressBar, so the
-                        // loading view remains.
+                        // When data is null nothing is drawn and only the progress bar is hidden.
                         if (homeTrackingMainMenu.data != null) {
                             // An empty home address gets the same prompt as the NO_HOME_ADDRESS
                             // result and closes the screen on confirm.
@@ -612,6 +611,8 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                                 getData(mode);
 
                             }
+                        } else {
+                            hideProgressBar(context);
                         }
                     }
                 });
