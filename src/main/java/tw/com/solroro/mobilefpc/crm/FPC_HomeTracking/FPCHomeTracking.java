@@ -260,8 +260,11 @@ public class FPCHomeTracking extends CommonActivity {
                             {
                                 AUTOReturn = b;
                                 // Releases one count of the wake lock taken in onCreate or on an
-                                // earlier switch-on.
-                                wakeLock.release();  //釋放手機
+                                // earlier switch-on. After onDestroy has released the onCreate count,
+                                // AlarmReceiver can still turn this switch off.
+                                if (wakeLock.isHeld()) {
+                                    wakeLock.release();  //釋放手機
+                                }
                                 if (mAlreadyStartedService) {
                                     Intent intentService = new Intent(context, LocationMonitorService.class);
                                     stopService(intentService);
@@ -378,7 +381,7 @@ public class FPCHomeTracking extends CommonActivity {
                     public void run() {
 
 
-                        if(homeTrackingMainMenu.data.gpsList.size() == 0)
+                        if(homeTrackingMainMenu.data == null || homeTrackingMainMenu.data.gpsList.size() == 0)
                         {
                             ListLayout.setVisibility(View.GONE);
                             NoDataLayout.setVisibility(View.VISIBLE);
@@ -432,8 +435,8 @@ public class FPCHomeTracking extends CommonActivity {
                             else
                             {
                                 // Refresh path. It needs homeTrackingAdapter from an earlier
-                                // non-refresh load.
-                                if(refresh)
+                                // non-refresh load. Without one, the full load below runs instead.
+                                if(refresh && homeTrackingAdapter != null)
                                 {
                                     homeTrackingList = new ArrayList<FPCHomeTrackingMainMenu>();
                                     homeTrackingList.add(homeTrackingMainMenu);
@@ -585,6 +588,8 @@ public class FPCHomeTracking extends CommonActivity {
 
                                 hideProgressBar(context);
                             }
+                        } else {
+                            hideProgressBar(context);
                         }
                     }
                 });
@@ -841,6 +846,9 @@ public class FPCHomeTracking extends CommonActivity {
 
     @Override
     protected void onDestroy(){
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();  //釋放手機
+        }
         super.onDestroy();
     }
 
@@ -1303,15 +1311,13 @@ public class FPCHomeTracking extends CommonActivity {
                             } else {
 
                                 // The hour, minute and second are read at fixed offsets 0–2, 3–5
-                                // and 6–8. The weekday is assumed to sit as one character at index
-                                // 10. A shorter day name throws, and the catch below swallows the
-                                // exception.
+                                // and 6–8; the weekday comes from the calendar.
                                 CharSequence charSequence = DateFormat.format("HH:mm:ss E", Calendar.getInstance().getTime());
                                 Log.v("getTime", String.valueOf(charSequence));
                                 Log.v("getTimeH", String.valueOf(charSequence.toString().substring(0, 2)));
                                 Log.v("getTimeM", String.valueOf(charSequence.toString().substring(3, 5)));
                                 Log.v("getTimeS", String.valueOf(charSequence.toString().substring(6, 8)));
-                                Log.v("getTimeD", String.valueOf(charSequence.toString().substring(10, 11)));
+                                Log.v("getTimeD", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
 
                                 ToHour = String.valueOf(charSequence.toString().substring(0, 2));
                                 ToMin = String.valueOf(charSequence.toString().substring(3, 5));
@@ -1320,23 +1326,9 @@ public class FPCHomeTracking extends CommonActivity {
                                 Log.v("getDataHomeTracking", "lat:" + lat + "  lon:" + lon);
 
                                 // Monday through Sunday map to "1" through "7", matching the
-                                // server's week table. If no character matches, ToDay keeps its
-                                // value from the previous broadcast.
-                                if (charSequence.toString().substring(10, 11).equals("一")) {
-                                    ToDay = "1";
-                                } else if (charSequence.toString().substring(10, 11).equals("二")) {
-                                    ToDay = "2";
-                                } else if (charSequence.toString().substring(10, 11).equals("三")) {
-                                    ToDay = "3";
-                                } else if (charSequence.toString().substring(10, 11).equals("四")) {
-                                    ToDay = "4";
-                                } else if (charSequence.toString().substring(10, 11).equals("五")) {
-                                    ToDay = "5";
-                                } else if (charSequence.toString().substring(10, 11).equals("六")) {
-                                    ToDay = "6";
-                                } else if (charSequence.toString().substring(10, 11).equals("日")) {
-                                    ToDay = "7";
-                                }
+                                // server's week table, whatever the device language.
+                                int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                                ToDay = String.valueOf(dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1);
 
                                 Log.v("getDataHomeTracking", "ToHour:" + ToHour + "  ToMin:" + ToMin + "  ToSec:" + ToSec + "  ToDay:" + ToDay);
 
@@ -1375,11 +1367,14 @@ public class FPCHomeTracking extends CommonActivity {
                                                 break;
                                             }
                                         } else {
-                                            if (i >= homeTrackingList.get(0).data.autoReportWeekTable.size()) {
+                                            if (i == homeTrackingList.get(0).data.autoReportWeekTable.size() - 1) {
                                                 //今日不须回报
                                                 AUTOReturn = false;
                                                 ReturnSwitch.setChecked(AUTOReturn);
-                                                wakeLock.release();  //釋放手機
+                                                // The switch's listener may already have released it.
+                                                if (wakeLock.isHeld()) {
+                                                    wakeLock.release();  //釋放手機
+                                                }
                                                 Intent intentService = new Intent(context, LocationMonitorService.class);
                                                 stopService(intentService);
                                                 mAlreadyStartedService = false;
