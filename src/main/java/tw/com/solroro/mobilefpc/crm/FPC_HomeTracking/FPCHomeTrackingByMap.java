@@ -86,8 +86,8 @@ public class FPCHomeTrackingByMap extends CommonActivity
 
 
         // The picked point is the camera target, which is the map centre under imPositionFlag.
-        // mMap must already have been set by onMapReady.
-        if(item.getItemId()==R.id.getaddress){
+        // The item does nothing until onMapReady has set mMap.
+        if(item.getItemId()==R.id.getaddress && mMap != null){
             getAddress(String.valueOf(mMap.getCameraPosition().target.latitude), String.valueOf(mMap.getCameraPosition().target.longitude));
         }
 
