@@ -214,6 +214,26 @@ public class HomeTrackingTest {
         service.destroy();
     }
 
+    @Test
+    public void withTheSwitchOnTheServiceOutlastsLocationTurnedOffAndReportsAgain() {
+        FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        TextView address = tracking.findViewById(R.id.tvAddress);
+        idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
+        int before = tracking.homeTrackingList.get(0).data.gpsList.size();
+        FPCHomeTracking.ReturnSwitch.setChecked(true);
+        ServiceController<LocationMonitorService> service = Robolectric.buildService(LocationMonitorService.class,
+                shadowOf(App.sInstance).getNextStartedService()).create().startCommand(0, 1);
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        // The phone's location is turned off for a few seconds, then on again, and the phone moves.
+        shadowOf(manager).setLocationEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(manager).setLocationEnabled(true);
+        moveTo(25.0400, 121.5400);
+        atReportTime(13, 0, 1, () -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        FPCHomeTracking.ReturnSwitch.setChecked(false);
+        service.destroy();
+    }
+
     /** The phone moves: its GPS and network providers report the new position. */
     static void moveTo(double lat, double lng) {
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {

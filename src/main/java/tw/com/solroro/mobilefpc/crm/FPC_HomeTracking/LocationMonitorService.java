@@ -177,9 +177,11 @@ public class LocationMonitorService extends Service
                     criteria.setAccuracy(Criteria.ACCURACY_COARSE);                 //設置位置準確度
                     criteria.setPowerRequirement(Criteria.POWER_LOW);               //設置省電模式
                     // true limits the choice to enabled providers. If none is enabled, strProvider
-                    // is null and requestLocationUpdates throws IllegalArgumentException.
+                    // is null and no updates are requested on this tick.
                     String strProvider = mLocationManager.getBestProvider(criteria, true);
-                    mLocationManager.requestLocationUpdates(strProvider, 2000, 0, mLocationListener);
+                    if (strProvider != null) {
+                        mLocationManager.requestLocationUpdates(strProvider, 2000, 0, mLocationListener);
+                    }
                     // Sends the last stored fix, which stays "0.0" until the listener receives
                     // one.
                     sendMessageToUI(latitude, longitude);
