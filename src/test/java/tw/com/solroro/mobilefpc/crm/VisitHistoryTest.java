@@ -87,6 +87,19 @@ public class VisitHistoryTest {
     }
 
     @Test
+    public void scrollingToTheEndAgainBeforeTheOlderPageArrivesAppendsItOnce() {
+        FPCVisitHistoryList list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppRun.tile(rows, 49);
+        rows.scrollBy(0, -10); // a little back up and to the end again, while the older page is on its way
+        rows.scrollBy(0, 10);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end); // every answer is back by then
+        assertEquals(55, rows.getAdapter().getItemCount());
+        assertEquals("55", ((TextView) list.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
     public void aTextSearchAndADateRangeListOnlyTheMatchingVisits() {
         FPCVisitHistoryList list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);

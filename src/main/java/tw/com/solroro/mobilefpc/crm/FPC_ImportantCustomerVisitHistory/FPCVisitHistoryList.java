@@ -76,6 +76,8 @@ public class FPCVisitHistoryList extends CommonActivity {
      */
     public ArrayList<VisithistoryListMainMenu> businessreportListMainMenusInitial;
     Handler handler = new Handler();
+    volatile boolean loadingBefore = false;
+    int searchSerial = 0;
     InputMethodManager im = null;
 
     Calendar c;
@@ -143,7 +145,7 @@ public class FPCVisitHistoryList extends CommonActivity {
             public void onClick(View view) {
                 // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard shown with
                 // SHOW_FORCED stays up.
-                im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                im.hideSoftInputFromWindow(view.getWindowToken(), 2);
                 // An empty keyword reloads the first page through the same Runnable used at start,
                 // which rebuilds the adapter. Any other text is sent as a keyword search.
                 if (etKeyWord.getText().toString().equals("")) {
@@ -349,6 +351,7 @@ public class FPCVisitHistoryList extends CommonActivity {
                             // The counts come from index 0 of the snapshot, so the snapshot must
                             // hold a page here.
                             if (businessreportListAdapter != null) {
+                                searchSerial++;
                                 businessreportListMainMenus = new ArrayList<>();
                                 if (businessreportListAdapter != null) {
                                     // After this assignment both fields refer to the same list.
@@ -678,6 +681,7 @@ public class FPCVisitHistoryList extends CommonActivity {
                                                 recyclerView.setAdapter(businessreportListAdapter);
                                                 businessreportListAdapter.notifyDataChange();
 
+                                                recyclerView.clearOnScrollListeners();
                                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                     @Override
                                                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -692,7 +696,8 @@ public class FPCVisitHistoryList extends CommonActivity {
                                                             // Paging starts only once the list holds at least a
                                                             // full page of 50. The cursor sent is the motifyTime
                                                             // of the last item, with timeFunction "before".
-                                                            if (businessreportListMainMenus.size() != 0 && businessreportListMainMenus.get(0).data.size() >= 50) {
+                                                            if (!loadingBefore && businessreportListMainMenus.size() != 0 && businessreportListMainMenus.get(0).data.size() >= 50) {
+                                                                loadingBefore = true;
                                                                 getBeforeData datathread = new getBeforeData("before", businessreportListMainMenus.get(0).data.get(businessreportListMainMenus.get(0).data.size() - 1).motifyTime);
                                                                 Thread thread = new Thread(datathread, businessreportListMainMenus.get(0).data.get(businessreportListMainMenus.get(0).data.size() - 1).motifyTime);
                                                                 thread.start();
@@ -754,6 +759,7 @@ public class FPCVisitHistoryList extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                loadingBefore = false;
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                                 hideProgressBar(context);
@@ -781,6 +787,7 @@ public class FPCVisitHistoryList extends CommonActivity {
                                     tvCount.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
                                     tvCountDate.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
                                     Log.v("DatarefreshOK","OK");
+                                    loadingBefore = false;
                                     hideProgressBar(context);
                                 }
                             });
@@ -788,9 +795,10 @@ public class FPCVisitHistoryList extends CommonActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
-                                    tvCount.setText(String.valueOf(0));
-                                    tvCountDate.setText(String.valueOf(0));
+                                    loadingBefore = false;
+                                    searchCount.setText("共有 " + String.valueOf(businessreportListMainMenus.get(0).data.size()) + " 項結果");
+                                    tvCount.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
+                                    tvCountDate.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
                                     hideProgressBar(context);
                                 }
                             });
@@ -799,6 +807,7 @@ public class FPCVisitHistoryList extends CommonActivity {
 
                     @Override
                     public void processException(String error, Object exception) {
+                        loadingBefore = false;
                         processExceptionMain(error, exception);
                         Log.v("getresult:", error);
                     }
@@ -809,14 +818,16 @@ public class FPCVisitHistoryList extends CommonActivity {
 
     /**
      * Replaces the displayed list with the server's matches for the keyword, sent as pattern. The
-     * list is emptied before the request, so when nothing matches the adapter is refreshed with
+     * new empty list is made before the request, so when nothing matches the adapter is refreshed with
      * that empty list.
      */
     public class getSearchDataByKeywords implements Runnable {
         String keywords = "";
+        int serial;
 
         public getSearchDataByKeywords(String keywords) {
             this.keywords = keywords;
+            this.serial = ++searchSerial;
         }
 
         @Override
@@ -824,7 +835,7 @@ public class FPCVisitHistoryList extends CommonActivity {
             synchronized (this) {
                 // This new empty list is what the no-result branch hands to refreshList, which
                 // clears the view.
-                businessreportListMainMenus = new ArrayList<>();
+                final ArrayList<VisithistoryListMainMenu> result = new ArrayList<>();
                 API.post(API.VisitHistory.searchVisitHistoryList, new String[]{JSONKey.pattern, keywords}, new ResponseCallback() {
                     @Override
                     public void failure() {
@@ -845,10 +856,14 @@ public class FPCVisitHistoryList extends CommonActivity {
                         Log.v("getData:", jsonString);
                         VisithistoryListMainMenu m = new Gson().fromJson(jsonString, VisithistoryListMainMenu.class);
                         if (m.data.size() != 0) {
-                            businessreportListMainMenus.add(m);
+                            result.add(m);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (serial != searchSerial) {
+                                        return;
+                                    }
+                                    businessreportListMainMenus = result;
                                     if (businessreportListMainMenus.size() != 0) {
                                         if (businessreportListMainMenus.get(0).data != null) {
                                             if (businessreportListMainMenus.get(0).data.size() != 0) {
@@ -873,6 +888,10 @@ public class FPCVisitHistoryList extends CommonActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (serial != searchSerial) {
+                                        return;
+                                    }
+                                    businessreportListMainMenus = result;
                                     searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
                                     tvCount.setText(String.valueOf(0));
                                     tvCountDate.setText(String.valueOf(0));
@@ -899,16 +918,18 @@ public class FPCVisitHistoryList extends CommonActivity {
      */
     public class getSearchDataByDate implements Runnable {
         String StartTime = "", EndTime = "";
+        int serial;
 
         public getSearchDataByDate(String StartTime, String EndTime) {
             this.StartTime = StartTime;
             this.EndTime = EndTime;
+            this.serial = ++searchSerial;
         }
 
         @Override
         public void run() {
             synchronized (this) {
-                businessreportListMainMenus = new ArrayList<>();
+                final ArrayList<VisithistoryListMainMenu> result = new ArrayList<>();
                 API.post(API.VisitHistory.searchVisitHistoryList, new String[]{JSONKey.startTime, StartTime, JSONKey.endTime, EndTime}, new ResponseCallback() {
                     @Override
                     public void failure() {
@@ -929,10 +950,14 @@ public class FPCVisitHistoryList extends CommonActivity {
                         Log.v("getData:", jsonString);
                         VisithistoryListMainMenu m = new Gson().fromJson(jsonString, VisithistoryListMainMenu.class);
                         if (m.data.size() != 0) {
-                            businessreportListMainMenus.add(m);
+                            result.add(m);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (serial != searchSerial) {
+                                        return;
+                                    }
+                                    businessreportListMainMenus = result;
                                     if (businessreportListMainMenus.size() != 0) {
                                         if (businessreportListMainMenus.get(0).data != null) {
                                             if (businessreportListMainMenus.get(0).data.size() != 0) {
@@ -941,12 +966,16 @@ public class FPCVisitHistoryList extends CommonActivity {
                                                 tvCountDate.setText(String.valueOf(businessreportListMainMenus.get(0).data.size()));
                                                 searchBackgroundLayout.setVisibility(View.GONE);
                                                 recyclerViewLayout.setVisibility(View.VISIBLE);
-                                                businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                                if (businessreportListAdapter != null) {
+                                                    businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                                }
                                             } else {
                                                 searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
                                                 tvCount.setText(String.valueOf(0));
                                                 tvCountDate.setText(String.valueOf(0));
-                                                businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                                if (businessreportListAdapter != null) {
+                                                    businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                                }
                                             }
                                         }
                                     }
@@ -957,10 +986,16 @@ public class FPCVisitHistoryList extends CommonActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (serial != searchSerial) {
+                                        return;
+                                    }
+                                    businessreportListMainMenus = result;
                                     searchCount.setText("共有 0 項結果");
                                     tvCount.setText(String.valueOf(0));
                                     tvCountDate.setText(String.valueOf(0));
-                                    businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                    if (businessreportListAdapter != null) {
+                                        businessreportListAdapter.refreshList(businessreportListMainMenus);
+                                    }
                                     hideProgressBar(context);
                                 }
                             });
