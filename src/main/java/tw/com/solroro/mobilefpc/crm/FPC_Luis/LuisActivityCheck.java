@@ -266,6 +266,9 @@ public class LuisActivityCheck extends CommonActivity {
                     final String contentStr = TextUtils.join(System.lineSeparator(), content);
                     setRecognizedText(contentStr);
                 }
+                speech_recognizer.close();
+                audioInput.close();
+                config.close();
             });
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
