@@ -333,8 +333,7 @@ public class FPCMarketPriceList extends CommonActivity {
 
                         // This must run before the adapter below is built. SearchData replaces
                         // Search_marketPriceListMainMenus, and the adapter binds to whichever list
-                        // the field holds when it is created. At least one row must have this
-                        // default kind, because SearchData reads get(0) of its result.
+                        // the field holds when it is created.
                         SearchData("泛用塑膠");
 
                         fpcMarketPriceListAdapter = new FPCMarketPriceListAdapter(context, "List", Search_marketPriceListMainMenus
@@ -452,9 +451,13 @@ public class FPCMarketPriceList extends CommonActivity {
         }
         tvCount.setText(String.format("共有 %s 項結果", String.valueOf(Search_marketPriceListMainMenus.get(0).data.size())));
         tvCount2.setText(String.valueOf(Search_marketPriceListMainMenus.get(0).data.size()));
-        // Throws when no row has the given kind, because get(0) needs at least one result. The
-        // label shown is taken from the data, not from searchName.
-        tvKeyValue.setText(Search_marketPriceListMainMenus.get(0).data.get(0).typeKindCHT);
+        // The label shown is taken from the first result, or from searchName when there is no
+        // result.
+        if (Search_marketPriceListMainMenus.get(0).data.size() != 0) {
+            tvKeyValue.setText(Search_marketPriceListMainMenus.get(0).data.get(0).typeKindCHT);
+        } else {
+            tvKeyValue.setText(searchName);
+        }
         // Children are matched by typeProd alone, across all kinds. A product listed under two
         // kinds therefore gets the rows of both.
         for (int i = 0; i < Search_marketPriceListMainMenus.get(0).data.size(); i++) {
