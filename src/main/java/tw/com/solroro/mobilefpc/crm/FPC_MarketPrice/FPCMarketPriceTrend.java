@@ -334,6 +334,7 @@ public class FPCMarketPriceTrend extends CommonActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        hideProgressBar(context);
                         Toast.makeText(context, "Failed to read data, please check your connection", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -347,6 +348,13 @@ public class FPCMarketPriceTrend extends CommonActivity {
                 String result = response.body().string();
                 Log.v("getJson", result);
                 if (!response.isSuccessful()) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                            Toast.makeText(context, "Failed to read data, please try again later", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     throw new IOException("Unexpected" + response);
                 } else {
 
@@ -395,6 +403,9 @@ public class FPCMarketPriceTrend extends CommonActivity {
                                 recyclerView.setAdapter(fpcShipCostDetailDataAdapter);
 
                                 hideProgressBar(context);
+                            } else {
+                                hideProgressBar(context);
+                                Toast.makeText(context, "No data", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
