@@ -126,6 +126,20 @@ public class ProductSalesTest {
     }
 
     @Test
+    public void mailOpensWithoutTheStoragePermissions() {
+        FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產銷人員");
+        FPCProductHumanList people = people(search, "pp", 0);
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:b234567@fpc.example"));
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "example.mail";
+        mailApp.activityInfo.name = "example.mail.Compose";
+        shadowOf(people.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        choose(people, 1, 0);
+        assertEquals(mail.getDataString(), shadowOf(people).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void anEmptyPatternAsksForOneAndAnUnknownOneFindsNothing() {
         FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產銷人員");
         search.findViewById(R.id.imageView).performClick();

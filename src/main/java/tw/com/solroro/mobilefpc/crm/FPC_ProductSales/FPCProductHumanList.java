@@ -114,15 +114,13 @@ public class FPCProductHumanList extends CommonActivity {
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         //申請權限
                                         requestFilePermission();
-                                        return;
                                     }
-                                    // Email needs both storage permissions. If either is missing
-                                    // they are requested, and the mail is not opened on this tap.
-                                    if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    // If either storage permission is missing they are requested,
+                                    // and the mail is opened on this tap either way.
+                                    else if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                         //申請權限
                                         requestFilePermission();
-                                        return;
                                     }
 
                                     //開啟信件
