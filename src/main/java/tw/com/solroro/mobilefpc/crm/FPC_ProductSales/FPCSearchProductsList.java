@@ -140,9 +140,9 @@ public class FPCSearchProductsList extends CommonActivity{
 
                 final FPCSearchProductsListMainMenu searchDataMainMenu = new Gson().fromJson(result, FPCSearchProductsListMainMenu.class); // 結果
 
-                // An empty data list shows a count of 0, brings back the empty-state background
-                // and hides the list.
-                if(searchDataMainMenu.data.size() != 0)
+                // An empty or missing data list shows a count of 0, brings back the empty-state
+                // background and hides the list.
+                if(searchDataMainMenu.data != null && searchDataMainMenu.data.size() != 0)
                 {
                     // The whole response becomes the only element of a list, because the adapter
                     // and the detail screen take a list. Rows are always read from element 0's
