@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -152,6 +153,7 @@ public class SendMessageActivity extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideProgressBar(context);
                         // The non-cancellable dialog has only a title and a button that just
                         // dismisses it. The exception text is not shown to the user.
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SendMessageActivity.this);
@@ -176,14 +178,20 @@ public class SendMessageActivity extends CommonActivity {
                 Gson gson = new Gson();
                 // Parsing happens on the worker thread; only the finished object is handed to the
                 // UI thread.
-                final BaseJson json = gson.fromJson(data, BaseJson.class);
+                BaseJson parsed = null;
+                try {
+                    parsed = gson.fromJson(data, BaseJson.class);
+                } catch (JsonParseException ex) {
+                    ex.printStackTrace();
+                }
+                final BaseJson json = parsed;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Only an exact "SUCCESS" clears the input and refreshes; any other result
                         // keeps the typed text so it can be sent again.
-                        if (json.result.equals("SUCCESS")) {
+                        if (json != null && "SUCCESS".equals(json.result)) {
                             etContent.setText("");
                             getMessageData();
                             hideProgressBar(context);
@@ -224,6 +232,7 @@ public class SendMessageActivity extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideProgressBar(context);
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SendMessageActivity.this);
                         alertDialog.setCancelable(false);
                         alertDialog.setTitle("錯誤");
@@ -245,7 +254,13 @@ public class SendMessageActivity extends CommonActivity {
                 Gson gson = new Gson();
                 // The whole response is one MessageMainMenu; its data list holds the individual
                 // messages.
-                final MessageMainMenu messagedata = gson.fromJson(data, MessageMainMenu.class);
+                MessageMainMenu parsed = null;
+                try {
+                    parsed = gson.fromJson(data, MessageMainMenu.class);
+                } catch (JsonParseException ex) {
+                    ex.printStackTrace();
+                }
+                final MessageMainMenu messagedata = parsed;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -254,7 +269,7 @@ public class SendMessageActivity extends CommonActivity {
                         // that one element each time.
                         messageArrayList = new ArrayList<>();
                         messageArrayList.add(messagedata);
-                        if (messageArrayList.get(0).result.equals("SUCCESS")) {
+                        if (messageArrayList.get(0) != null && "SUCCESS".equals(messageArrayList.get(0).result)) {
                             adapter = new MessageAdapter(context, messageArrayList, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
