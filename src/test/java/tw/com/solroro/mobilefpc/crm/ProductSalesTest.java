@@ -12,9 +12,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -78,6 +80,16 @@ public class ProductSalesTest {
             rows.add((row.findViewById(R.id.avatar_image) == null ? "送:" : "收:") + ((android.widget.TextView) row.findViewById(R.id.message_text)).getText());
         }
         return rows;
+    }
+
+    /** The spinners shown in view and its children. */
+    private static int spinners(View view) {
+        if (view.getVisibility() != View.VISIBLE) return 0;
+        int count = view instanceof ProgressBar ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += spinners(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     private static AdavanceSelect queried(AdavanceSelect select) {
@@ -191,6 +203,19 @@ public class ProductSalesTest {
                 "麥寮廠|A01|PP 1120|52.0 MT|25KG袋|A級|L2603001", "麥寮廠|A02|PP 1120|18.5 MT|太空袋|B級|L2603002",
                 "仁武廠||||||", "仁武廠|C11|PP 1120|30.0 MT|25KG袋|A級|L2602017"), lots(select));
         assertTrue(history(select).contains("PP 1120||"));
+    }
+
+    @Test
+    public void aSecondTapOnAStockProductLeavesNoSpinner() {
+        FPCAllProductsList stock = (FPCAllProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "即時庫存");
+        ExpandableListView tree = stock.findViewById(R.id.expandible_listview);
+        idleUntil(() -> tree.getExpandableListAdapter() != null);
+        ExpandableListView second = (ExpandableListView) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree);
+        second.expandGroup(0);
+        second.performItemClick(null, 1, 0);
+        second.performItemClick(null, 1, 0);
+        queried((AdavanceSelect) AppRun.next(stock));
+        assertEquals(0, spinners(stock.getWindow().getDecorView()));
     }
 
     @Test

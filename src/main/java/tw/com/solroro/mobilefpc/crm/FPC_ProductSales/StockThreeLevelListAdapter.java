@@ -41,10 +41,11 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
     private Context context;
     public List<FPCSearchProductsListMainMenu> searchDataMainMenus;
     /**
-     * This field is static, so every instance reads the mode passed to the most recent
-     * constructor, not necessarily its own.
+     * This field is static, so it holds the mode passed to the most recent constructor. Each
+     * instance reads its own mode from adapterMode.
      */
     public static String mode;
+    private String adapterMode;
     private ViewGroup layout;
     /**
      * This field is also static. The show and hide helpers act on whichever bar CreateProgressBar
@@ -64,6 +65,7 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.mainMenu = mainMenu;
         this.mode = mode;
+        this.adapterMode = mode;
 
 
     }
@@ -141,7 +143,7 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
         // A new nested list and adapter are built on every call. Any state that must outlive a
         // redraw has to be kept on the model, as Level2Check is.
         final SecondLevelExpandableListView secondLevelELV = new SecondLevelExpandableListView(context);
-        secondLevelELV.setAdapter(new StockSecondLevelAdapter(context, mainMenu.data.get(groupPosition), mode));
+        secondLevelELV.setAdapter(new StockSecondLevelAdapter(context, mainMenu.data.get(groupPosition), adapterMode));
         secondLevelELV.setGroupIndicator(null);
         secondLevelELV.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -165,20 +167,17 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int level2Position, int productPosition, long id)
             {
-                // Each tap adds another full-screen overlay on top of the window root. The context
-                // must be an Activity, or the cast throws.
-                CreateProgressBar(context);
-                // The spinner is shown before the double-tap check, so it appears even when the
-                // tap is otherwise ignored.
-                ShowProgressBar(context);
-
                 // This flag is shared across the product-sales screens. This adapter only ever
                 // sets it, so a later tap gets past this check only after other code clears it.
                 if (!FPCSearchProductsList.Click){
                     //防連點
                     FPCSearchProductsList.Click = true;
+                    // Each accepted tap replaces the previous overlay on top of the window root.
+                    // The context must be an Activity, or the cast throws.
+                    CreateProgressBar(context);
+                    ShowProgressBar(context);
 
-                    if(mode.equals("ProductSales")) {
+                    if(adapterMode.equals("ProductSales")) {
                         // The tapped third-level item is a StockLevel3, and its product name
                         // becomes the search pattern.
                         API.post(API.ProductSales.searchProducts,
@@ -210,20 +209,24 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
                                                     hideProgressBar(context);
                                                 }
                                             }
+                                        } else {
+                                            hideProgressBar(context);
                                         }
 
                                     }
 
                                     @Override
                                     public void failure() {
+                                        hideProgressBar(context);
                                     }
 
                                     @Override
                                     public void processException(String errorTitle, Object data)
                                     {
+                                        hideProgressBar(context);
                                     }
                                 });
-                    }else if(mode.equals("SALESCLOUD_REALTIME_STOCK")) {
+                    }else if(adapterMode.equals("SALESCLOUD_REALTIME_STOCK")) {
                         // Realtime-stock mode skips the search call and opens the advanced query
                         // directly, with empty department and quality filters.
                         Intent intent = new Intent();
@@ -252,6 +255,12 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
      * window's root view. The static field then points at this new bar.
      */
     protected void CreateProgressBar(Context context) {
+        // Remove the overlay added by the previous call before adding a new one.
+        if (ProgressBar != null && ProgressBar.getParent() instanceof View
+                && ((View) ProgressBar.getParent()).getParent() instanceof ViewGroup) {
+            View oldOverlay = (View) ProgressBar.getParent();
+            ((ViewGroup) oldOverlay.getParent()).removeView(oldOverlay);
+        }
         //找現在的window
         layout = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
 
@@ -274,7 +283,14 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
     }//顯示進度條
 
     protected static void hideProgressBar(Context context) {
-        ProgressBar.setVisibility(View.GONE);
+        // API.post calls back on an OkHttp thread, so the bar is hidden on the main thread.
+        final ProgressBar bar = ProgressBar;
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bar.setVisibility(View.GONE);
+            }
+        });
     }//隱藏進度條
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
