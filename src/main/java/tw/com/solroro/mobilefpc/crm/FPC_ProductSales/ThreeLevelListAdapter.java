@@ -162,13 +162,14 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
                                                 int level2Position,
                                                 int productPosition,
                                                 long id) {
-                        // Every tap adds a new full-screen overlay to the window root. The context
+                        // The first tap in a window adds a full-screen overlay to its root. The context
                         // has to be an Activity for the cast to succeed.
                         CreateProgressBar(context);
                         //防連點
                         if (!FPCSearchProductsList.Click) {
                             // The flag is set before any request, so a repeated tap during the
-                            // call is ignored. This adapter never clears it.
+                            // call is ignored. This adapter clears it only when the request fails
+                            // or finds nothing.
                             FPCSearchProductsList.Click = true;
 
                             if (mode.equals("ProductSales")) {
@@ -185,9 +186,10 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
                                             @Override
                                             public void response(String result) {
                                                 Log.v("getData:", result);
+                                                hideProgressBar(context);
                                                 FPCSearchProductsListMainMenu searchProductListMainMenu =
                                                         new Gson().fromJson(result, FPCSearchProductsListMainMenu.class);
-                                                if (searchProductListMainMenu.data.size() != 0) {
+                                                if (searchProductListMainMenu.data != null && searchProductListMainMenu.data.size() != 0) {
                                                     // The single search result is wrapped in a list, and
                                                     // "position" 0 tells the next screen to open that
                                                     // entry.
@@ -204,15 +206,23 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
                                                             context.startActivity(intent2);
                                                         }
                                                     }
+                                                } else {
+                                                    FPCSearchProductsList.Click = false;
                                                 }
                                             }
 
                                             @Override
-                                            public void failure() {}
+                                            public void failure() {
+                                                hideProgressBar(context);
+                                                FPCSearchProductsList.Click = false;
+                                            }
 
                                             @Override
                                             public void processException(String errorTitle, Object data)
-                                            {}
+                                            {
+                                                hideProgressBar(context);
+                                                FPCSearchProductsList.Click = false;
+                                            }
                                         });
                             } else if (mode.equals("SALESCLOUD_REALTIME_STOCK")) {
                                 // Realtime-stock mode opens the advanced query at once, passing
@@ -239,12 +249,16 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Builds a hidden small spinner, centres it in a MATCH_PARENT RelativeLayout, and adds it
-     * above the window content. The static field is then repointed to this bar.
+     * Unless this window already holds the bar, builds a hidden small spinner, centres it in a
+     * MATCH_PARENT RelativeLayout, and adds it above the window content. The static field is
+     * then repointed to this bar.
      */
     protected void CreateProgressBar(Context context) {
         //找現在的window
         layout = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
+        if (ProgressBar != null && ProgressBar.getRootView() == layout) {
+            return;
+        }
 
         ProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         ProgressBar.setIndeterminate(true); //重複
@@ -265,7 +279,14 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
     }//顯示進度條
 
     protected static void hideProgressBar(Context context) {
-        ProgressBar.setVisibility(View.GONE);
+        // API.post calls back on an OkHttp thread, so the bar is hidden on the main thread.
+        final ProgressBar bar = ProgressBar;
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bar.setVisibility(View.GONE);
+            }
+        });
     }//隱藏進度條
 
     @Override
