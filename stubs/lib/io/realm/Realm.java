@@ -1,5 +1,6 @@
 // Stand-in for Realm (native object database): an in-memory store per store path, shared by every instance opened on it.
 // Objects are kept as the app hands them; copyToRealmOrUpdate replaces the object with the same @PrimaryKey value.
+// A thread gets one instance per store, counted: each getDefaultInstance opens it once more, each close once less.
 package io.realm;
 
 import android.content.Context;
@@ -55,7 +56,10 @@ public class Realm {
         }
     }
 
+    private static final ThreadLocal<Map<Store, Realm>> opened = ThreadLocal.withInitial(HashMap::new);
+
     private final Store store;
+    private int openCount;
 
     private Realm(Store store) {
         this.store = store;
@@ -87,8 +91,20 @@ public class Realm {
                 }
                 store.schemaVersion = config.schemaVersion;
             }
-            return new Realm(store);
+            Realm realm = opened.get().computeIfAbsent(store, Realm::new);
+            realm.openCount++;
+            return realm;
         }
+    }
+
+    public void close() {
+        if (openCount > 0 && --openCount == 0) {
+            opened.get().remove(store);
+        }
+    }
+
+    public boolean isClosed() {
+        return openCount == 0;
     }
 
     @SuppressWarnings("unchecked")
@@ -106,6 +122,14 @@ public class Realm {
     public void commitTransaction() {
         if (!store.inTransaction) {
             throw new IllegalStateException("Changes cannot be committed outside a write transaction");
+        }
+        store.inTransaction = false;
+    }
+
+    /** Ends the write transaction; the objects are the app's own, so changes made to them stay. */
+    public void cancelTransaction() {
+        if (!store.inTransaction) {
+            throw new IllegalStateException("No write transaction to cancel");
         }
         store.inTransaction = false;
     }

@@ -67,6 +67,7 @@ public class AdavanceSelect extends CommonActivity {
     public StockSearchItemsMainMenu searchItems;
     private TreeViewAdapter adapter;
     List<TreeNode> nodes = new ArrayList<>();
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,8 @@ public class AdavanceSelect extends CommonActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         keywordRecyclerView = (RecyclerView) findViewById(R.id.keywordRecyclerView);
 
-        MainActivity.realm = Realm.getDefaultInstance();
-        KeyWordList = MainActivity.realm.where(RealmKeyWordMainMenu.class).findAll();
+        realm = Realm.getDefaultInstance();
+        KeyWordList = realm.where(RealmKeyWordMainMenu.class).findAll();
         setKeyWordList();
 
         btSelect.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +114,12 @@ public class AdavanceSelect extends CommonActivity {
         } else {
             getSearchItems();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     private static String choice(Spinner spinner) {
@@ -144,10 +151,10 @@ public class AdavanceSelect extends CommonActivity {
                 print("Click index : " + idx);
                 RealmKeyWordMenu keyWord = keyWords.get(idx);
                 if (v.getId() == R.id.imDelete) {
-                    MainActivity.realm.beginTransaction();
+                    realm.beginTransaction();
                     KeyWordList.get(0).realmGet$keyWordMenuRealmList().remove(keyWord);
-                    MainActivity.realm.copyToRealmOrUpdate(KeyWordList);
-                    MainActivity.realm.commitTransaction();
+                    realm.copyToRealmOrUpdate(KeyWordList);
+                    realm.commitTransaction();
                     setKeyWordList();
                 } else {
                     getStockData(keyWord.realmGet$ProductName(), keyWord.realmGet$Depart(), keyWord.realmGet$Quality());
@@ -167,6 +174,9 @@ public class AdavanceSelect extends CommonActivity {
 
     /** Adds the query to the account's history unless it is there already. */
     private void saveKeyWord(String productName, String depart, String quality) {
+        if (realm.isClosed()) {
+            return;
+        }
         for (RealmKeyWordMenu keyWord : KeyWordList.get(0).realmGet$keyWordMenuRealmList()) {
             if (keyWord.realmGet$ProductName().equals(productName) && keyWord.realmGet$Depart().equals(depart)
                     && keyWord.realmGet$Quality().equals(quality) && keyWord.realmGet$account().equals(User.getAccount())) {
@@ -178,10 +188,10 @@ public class AdavanceSelect extends CommonActivity {
         keyWord.realmSet$Depart(depart);
         keyWord.realmSet$Quality(quality);
         keyWord.realmSet$account(User.getAccount());
-        MainActivity.realm.beginTransaction();
+        realm.beginTransaction();
         KeyWordList.get(0).realmGet$keyWordMenuRealmList().add(keyWord);
-        MainActivity.realm.copyToRealmOrUpdate(KeyWordList);
-        MainActivity.realm.commitTransaction();
+        realm.copyToRealmOrUpdate(KeyWordList);
+        realm.commitTransaction();
         setKeyWordList();
     }
 
