@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
@@ -310,6 +311,13 @@ public class SalesCountActivity extends CommonActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
@@ -324,8 +332,8 @@ public class SalesCountActivity extends CommonActivity {
                     AllData = new ArrayList<FPCgetProductSituationMainMenu>();
                     AllData.add(FPCgetProductSituationMainMenu);
                     Log.v("jsonget", jsonget);
-                    // When data is null, nothing is posted. ClickAble stays false and initData is
-                    // not reached.
+                    // When data is null, only the progress bar is hidden. ClickAble stays false and
+                    // initData is not reached.
                     if (FPCgetProductSituationMainMenu.data != null) {
 
                         runOnUiThread(new Runnable() {
@@ -336,9 +344,23 @@ public class SalesCountActivity extends CommonActivity {
 
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressBar(context);
+                            }
+                        });
                     }
 
                 } else {
+                    response.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
                     throw new IOException("Unexpected" + response);
                 }
             }
@@ -515,7 +537,7 @@ public class SalesCountActivity extends CommonActivity {
                                 }
                                 for (int x2 = 0; x2 < json.get(0).data.internalNewList.get(i).subList.get(x).productList.size(); x2++) {
                                     for (int x3 = 0; x3 < json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.size(); x3++) {
-                                        if (((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).PDNO.equals(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).PDNO)) {
+                                        if (json.get(0).data.internalNewList.get(i).subList.get(x).sub.equals(json.get(0).data.abroadNewList.get(z).subList.get(x1).sub) && ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).PDNO.equals(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).PDNO)) {
                                             String ProTestAllAcd = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).ACDLQTY) + Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).ACDLQTY_MONTH));
                                             String ProTestAllMmobj = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).MMOBJ) + Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).MMOBJ));
                                             String s2 = "0";
@@ -722,7 +744,7 @@ public class SalesCountActivity extends CommonActivity {
     List<TreeNode> nodes = new ArrayList<>();
 
     public static boolean useList(List el, String arr) {
-        return Arrays.asList(el).contains(arr);
+        return el.contains(arr);
     }
 
     /**
