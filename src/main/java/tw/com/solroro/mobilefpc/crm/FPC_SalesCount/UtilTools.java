@@ -37,7 +37,7 @@ public class UtilTools {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // 最後在listview上使用上面已經調整完的params屬性
         listView.setLayoutParams(params);
     }
@@ -77,7 +77,6 @@ public class UtilTools {
         heightPixels += listView.getDividerHeight() * (listAdapter.getGroupCount() - 1);
         // set list height
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        heightPixels += listView.getDividerHeight() * (listAdapter.getGroupCount() - 1);
         // A total below 10 px is replaced by a fixed 200 px.
         params.height =heightPixels<10?200:heightPixels;
         listView.setLayoutParams(params);
