@@ -274,6 +274,7 @@ public class FPCSalesReportList extends CommonActivity {
                                     // list from scratch.
                                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                     recyclerView.setAdapter(salesReportListAdapter);
+                                    recyclerView.clearOnScrollListeners();
                                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                                         @Override
@@ -317,8 +318,14 @@ public class FPCSalesReportList extends CommonActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // When an earlier load filled ListMainMenus, the count still shows
-                            // that earlier list's size. Only the second counter drops to 0.
+                            // When an earlier load filled ListMainMenus, its rows are cleared,
+                            // so the list and both counters show 0.
+                            if (ListMainMenus != null) {
+                                ListMainMenus.get(0).data.clear();
+                                if (salesReportListAdapter != null) {
+                                    salesReportListAdapter.notifyDataChange();
+                                }
+                            }
                             tvCount.setText("共有 " + String.valueOf(ListMainMenus == null ? 0 : ListMainMenus.get(0).data.size()) + " 項結果");
                             tvCount2.setText(String.valueOf(0));
                             hideProgressBar(context);
@@ -356,6 +363,8 @@ public class FPCSalesReportList extends CommonActivity {
      */
     private void getBeforeData(String Model, String Parameter) {
         ShowProgressBar(context);
+        // The list this page is asked for; a range switched meanwhile replaces ListMainMenus.
+        final ArrayList<SalesReportListMainMenu> asked = ListMainMenus;
         API.post(Model, new String[]{JSONKey.PageNumber, Parameter,
                 JSONKey.pageSize, "50"
         }, new ResponseCallback() {
@@ -366,15 +375,16 @@ public class FPCSalesReportList extends CommonActivity {
                 Gson gson = new Gson();
                 SalesReportListMainMenu Info = gson.fromJson(result, SalesReportListMainMenu.class);
                 if (Info.data.size() != 0) {
-                    for (int i = 0; i < Info.data.size(); i++) {
-                        // Appends to the list inside the single wrapper at index 0. The adapter
-                        // already holds ListMainMenus, so updateReceiptsList shows the combined
-                        // rows.
-                        ListMainMenus.get(0).data.add(Info.data.get(i));
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            for (int i = 0; i < Info.data.size(); i++) {
+                                // Appends to the list inside the single wrapper at index 0,
+                                // on the UI thread that the adapter reads it from, and only to
+                                // the list the page was asked for. The adapter already holds
+                                // ListMainMenus, so updateReceiptsList shows the combined rows.
+                                asked.get(0).data.add(Info.data.get(i));
+                            }
                             salesReportListAdapter.updateReceiptsList(ListMainMenus);
                             tvCount.setText("共有 " + String.valueOf(ListMainMenus.get(0).data.size()) + " 項結果");
                             tvCount2.setText(String.valueOf(ListMainMenus.get(0).data.size()));
