@@ -115,6 +115,12 @@ public class FPCSalesOrderDetail extends CommonActivity {
                             hideProgressBar(context);
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
                 }
             }
 
