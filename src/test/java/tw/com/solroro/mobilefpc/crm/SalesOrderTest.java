@@ -8,6 +8,7 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -68,6 +69,25 @@ public class SalesOrderTest {
                 shown.subList(0, 6));
         assertEquals("結案|N", shown.get(10));
         assertEquals(List.of("訂單明細|", "產品|受訂量|累交量", "1. S-65|10.0 MT|5.0 MT", "2. S-70|8.0 MT|8.0 MT"), shown.subList(14, 18));
+    }
+
+    @Test
+    public void backOnTheListItsFirstPageIsLoadedAgainAndThenTheNext() {
+        FPCSalesOrderList list = loaded((FPCSalesOrderList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "國內訂單"));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppRun.tile(rows, 49);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 55);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        // the search screen is opened and left without a search
+        shadowOf(list).clickMenuItem(R.id.SearchOrder);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        AppRun.next(list).finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        idleUntil(() -> rows.getAdapter() != before);
+        assertEquals("共有 50 項結果", count(list));
+        AppRun.tile(rows, 49);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 55);
+        assertEquals("T|IO2608001|2026-08-30|[T1005]鴻益塑膠製品||讚", String.join("|", AppRun.texts(AppRun.tile(rows, 54))));
     }
 
     @Test

@@ -273,7 +273,15 @@ public class FPCSalesOrderList extends CommonActivity {
             @Override
             public void onClick(View view)
             {
-                EndDataSelect();
+                if (tvStartDate.getText().toString().equals(""))
+                {
+                    // 單據結束日期-選擇日期
+                    Toast.makeText(context, "請先選擇開始日期", Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    EndDataSelect();
+                }
             }
         });
     }
@@ -533,6 +541,8 @@ public class FPCSalesOrderList extends CommonActivity {
                                     recyclerView.setAdapter(salesOrderListAdapter);
 
                                     // 讀取下一頁
+                                    pageNumber = 1;
+                                    recyclerView.clearOnScrollListeners();
                                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
                                     {
                                         @Override
@@ -549,12 +559,12 @@ public class FPCSalesOrderList extends CommonActivity {
                                             if (isSlideToBottom(recyclerView))
                                             {
                                                 // More pages are requested only while the held list
-                                                // has at least 50 items, the page size. A full first
-                                                // page of 50 asks for page 2, while a first page of
-                                                // 37 stops here. Appended pages only grow the list,
-                                                // so once it reaches 50 every scroll that reaches
-                                                // the bottom asks for the next page.
-                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= 50)
+                                                // has 50 items, the page size, for every page asked
+                                                // for so far. A full first page of 50 asks for page
+                                                // 2, while a first page of 37 stops here. A pending
+                                                // or short page keeps the list below that, so no
+                                                // further page is asked for.
+                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= pageNumber * 50)
                                                 {
                                                     pageNumber = pageNumber + 1;
                                                     // This uses the static endpoint field, not getData's
@@ -618,6 +628,7 @@ public class FPCSalesOrderList extends CommonActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            FPCSalesOrderList.this.pageNumber = pageNumber - 1;
                             Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                             hideProgressBar(context);
                         }
@@ -635,18 +646,18 @@ public class FPCSalesOrderList extends CommonActivity {
                 public void response(final String result) {
                     print(result);
                     Log.v("getOldData:", result);
-                    SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
+                    final SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
 
                     // New rows are added in place to element 0's data list, the same wrapper the
                     // adapter was built from. The adapter is then told to update, and the count
                     // shows the running total.
                     if (SalesOrdertListMainMenu.data.size() != 0) {
-                        for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
-                            SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
+                                    SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
+                                }
                                 //Data更新
                                 salesOrderListAdapter.updateReceiptsList(SalesOrdertListMainMenus);
                                 //　共有幾項結果
@@ -687,6 +698,7 @@ public class FPCSalesOrderList extends CommonActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            FPCSalesOrderList.this.pageNumber = pageNumber - 1;
                             Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                             hideProgressBar(context);
                         }
@@ -704,17 +716,17 @@ public class FPCSalesOrderList extends CommonActivity {
                 public void response(final String result) {
                     print(result);
                     Log.v("getOldData:", result);
-                    SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
+                    final SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
 
                     if (SalesOrdertListMainMenu.data.size() != 0) {
 
-                        for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
-
-                            SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
+
+                                    SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
+                                }
                                 //Data更新
                                 salesOrderListAdapter.updateReceiptsList(SalesOrdertListMainMenus);
                                 //　共有幾項結果
@@ -742,8 +754,8 @@ public class FPCSalesOrderList extends CommonActivity {
         // 單據日期查詢
         else if(function.equals("date"))
         {
-            // Later date pages send the start and end times stored in the fields, which onCreate
-            // took from the intent. The dates chosen in the pickers are not used here.
+            // Later date pages send the start and end times stored in the fields, which hold the
+            // dates of the last date search.
             API.post(getAPI, new String[]{
                     JSONKey.pageSize, "50",
                     JSONKey.PageNumber, String.valueOf(pageNumber),
@@ -757,6 +769,7 @@ public class FPCSalesOrderList extends CommonActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            FPCSalesOrderList.this.pageNumber = pageNumber - 1;
                             Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                             hideProgressBar(context);
                         }
@@ -774,17 +787,17 @@ public class FPCSalesOrderList extends CommonActivity {
                 public void response(final String result) {
                     print(result);
                     Log.v("getOldData:", result);
-                    SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
+                    final SalesOrderMainMenu SalesOrdertListMainMenu = new Gson().fromJson(result, SalesOrderMainMenu.class);
 
                     if (SalesOrdertListMainMenu.data.size() != 0) {
 
-                        for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
-
-                            SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (int j = 0; j < SalesOrdertListMainMenu.data.size(); j++) {
+
+                                    SalesOrdertListMainMenus.get(0).data.add(SalesOrdertListMainMenu.data.get(j));
+                                }
                                 //Data更新
                                 salesOrderListAdapter.updateReceiptsList(SalesOrdertListMainMenus);
                                 //　共有幾項結果
@@ -916,6 +929,8 @@ public class FPCSalesOrderList extends CommonActivity {
                                     recyclerView.setAdapter(salesOrderListAdapter);
 
                                     // 讀取下一頁
+                                    pageNumber = 1;
+                                    recyclerView.clearOnScrollListeners();
                                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
                                     {
                                         @Override
@@ -930,8 +945,8 @@ public class FPCSalesOrderList extends CommonActivity {
                                             if (isSlideToBottom(recyclerView))
                                             {
                                                 // Paging uses the rule above: more pages are asked
-                                                // for only once at least 50 rows are held.
-                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= 50)
+                                                // for only once 50 rows per requested page are held.
+                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= pageNumber * 50)
                                                 {
                                                     pageNumber = pageNumber + 1;
                                                     getBeforeData(getAPI, pageNumber, getfunction);
@@ -959,6 +974,7 @@ public class FPCSalesOrderList extends CommonActivity {
                             //　共有幾項結果
                             searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
                             Toast.makeText(context, "查無資料", Toast.LENGTH_SHORT).show();
+                            recyclerViewLayout.setVisibility(View.GONE);
                             hideProgressBar(context);
                         }
                     });
@@ -974,6 +990,8 @@ public class FPCSalesOrderList extends CommonActivity {
     private void getSearchDataByDate(final String getstartTime, final String getendTime)
     {
         ShowProgressBar(context);
+        this.getstartTime = getstartTime;
+        this.getendTime = getendTime;
 
         // As with the keyword search, the list is emptied before the request.
         SalesOrdertListMainMenus = new ArrayList<SalesOrderMainMenu>();
@@ -1062,6 +1080,8 @@ public class FPCSalesOrderList extends CommonActivity {
                                     recyclerView.setAdapter(salesOrderListAdapter);
 
                                     // 讀取下一頁
+                                    pageNumber = 1;
+                                    recyclerView.clearOnScrollListeners();
                                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                         @Override
                                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1073,7 +1093,7 @@ public class FPCSalesOrderList extends CommonActivity {
                                             super.onScrolled(recyclerView, dx, dy);
                                             // 是否滑动到最下方了
                                             if (isSlideToBottom(recyclerView)) {
-                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= 50) {
+                                                if (SalesOrdertListMainMenus.size() != 0 && SalesOrdertListMainMenus.get(0).data.size() >= pageNumber * 50) {
                                                     pageNumber = pageNumber + 1;
                                                     getBeforeData(getAPI, pageNumber, getfunction);
                                                 }
@@ -1099,6 +1119,7 @@ public class FPCSalesOrderList extends CommonActivity {
                         public void run() {
                             //　共有幾項結果
                             searchCount.setText("共有 " + String.valueOf(0) + " 項結果");
+                            recyclerViewLayout.setVisibility(View.GONE);
                             hideProgressBar(context);
                         }
                     });
