@@ -295,7 +295,11 @@ public class FPCSalesOrderListSearch extends CommonActivity {
         tvEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EndDataSelect();
+                if (tvStartDate.getText().toString().equals("")){
+                    Toast.makeText(context,"請先選擇開始日期",Toast.LENGTH_LONG).show();
+                }else{
+                    EndDataSelect();
+                }
             }
         });
     }
