@@ -49,6 +49,7 @@ public class FPCStoreFavoriteList extends CommonActivity {
     Intent intent;
 
     public String titlename = "";
+    private Realm ownRealm;
     public ArrayList<StoreMainListMainMenu> storeMainListMainMenus;
 
 
@@ -238,11 +239,20 @@ public class FPCStoreFavoriteList extends CommonActivity {
 
         // Opens the default Realm into MainActivity's static field. Every transaction on this
         // screen uses that instance.
-        MainActivity.realm = Realm.getDefaultInstance();
+        ownRealm = Realm.getDefaultInstance();
+        MainActivity.realm = ownRealm;
         // Runs before onResume, so KeyWordList and recyclerView are set before the adapter is
         // built. The results update after each commit.
         KeyWordList = MainActivity.realm.where(RealmKeyWordMainMenu.class).findAll();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownRealm != null && !ownRealm.isClosed()) {
+            ownRealm.close();
+        }
     }
 
 }
