@@ -127,6 +127,11 @@ public class FPCStoreLocationByList extends CommonActivity {
         // Clearing here re-enables navigation once the user comes back from the map or the detail
         // screen.
         Click = false;
+        if(locationManager==null && locationListener!=null){
+            locationManager=(LocationManager)this.getSystemService(LOCATION_SERVICE);
+            locationManager.requestLocationUpdates(LM_GPS, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(LM_NETWORK, 1000, 0, locationListener);
+        }
     }
 
     @Override
@@ -303,7 +308,7 @@ public class FPCStoreLocationByList extends CommonActivity {
                                         // The filtered list holds copies, so the full list in
                                         // storeLocationDataMainMenus stays intact for later
                                         // choices.
-                                        if (storeLocationDataMainMenus.get(0).data.storeList.get(j).storearea.equals(LocationSpinner[which])) {
+                                        if (LocationSpinner[which].equals(storeLocationDataMainMenus.get(0).data.storeList.get(j).storearea)) {
                                             storeLocationDataMainMenusByKey.get(0).data.storeList.add(new StoreLocationDataItem());
                                             storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).uniqueid = storeLocationDataMainMenus.get(0).data.storeList.get(j).uniqueid;
                                             storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).storeid = storeLocationDataMainMenus.get(0).data.storeList.get(j).storeid;
@@ -467,18 +472,18 @@ public class FPCStoreLocationByList extends CommonActivity {
     }
 
     /**
-     * Returns results[0] from Location.distanceBetween, which is in meters. Only the first element
+     * Returns results[0] from Location.distanceBetween, which is in meters, divided by 1e6. Only the first element
      * of the three-element array is read.
      */
     public double getDistance(double latA, double lngA, double latB, double lngB) {
         //計算兩點之間缐距離
         float[] results=new float[3];
-        // Every coordinate is divided by 1e6 before measuring, and callers pass raw latitude and
+        // The measured distance is divided by 1e6, and callers pass raw latitude and
         // longitude values. Callers multiply the returned value by 1000 before comparing it with
         // 30.
-        Location.distanceBetween(latA/1e6, lngA/1e6, latB/1e6, lngB/1e6, results);
+        Location.distanceBetween(latA, lngA, latB, lngB, results);
 
-        return results[0];
+        return results[0] / 1e6;
     }
 
     /**
@@ -538,7 +543,8 @@ public class FPCStoreLocationByList extends CommonActivity {
         // Each call sets a fresh layout manager and adapter, so repeated filtering replaces the
         // whole list.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(storeLocationByListAdapter);
         storeLocationByListAdapter.notifyDataSetChanged();
 
