@@ -65,6 +65,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
      * the latest query result.
      */
     public static RealmResults<RealmKeyWordMainMenu> KeyWordList;
+    private Realm detailRealm;
     public int REQUEST_CODE_ASK_CALL_PHONE = 1;
     private static final String MAP = "android.intent.action.";
     private static final String CALL = "android.intent.action.CALL";
@@ -183,7 +184,8 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
         imFile = (ImageView) findViewById(R.id.imFile);
         // The Realm instance is kept on MainActivity's static field, which the favorite
         // transactions here also use.
-        MainActivity.realm = Realm.getDefaultInstance();
+        detailRealm = Realm.getDefaultInstance();
+        MainActivity.realm = detailRealm;
         KeyWordList = MainActivity.realm.where(RealmKeyWordMainMenu.class).findAll();
         getFileData(uniqueid);
         FavoriteMenuLayout.setOnClickListener(new View.OnClickListener() {
@@ -207,6 +209,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                 } else {
                     isAddFavorite = true;
                     MainActivity.realm.beginTransaction();
+                    try {
                     // An empty entry is appended first. Each setter below writes to the last
                     // element, size() - 1, so nothing may be added to the list between these
                     // lines.
@@ -230,6 +233,12 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                     KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().get(KeyWordList.get(0).realmGet$keyWordMenuForStoreRealmList().size() - 1).realmSet$Logo(Logo);
                     MainActivity.realm.copyToRealmOrUpdate(KeyWordList);
                     MainActivity.realm.commitTransaction();
+                    } catch (RuntimeException e) {
+                        MainActivity.realm.cancelTransaction();
+                        isAddFavorite = false;
+                        Toast.makeText(context, "無法加入我的最愛", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     imFavorite.setImageResource(R.mipmap.icon_lovers_heart_fill_pink);
                     Toast.makeText(context, "已加入我的最愛", Toast.LENGTH_SHORT).show();
                 }
@@ -256,6 +265,14 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
                 builder.show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (detailRealm != null) {
+            detailRealm.close();
+        }
     }
 
     /**
@@ -440,7 +457,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(storeLocationByListDetailAdapter);
         storeLocationByListDetailAdapter.notifyDataSetChanged();
     }
