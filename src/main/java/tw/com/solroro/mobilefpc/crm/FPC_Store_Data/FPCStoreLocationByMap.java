@@ -90,6 +90,9 @@ public class FPCStoreLocationByMap extends CommonActivity implements OnMapReadyC
     @Override
     protected void onResume() {
         super.onResume();
+        if (KeyLayout == null) {
+            return;
+        }
         // The click listener is set again on every resume. It uses LocationSpinner, mMap and the
         // store lists filled by onCreate, onMapReady and getData.
         KeyLayout.setOnClickListener(new View.OnClickListener()
@@ -136,6 +139,7 @@ public class FPCStoreLocationByMap extends CommonActivity implements OnMapReadyC
                                            if (getDisKM < 30) {
                                                storeLocationDataMainMenusByKey.get(0).data.storeList.add(new StoreLocationDataItem());
                                                storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).uniqueid = storeLocationDataMainMenus.get(0).data.storeList.get(i).uniqueid;
+                                               storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).storeid = storeLocationDataMainMenus.get(0).data.storeList.get(i).storeid;
                                                storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).storename = storeLocationDataMainMenus.get(0).data.storeList.get(i).storename;
                                                storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).descriptions = storeLocationDataMainMenus.get(0).data.storeList.get(i).descriptions;
                                                storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).badge = storeLocationDataMainMenus.get(0).data.storeList.get(i).badge;
@@ -189,9 +193,10 @@ public class FPCStoreLocationByMap extends CommonActivity implements OnMapReadyC
                                    // Matching uses exact string equality, so the names in
                                    // LocationSpinner must be spelled the same way as the storearea
                                    // values in the response.
-                                   if (storeLocationDataMainMenus.get(0).data.storeList.get(i).storearea.equals(LocationSpinner[which])) {
+                                   if (LocationSpinner[which].equals(storeLocationDataMainMenus.get(0).data.storeList.get(i).storearea)) {
                                        storeLocationDataMainMenusByKey.get(0).data.storeList.add(new StoreLocationDataItem());
                                        storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).uniqueid = storeLocationDataMainMenus.get(0).data.storeList.get(i).uniqueid;
+                                       storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).storeid = storeLocationDataMainMenus.get(0).data.storeList.get(i).storeid;
                                        storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).storename = storeLocationDataMainMenus.get(0).data.storeList.get(i).storename;
                                        storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).descriptions = storeLocationDataMainMenus.get(0).data.storeList.get(i).descriptions;
                                        storeLocationDataMainMenusByKey.get(0).data.storeList.get(storeLocationDataMainMenusByKey.get(0).data.storeList.size() - 1).badge = storeLocationDataMainMenus.get(0).data.storeList.get(i).badge;
@@ -541,11 +546,11 @@ public class FPCStoreLocationByMap extends CommonActivity implements OnMapReadyC
 
     public double getDistance(double lat1, double lng1, double lat2, double lng2) {
         float[] results = new float[3];
-        // Each coordinate is divided by 1E6 before it is measured. distanceBetween writes the
+        // The measured distance is divided by 1E6. distanceBetween writes the
         // distance in metres into results[0] and the bearings into results[1] and results[2].
         // Callers multiply the returned value by 1000 and compare it with 30.
-        Location.distanceBetween(lat1/1E6, lng1/1E6, lat2/1E6,lng2/1E6, results);
-        return results[0];
+        Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        return results[0] / 1E6;
     }
 
     public final String LM_GPS;
