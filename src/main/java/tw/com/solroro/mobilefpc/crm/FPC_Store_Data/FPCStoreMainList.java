@@ -146,7 +146,9 @@ public class FPCStoreMainList extends CommonActivity {
             }
         });
         recyclerView .setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
         recyclerView.setAdapter(storeMainListAdapter);
         storeMainListAdapter.notifyDataSetChanged();
     }
