@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -282,7 +283,7 @@ public class FPCReturnPositionNoHome extends CommonActivity {
      * Returns {latitude, longitude}, with 0 meaning "no position yet". It returns null only when
      * neither fine nor coarse location permission is granted; openGPS checks the same permissions
      * first, so it never gets null. Every call also registers mLocationListener again with a 2000
-     * ms interval.
+     * ms interval, except when no provider is enabled, which gives 0.
      */
     public double[] updateStat() {
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -294,6 +295,9 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                 criteria.setAccuracy(Criteria.ACCURACY_COARSE);
                 criteria.setPowerRequirement(Criteria.POWER_LOW);
                 best = mLocationManager.getBestProvider(criteria, true);
+                if (best == null) {
+                    return new double[]{0, 0};
+                }
 
                 // Only this device model falls back to the listener's MyLatitude/MyLongitude when
                 // the best provider has no last reading. In the GPS case the other branch below
@@ -365,11 +369,12 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                         }
 
                     } else if (mLocationManager.getLastKnownLocation(LM_NETWORK) != null) {
-                        // location is a field, so a non-null value left by an earlier call skips
-                        // this loop. Otherwise the loop polls the best provider. times++ compares
+                        // location is a field, so it is cleared first and the loop then polls
+                        // the best provider. times++ compares
                         // the old value, so the break comes on the 1001st pass and falls back to
                         // the last network reading, which the condition above found non-null.
                         short times = 0;
+                        location = null;
                         while (location == null) {
                             mLocationManager.requestLocationUpdates(LM_GPS, 2000, 0, mLocationListener);
                             location = mLocationManager.getLastKnownLocation(best);
@@ -407,7 +412,8 @@ public class FPCReturnPositionNoHome extends CommonActivity {
     /**
      * Runs in two 1000 ms stages, so the first coordinate read happens about 2000 ms after the
      * call. If updateStat() gives a latitude of exactly 0, the method calls itself again and
-     * repeats every 2000 ms until a non-zero latitude arrives; the longitude is not tested. When
+     * repeats every 2000 ms until a non-zero latitude arrives or the screen is no longer resumed,
+     * and then onResume starts it again; the longitude is not tested. When
      * getMyGPS reports GPS as off, the user is asked to turn it on and this activity finishes at
      * once, without waiting for the answer.
      */
@@ -428,6 +434,10 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    AlreadyGetPosition = false;
+                                    return;
+                                }
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 } else {
                                     // Each updateStat() call registers the listener again and
@@ -579,10 +589,10 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                 FPCTracking.ClcickFunctionAndSaveDate = DateFormat.format("yyyy-MM-dd", Calendar.getInstance().getTime()).toString();
                 // The "smsto" tests ignore case, but SMSMessagelist came from splitting the
                 // original text. With no "smsto" at all, the button only closes the dialog and the
-                // activity stays open. Only the exact prefix "smsto:1922:" opens the SMS composer;
-                // any other smsto text gets the warning dialog and then finish().
+                // activity stays open. Only "smsto:1922:" with 1922 as the number segment opens the
+                // SMS composer; any other smsto text gets the warning dialog and then finish().
                 if (SMSMessage.toString().toLowerCase().contains("smsto")) {
-                    if (SMSMessage.toString().toLowerCase().contains("smsto:1922:")) {
+                    if (SMSMessage.toString().toLowerCase().contains("smsto:1922:") && SMSMessagelist[1].equals("1922")) {
                         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + SMSMessagelist[1]));
                         smsIntent.putExtra("sms_body", Messages);
                         startActivity(smsIntent);
@@ -655,17 +665,17 @@ public class FPCReturnPositionNoHome extends CommonActivity {
      */
     private void ReturnLocation(String mode, String country, String city, String address, String latitude,
                                 String longitude, String SMSMessage) {
-        // A non-empty SMSMessage must split on ':' into at least three parts, because index 2 is
-        // read without a length check. Example: "smsto:1922:text" gives ["smsto", "1922", "text"],
-        // so "text" is sent. Anything after a third colon is dropped. SMSMessagelist is kept for
+        // A non-empty SMSMessage is split on ':' and index 2 is sent, or "" when there are fewer
+        // than three parts. Example: "smsto:1922:text" gives ["smsto", "1922", "text"],
+        // so "text" is sent, colons after the second one included. SMSMessagelist is kept for
         // NoHealthDialog, which reads index 1.
         String SenSMSMessage = "";
         if (!SMSMessage.equals("")) {
-            SMSMessagelist = SMSMessage.split(":");
+            SMSMessagelist = SMSMessage.split(":", 3);
             for (int i = 0; i <= SMSMessagelist.length - 1; i++) {
                 Log.v("SMSMessage", SMSMessagelist[i]);
             }
-            SenSMSMessage = SMSMessagelist[2];
+            SenSMSMessage = SMSMessagelist.length > 2 ? SMSMessagelist[2] : "";
         } else {
             SenSMSMessage = "";
         }
@@ -721,6 +731,7 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            hideProgressBar(FPCReturnPositionNoHome.this);
                                             Finish = true;
                                             LocationSuccess = true;
                                             AlreadyGetPosition = false;
@@ -1214,16 +1225,14 @@ public class FPCReturnPositionNoHome extends CommonActivity {
                         @Override
                         public void onClick(View v) {
                             // No progress bar is shown during the 1000 ms delay; ReturnLocation
-                            // shows its own. Finish and the icon are set as soon as the request is
-                            // posted.
+                            // shows its own. Finish and the icon are set when the report
+                            // succeeds.
                             if (v.getId() == R.id.btSetAddress) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         ReturnLocation(ReturnMode, country, city, address, Latitude, Longitude, SMSMessage);
-                                        Finish = true;
                                         AlreadyGetPosition = false;
-                                        imFinish.setVisibility(View.VISIBLE);//顯示回報成功
                                         Log.d("tag", "地址取得");
                                     }
                                 }, 1000);
