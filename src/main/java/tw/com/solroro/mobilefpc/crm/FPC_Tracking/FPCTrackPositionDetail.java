@@ -144,6 +144,9 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
     @Override
     protected void onResume() {
         super.onResume();
+        if (DataOpenOrCloselayout == null) {
+            return;
+        }
 
         // Listeners are set here rather than in onCreate, so each resume replaces the previous
         // pair instead of adding more.
@@ -379,7 +382,7 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                         marker = mMap.addMarker(new MarkerOptions().position(latLng).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_covid)));
                         marker.setTag("0");
                     } else {
-                        if (latLng != MarklatLng) {
+                        if (!latLng.equals(MarklatLng)) {
                             marker = mMap.addMarker(new MarkerOptions().position(latLng).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_covid)));
                             marker.setTag("0");
                         }
@@ -400,7 +403,7 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                             marker = mMap.addMarker(new MarkerOptions().position(latLng).title("定位時間").snippet(date).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                             marker.setTag("0");
                         } else {
-                            if (latLng != MarklatLng) {
+                            if (!latLng.equals(MarklatLng)) {
                                 marker = mMap.addMarker(new MarkerOptions().position(latLng).title("定位時間").snippet(date).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                                 marker.setTag("0");
                             }
@@ -425,7 +428,7 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                             marker = mMap.addMarker(new MarkerOptions().position(latLng).title("定位時間").snippet(date).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                             marker.setTag("0");
                         } else {
-                            if (latLng != MarklatLng) {
+                            if (!latLng.equals(MarklatLng)) {
                                 marker = mMap.addMarker(new MarkerOptions().position(latLng).title("定位時間").snippet(date).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_user)));
                                 marker.setTag("0");
                             }
@@ -684,9 +687,9 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                 FPCTrackingMainMenu homeTrackingMainMenu = gson.fromJson(response, FPCTrackingMainMenu.class);
                 FPCTrackPositionDetail.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        // A response without data changes nothing on screen.
+                        // A response without data only hides the progress bar.
+                        hideProgressBar(context);
                         if (homeTrackingMainMenu.data != null) {
-                            hideProgressBar(context);
                             homeTrackingList = new ArrayList<>();
                             homeTrackingList.add(homeTrackingMainMenu);
                             onlyNearByCovid19List = homeTrackingMainMenu.data.covid19PatientsList;
