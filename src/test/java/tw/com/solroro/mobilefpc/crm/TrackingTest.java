@@ -145,6 +145,26 @@ public class TrackingTest {
     }
 
     @Test
+    public void afterADeleteTheNextDeleteRemovesTheRowShown() {
+        FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        int before = rows(tracking).size();
+        for (double lat : new double[] {25.05, 25.06}) {
+            AppRun.position(lat, 121.53);
+            reportOnTheMap(tracking, AlertDialog.BUTTON_NEGATIVE);
+            back(tracking);
+        }
+        idleUntil(() -> rows(tracking).size() == before + 2);
+        RecyclerView list = tracking.findViewById(R.id.recyclerView);
+        // Each delete removes the row tapped, also once the list has been reloaded by the one before.
+        for (int left = before + 1; left >= before; left--) {
+            AppRun.tile(list, before).findViewById(R.id.imDelete).performClick();
+            dialog("確定刪除此定位紀錄？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            int now = left;
+            idleUntil(() -> rows(tracking).size() == now);
+        }
+    }
+
+    @Test
     public void previousDaysScreenListsTheSeededDays() {
         FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
         shadowOf(tracking).clickMenuItem(R.id.olddata);

@@ -209,6 +209,8 @@ public class FPCTracking extends CommonActivity {
         super.onDestroy();
         // Resets the background flag so the next instance starts in foreground data mode.
         isAutoInBackGround = false;
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         Log.v("getCycircle", "onDestroy");
     }
 
@@ -829,7 +831,7 @@ public class FPCTracking extends CommonActivity {
 
                                     // Deletes from gpsList only; the list is then reloaded as
                                     // today's list, whichever date was shown.
-                                    DeleteGPS(homeTrackingList.get(0).data.gpsList.get(position).uuid);
+                                    DeleteGPS(FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).uuid);
 
                                 }
                             });
@@ -866,11 +868,22 @@ public class FPCTracking extends CommonActivity {
                     if (isGooglePayServiceExist != ConnectionResult.SUCCESS) {
                         //沒有Google Play Service，以網頁地圖顯示
 
-                        String lat = "latitude=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).latitude);
-                        String lon = "longitude=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).longitude);
+                        String lat;
+                        String lon;
+                        String FPCurl;
+                        if (mode.equals("oldData")) {
+                            lat = "latitude=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).latitude);
+                            lon = "longitude=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).longitude);
 
-                        String FPCurl = API.host("https://maps.example/COVIDGPS/userLocation.html?")
-                                + lat + "&" + lon + "&covidFlag=true" + "&timestamp=" + String.valueOf(homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
+                            FPCurl = API.host("https://maps.example/COVIDGPS/userLocation.html?")
+                                    + lat + "&" + lon + "&covidFlag=true" + "&timestamp=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).createTimestamp);
+                        } else {
+                            lat = "latitude=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).latitude);
+                            lon = "longitude=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).longitude);
+
+                            FPCurl = API.host("https://maps.example/COVIDGPS/userLocation.html?")
+                                    + lat + "&" + lon + "&covidFlag=true" + "&timestamp=" + String.valueOf(FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
+                        }
                         Intent intent = new Intent();
                         intent.setClass(FPCTracking.this, WebViewActivity.class);
                         intent.putExtra("url", FPCurl);
@@ -906,9 +919,15 @@ public class FPCTracking extends CommonActivity {
 
 
                                     Intent intent = new Intent(context, FPCTrackPositionDetail.class);
-                                    intent.putExtra("lat", homeTrackingList.get(0).data.gpsList.get(position).latitude);
-                                    intent.putExtra("lng", homeTrackingList.get(0).data.gpsList.get(position).longitude);
-                                    intent.putExtra("createTimestamp", homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
+                                    if (mode.equals("oldData")) {
+                                        intent.putExtra("lat", FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).latitude);
+                                        intent.putExtra("lng", FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).longitude);
+                                        intent.putExtra("createTimestamp", FPCTracking.this.homeTrackingList.get(0).data.gpsSubDaysList.get(position).createTimestamp);
+                                    } else {
+                                        intent.putExtra("lat", FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).latitude);
+                                        intent.putExtra("lng", FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).longitude);
+                                        intent.putExtra("createTimestamp", FPCTracking.this.homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
+                                    }
                                     intent.putExtra("mode",mode);
                                     intent.putExtra("SelectDate",selectDate);
                                     intent.putExtra("selectposition",position);
@@ -1523,33 +1542,17 @@ public class FPCTracking extends CommonActivity {
                                 Log.v("getTimeH", String.valueOf(time.toString().substring(0, 2)));
                                 Log.v("getTimeM", String.valueOf(time.toString().substring(3, 5)));
                                 Log.v("getTimeS", String.valueOf(time.toString().substring(6, 8)));
-                                Log.v("getTimeD", String.valueOf(time.toString().substring(10, 11)));
+                                Log.v("getTimeD", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
                                 ToHour = String.valueOf(time.toString().substring(0, 2));
                                 ToMin = String.valueOf(time.toString().substring(3, 5));
                                 ToSec = String.valueOf(time.toString().substring(6, 8));
 
                                 Log.v("getDataHomeTracking", "lat:" + latitudeValue + "  lon:" + longitudeValue);
 
-                                // Index 10 is the second character of the weekday text, so a match
-                                // needs a two-character name that ends in the day character, as 週一
-                                // does. The result is Monday = "1" through Sunday (日) = "7". A
-                                // weekday that matches none of these leaves ToDay at its previous
-                                // value.
-                                if (time.toString().substring(10, 11).equals("一")) {
-                                    ToDay = "1";
-                                } else if (time.toString().substring(10, 11).equals("二")) {
-                                    ToDay = "2";
-                                } else if (time.toString().substring(10, 11).equals("三")) {
-                                    ToDay = "3";
-                                } else if (time.toString().substring(10, 11).equals("四")) {
-                                    ToDay = "4";
-                                } else if (time.toString().substring(10, 11).equals("五")) {
-                                    ToDay = "5";
-                                } else if (time.toString().substring(10, 11).equals("六")) {
-                                    ToDay = "6";
-                                } else if (time.toString().substring(10, 11).equals("日")) {
-                                    ToDay = "7";
-                                }
+                                // The weekday is taken from the calendar, whatever the device
+                                // language. The result is Monday = "1" through Sunday = "7".
+                                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                                ToDay = String.valueOf(dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1);
 
                                 Log.v("getDataHomeTracking", "ToHour:" + ToHour + "  ToMin:" + ToMin + "  ToSec:" + ToSec + "  ToDay:" + ToDay);
 
@@ -1612,7 +1615,7 @@ public class FPCTracking extends CommonActivity {
                                             break;
                                         }
 
-                                        if (count >= homeTrackingList.get(0).data.autoReportWeekTable.size()) {
+                                        if (count >= homeTrackingList.get(0).data.autoReportWeekTable.size() - 1) {
 
                                             AUTOReturn2 = false;
                                             ReturnSwitch2.setChecked(AUTOReturn2);
