@@ -449,8 +449,8 @@ public class FPCTracking21 extends CommonActivity {
                                 recyclerView.setAdapter(Tracking21Adapter);
                                 Tracking21Adapter.notifyDataSetChanged();
                             }
-                            hideProgressBar(context);
                         }
+                        hideProgressBar(context);
                    }
 
                 });
@@ -567,12 +567,12 @@ public class FPCTracking21 extends CommonActivity {
 
                             if (!ReturnLocationMode.equals("") && ReturnLocationMode.equals("DataDetail")) {
                                 if (!Click) {
-                                    Click = true;
 
                                     selectDate = tvDate.getText().toString().replace("/", "-");
                                     Log.v("getselectDate", selectDate);
 
                                     if (mode.equals("oldData")) {
+                                        Click = true;
                                         //初始化地圖前先判斷有沒有Google Service
                                         int iResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
