@@ -78,7 +78,9 @@ public class FPCTrackingByMap extends CommonActivity implements OnMapReadyCallba
             case R.id.getaddress:
                 // The chosen point is the camera target, which is the map centre under
                 // imPositionFlag, not a marker. mMap is only set once onMapReady has run.
-                getAddress(String.valueOf(mMap.getCameraPosition().target.latitude), String.valueOf(mMap.getCameraPosition().target.longitude));
+                if (mMap != null) {
+                    getAddress(String.valueOf(mMap.getCameraPosition().target.latitude), String.valueOf(mMap.getCameraPosition().target.longitude));
+                }
                 break;
         }
         return false;
