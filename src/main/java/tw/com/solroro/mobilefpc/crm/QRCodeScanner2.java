@@ -130,9 +130,9 @@ protected void onCreate(Bundle savedInstanceState) {
                                 askGpsOpen();
                             }
                         } else {
-                            if (result.toString().toLowerCase().contains("smsto:1922:")) {
+                            if (result.toString().toLowerCase().contains("smsto:1922:") && SMSMessage.split(":", 3)[1].equals("1922")) {
                                 if (!SMSMessage.equals("")) {
-                                    SMSMessagelist = SMSMessage.split(":");
+                                    SMSMessagelist = SMSMessage.split(":", 3);
                                     for (int i = 0; i < SMSMessagelist.length; i++) {
                                         Log.v("SMSMessage", SMSMessagelist[i]);
                                     }

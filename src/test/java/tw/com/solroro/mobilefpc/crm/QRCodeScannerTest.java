@@ -168,6 +168,30 @@ public class QRCodeScannerTest {
         assertEquals("場所代碼：1234 5678 9012 345 本次實聯簡訊限防疫目的使用。", send.getStringExtra("sms_body"));
     }
 
+    @Test
+    public void anSmsCodeWithoutATextIsReportedAndTheSmsAppOpensEmpty() {
+        MainActivity main = AppRun.logIn(ACCOUNT, PASSWORD);
+        AppRun.position(25.0478, 121.5319);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        QRCodeScanner2 scanner = openScanner(main);
+        scan(scanner, "smsto:1922:");
+        FPCTrackingByMap_Type2 report = (FPCTrackingByMap_Type2) AppRun.next(scanner);
+        GoogleMap map = TravelerPositionTest.map(report);
+        idleUntil(() -> !map.getMarkers().isEmpty());
+        report.findViewById(R.id.ReturnLayout).performClick();
+        TravelerPositionTest.dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TravelerPositionTest.dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(report::isFinishing);
+        Intent sms = shadowOf(report).getNextStartedActivity();
+        assertEquals("smsto:1922", sms.getDataString());
+        assertEquals("", sms.getStringExtra("sms_body"));
+
+        MainActivity.hasCovid19Track = false; // without the tracking function the SMS app opens at once
+        scanner = openScanner(main);
+        scan(scanner, "smsto:1922:");
+        assertEquals("", shadowOf(scanner).getNextStartedActivity().getStringExtra("sms_body"));
+    }
+
     /** Places the widget, taps its button and opens MainActivity with the intent the button sends. */
     private static Activity tapWidget(Class<?> provider, int layout, int button) {
         AppWidgetManager widgets = AppWidgetManager.getInstance(App.sInstance);

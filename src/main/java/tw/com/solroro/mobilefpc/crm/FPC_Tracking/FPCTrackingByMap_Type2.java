@@ -139,6 +139,7 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -243,9 +244,9 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
             public void onClick(View v) {
 
                 // Clickable stops a second tap from sending a second report while a dialog or
-                // request is pending. The cancel button, the zero-coordinate branch, API failure
-                // and the success dialogs set it back to true. isGetLatLnt keeps the button inert
-                // until a non-zero fix has arrived.
+                // request is pending. The cancel button, the zero-coordinate branch, API failure, a
+                // server error and the success dialogs set it back to true. isGetLatLnt keeps the
+                // button inert until a non-zero fix has arrived.
                 if(isGetLatLnt && Clickable){
                     Clickable = false;
                     //region QRCode
@@ -313,6 +314,10 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
                                 AlertDialog dialog = builder.create();
                                 dialog.show();
                             }
+                        }
+                        else
+                        {
+                            Clickable = true;
                         }
                     }
                     //endregion
@@ -404,16 +409,16 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
         // message text.
         if(!(sms.equals("")))
         {
-            SMSMessagelist=SMSMessage.split(":");
+            SMSMessagelist=SMSMessage.split(":", 3);
             for (int i = 0; i < SMSMessagelist.length; i++)
             {
                 Log.v("SMSMessage", SMSMessagelist[i]);
             }
             // The split runs on the SMSMessage field, not on the sms parameter; both callers pass
             // that same field, so they agree. For "smsto:1922:abc" the pieces are
-            // ["smsto","1922","abc"], and index 2 is the body sent as messageTo1922. Only the text
-            // between the second and third colon lands here. A message with fewer than two colons
-            // has no index 2.
+            // ["smsto","1922","abc"], and index 2 is the body sent as messageTo1922. All text
+            // after the second colon lands here, colons included. A message with fewer than two
+            // colons has no index 2.
             finalSMS = SMSMessagelist[2];
         }
         else
@@ -446,6 +451,7 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
             @Override
             public void processException(String str, Object exceptionName) {
                 processExceptionMain(str, exceptionName);
+                Clickable = true;
                 Log.v("getresult:",str);
             }
 
@@ -559,7 +565,7 @@ public class FPCTrackingByMap_Type2 extends CommonActivity implements OnMapReady
                 // confirming just closes this dialog and the activity stays open.
                 if(SMSMessage.toString().toLowerCase().contains("smsto")){
                     //region SMSMessage有內容，是1922，執行SMS
-                    if(SMSMessage.toString().toLowerCase().contains("smsto:1922:")){
+                    if(SMSMessage.toString().toLowerCase().contains("smsto:1922:") && SMSMessagelist[1].equals("1922")){
 
                         // SMSMessagelist is filled only by ReturnLocation with a non-empty sms.
                         // Index 1 is the number segment, so this path depends on a report having
