@@ -15,10 +15,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -215,6 +218,21 @@ public class TrackingTest {
         idleUntil(() -> !FPCTracking.AUTOReturn2);
         assertEquals(LocationMonitorServiceTracking.class.getName(), shadowOf(App.sInstance).getNextStoppedService().getComponent().getClassName());
         assertFalse(FPCTracking.ReturnSwitch2.isChecked());
+        service.destroy();
+    }
+
+    @Test
+    public void automaticReportingGoesOnWhileThePhonesLocationIsOff() {
+        open(AppRun.ACCOUNT, AppRun.PASSWORD);
+        FPCTracking.ReturnSwitch2.setChecked(true);
+        ServiceController<LocationMonitorServiceTracking> service = Robolectric.buildService(LocationMonitorServiceTracking.class,
+                shadowOf(App.sInstance).getNextStartedService()).create().startCommand(0, 1);
+        LocationManager location = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the service looks for a provider each second
+        assertTrue(FPCTracking.AUTOReturn2);
+        shadowOf(location).setLocationEnabled(true);
+        FPCTracking.ReturnSwitch2.setChecked(false);
         service.destroy();
     }
 

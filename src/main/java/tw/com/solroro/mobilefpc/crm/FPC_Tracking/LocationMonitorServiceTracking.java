@@ -67,6 +67,7 @@ public class LocationMonitorServiceTracking extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // Below O no foreground notification is started here, so ID 1 is cancelled explicitly. On
         // O and later it goes away with the foreground service.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -133,8 +134,8 @@ public class LocationMonitorServiceTracking extends Service {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The loop ends only when this flag is false at the time of a run. Stopping the
-            // service does not remove runnables already posted.
+            // The loop ends when this flag is false at the time of a run, or when onDestroy
+            // removes the runnables already posted.
             if (FPCTracking.AUTOReturn2) {
                 // Android 6.0 EMUI權限保護
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -153,7 +154,9 @@ public class LocationMonitorServiceTracking extends Service {
 
                     // Requesting again with the same listener replaces its earlier request rather
                     // than adding a second one.
-                    mLocationManager.requestLocationUpdates(provider, 2000, 0, mLocationListener);
+                    if (provider != null) {
+                        mLocationManager.requestLocationUpdates(provider, 2000, 0, mLocationListener);
+                    }
                     // This sends the last stored fix, which may still be "0.0" if no update has
                     // arrived yet.
                     sendMessageToUI(latitude,longitude);
