@@ -240,6 +240,13 @@ public class FPCgetTravelPlanList extends CommonActivity {
                             }
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context); // 關閉 Progress Bar
+                        }
+                    });
                 }
             }
 
