@@ -183,6 +183,13 @@ public class FPCgetTravelPlanListContent extends CommonActivity {
                             }
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context); // 關閉 Progress Bar
+                        }
+                    });
                 }
 
             }
