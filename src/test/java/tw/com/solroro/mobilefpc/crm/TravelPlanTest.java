@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,13 +72,15 @@ public class TravelPlanTest {
         LinearLayout rows = gantt.findViewById(R.id.llprogress);
         assertEquals(2, rows.getChildCount());
         int monthWidth = gantt.getResources().getDisplayMetrics().widthPixels / 2, dayWidth = monthWidth / 31;
+        Calendar now = Calendar.getInstance(); // the month columns start at this month
+        int march = (2026 - now.get(Calendar.YEAR)) * 12 + 3 - (now.get(Calendar.MONTH) + 1); // March 2026's column
         String[][] expected = {{"陳美玲", "[陳美玲]03/16~03/20雅加達", "16"}, {"陳美玲", "[陳美玲]03/23~03/27大阪", "23"}};
         for (int i = 0; i < expected.length; i++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
             ViewGroup bar = (ViewGroup) row.getChildAt(1);
             assertEquals(List.of(expected[i][0], "", expected[i][1]), AppRun.texts(row));
             assertEquals(5 * dayWidth, bar.getChildAt(0).getWidth());
-            assertEquals((Integer.parseInt(expected[i][2]) + 1) * dayWidth + monthWidth / 2, bar.getLeft());
+            assertEquals(march * monthWidth + (Integer.parseInt(expected[i][2]) - 1) * dayWidth + monthWidth / 2, bar.getLeft());
         }
         AppRun.screenshot(gantt, "travelplan-gantt");
     }

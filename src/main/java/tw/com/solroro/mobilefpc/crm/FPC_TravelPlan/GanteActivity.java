@@ -24,7 +24,7 @@ import tw.com.solroro.mobilefpc.crm.UI.CommonActivity;
 
 /**
  * Draws one row per trip from the first list in the "Data" extra: a name cell, then a red bar
- * placed by day of month.
+ * placed by month column and day of month.
  */
 public class GanteActivity extends CommonActivity{
     private Context context;
@@ -44,6 +44,8 @@ public class GanteActivity extends CommonActivity{
     public List<TravelPlanListMainMenu> MainListMainMenus;
     int start = 0;
     int end = 0;
+    int startMonth = 0;
+    int endMonth = 0;
     Intent intent;
     /**
      * getSerializableExtra returns Serializable, so the cast to a generic List cannot be checked.
@@ -78,6 +80,8 @@ public class GanteActivity extends CommonActivity{
         List<MyTask> list=listMyTask();
         //添加进度条
         for (int i = 0; i < list.size(); i++) {
+            startMonth = monthIndex(list.get(i).startTask);
+            endMonth = monthIndex(list.get(i).endTask);
             addProgress(list.get(i).startCount,list.get(i).endCount,list.get(i).jindu,list.get(i).Name);
         }
     }
@@ -155,6 +159,14 @@ public class GanteActivity extends CommonActivity{
         }
     }
 
+    //把 "yyyy/MM" 换算成相对当前月份的月份列序号
+    private int monthIndex(String yearMonth){
+        Calendar calendar = Calendar.getInstance();
+        String[] parts = yearMonth.split("/");
+        return (Integer.valueOf(parts[0]) - calendar.get(Calendar.YEAR)) * 12
+                + Integer.valueOf(parts[1]) - (calendar.get(Calendar.MONTH) + 1);
+    }
+
     //添加进度条
     //startCount---起始位置，endCount---终止位置，(起始位置和终止位置必须要首先比较大小)
     private void addProgress(int startCount,int endCount,String jindu,String Name) {
@@ -189,9 +201,9 @@ public class GanteActivity extends CommonActivity{
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         layoutParams1.height = dip2px(context, 90);
         layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        // The offset uses the day of month only and ignores the month. Day 5 with dayWidth 17 and
-        // monthWidth 540 gives 6*17 + 270 = 372 px.
-        layoutParams1.leftMargin = ((start + 1) * dayWidth)+ (monthWidth/2);
+        // The offset adds the month column to the day of month. Day 5 of the first month with
+        // dayWidth 17 and monthWidth 540 gives 4*17 + 270 = 338 px.
+        layoutParams1.leftMargin = (startMonth * monthWidth) + ((start - 1) * dayWidth)+ (monthWidth/2);
         linearLayout.setLayoutParams(layoutParams1);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         //可以设置一个红色的进度条作为效果
@@ -201,7 +213,7 @@ public class GanteActivity extends CommonActivity{
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView1.getLayoutParams();
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         // 4 days at 17 px give a 68 px bar.
-        params.width = shu*dayWidth;
+        params.width = shu*dayWidth + (endMonth - startMonth) * monthWidth;
         textView1.setLayoutParams(params);
         textView1.setBackgroundColor(Color.RED);
         textView1.setGravity(Gravity.CENTER_VERTICAL);
