@@ -164,18 +164,19 @@ public class FPCAllTravelerPosition extends CommonActivity implements OnMapReady
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        LocationManager lm = locationManager != null ? locationManager : (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // GPS is tried first, and the network fix is used only when GPS has none. With neither,
         // mylat and mylng keep their earlier values.
-        if (locationManager.getLastKnownLocation(LM_GPS) != null) {
+        if (lm.getLastKnownLocation(LM_GPS) != null) {
             // 取得上次已知的最佳位置
-            location = locationManager.getLastKnownLocation(LM_GPS);
+            location = lm.getLastKnownLocation(LM_GPS);
             mylat = location.getLatitude();
             mylng = location.getLongitude();
             if (mylat != 0 && mylng > 0) {
             }
-        } else if (locationManager.getLastKnownLocation(LM_NETWORK) != null) {
+        } else if (lm.getLastKnownLocation(LM_NETWORK) != null) {
             // 取得上次已知的最佳位置
-            location = locationManager.getLastKnownLocation(LM_NETWORK);
+            location = lm.getLastKnownLocation(LM_NETWORK);
             mylat = location.getLatitude();
             mylng = location.getLongitude();
 
