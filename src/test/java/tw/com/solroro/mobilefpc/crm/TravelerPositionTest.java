@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,5 +142,20 @@ public class TravelerPositionTest {
                 "陳美玲|" + day(-1) + " 08:45\n雅加達\n雅加達中區蘇迪曼大道 52 號",
                 "張家瑜|" + day(-2) + " 10:00\n大阪\n大阪市北區梅田 3-1"), markers.subList(1, 3));
         AppRun.screenshot(all, "traveler-map");
+    }
+
+    @Test
+    public void withNobodyOnATripTheListCountsNoneAndTheMapOpensEmpty() {
+        FPCTravelerPosition.fpctravelerByKey = null; // as in a fresh process
+        AppRun.server().passTime(Duration.ofDays(5).toMillis()); // every seeded trip has ended
+        try {
+            FPCTravelerPosition list = openList();
+            assertEquals("共有 0 項結果", list.<TextView>findViewById(R.id.searchCount).getText().toString());
+            shadowOf(list).clickMenuItem(R.id.maplist);
+            GoogleMap map = map(AppRun.next(list));
+            assertTrue(map.getMarkers().isEmpty());
+        } finally {
+            AppRun.server().passTime(-Duration.ofDays(5).toMillis());
+        }
     }
 }

@@ -76,6 +76,7 @@ public class FPCTravelerPosition extends CommonActivity {
      */
     public Boolean DataLoadIsOk = false;
     public TravelerPositionAdapter travelerpositionadapter;
+    private TextWatcher keyWordWatcher;
     public Boolean isPermissionOk = true;
     /**
      * Static guard against opening the map or a detail screen twice; reset in onResume.
@@ -130,7 +131,7 @@ public class FPCTravelerPosition extends CommonActivity {
                         // collection, using the full loaded list rather than the keyword result.
                         // Entries without reports are skipped. For example, collections of sizes
                         // 2, 0 and 5 give two points, taken at indices 1 and 4.
-                        for (int i=0; i<fpctraveler.get(0).data.size(); i++){
+                        for (int i=0; fpctraveler.size()!=0 && i<fpctraveler.get(0).data.size(); i++){
                             if (fpctraveler.get(0).data.get(i).gpsCollection.size() != 0){
                                 int getLast = fpctraveler.get(0).data.get(i).gpsCollection.size()-1;
                                 allLastGpsLocatime.add(new FPCAllLastGpsLocatimeData(false,fpctraveler.get(0).data.get(i).gpsCollection.get(getLast).country
@@ -186,6 +187,10 @@ public class FPCTravelerPosition extends CommonActivity {
         /**更新資料*/
         if (FPCTravelerPosition_Data_Refresh){
             FPCTravelerPosition_Data_Refresh = false;
+            if (travelerpositionadapter == null){
+                // No adapter yet, so the first load is run again to build it.
+                getData();
+            }else {
             ShowProgressBar(context);
             API.post(API.TravelerData.getBusinessTripByNow, new String[]{}, new ResponseCallback() {
                 @Override
@@ -209,18 +214,16 @@ public class FPCTravelerPosition extends CommonActivity {
                 public void response(String responseString) {
                     print(responseString);
                     Log.v("getData:",responseString);
-                    // The lists are built on the callback thread; only view changes are posted
-                    // with runOnUiThread.
-                    FPCTravelerPositionDataMainMenu m = new Gson().fromJson(responseString, FPCTravelerPositionDataMainMenu.class);
-                    if (m.data.size() != 0){
-                        fpctraveler = new ArrayList<FPCTravelerPositionDataMainMenu>();
-                        fpctraveler.add(m);
-                        fpctravelerByKey = new ArrayList<>();
-                        FPCTravelerPositionDataMainMenu data = new FPCTravelerPositionDataMainMenu();
-                        fpctravelerByKey.add(data);
+                    // The lists are built and the views changed inside runOnUiThread.
+                    final FPCTravelerPositionDataMainMenu m = new Gson().fromJson(responseString, FPCTravelerPositionDataMainMenu.class);
+                    if (m != null && m.data != null && m.data.size() != 0){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                fpctraveler = new ArrayList<FPCTravelerPositionDataMainMenu>();
+                                fpctraveler.add(m);
+                                fpctravelerByKey = new ArrayList<>();
+                                fpctravelerByKey.add(new FPCTravelerPositionDataMainMenu());
                                 if (fpctraveler.size()!=0 && fpctraveler.get(0).data != null ){
                                     if (fpctraveler.get(0).data.size() != 0){
                                         searchBackgroundLayout.setVisibility(View.GONE);
@@ -328,6 +331,7 @@ public class FPCTravelerPosition extends CommonActivity {
                     }
                 }
             });
+            }
         }
         /**關鍵字搜尋*/
         TextWatcher watcher = new TextWatcher() {
@@ -408,6 +412,10 @@ public class FPCTravelerPosition extends CommonActivity {
                 hideProgressBar(context);
             }
         };
+        if (keyWordWatcher != null){
+            etKeyWord.removeTextChangedListener(keyWordWatcher);
+        }
+        keyWordWatcher = watcher;
         etKeyWord.addTextChangedListener(watcher);
 
         positionLayout.setOnClickListener(new View.OnClickListener() {
@@ -466,7 +474,7 @@ public class FPCTravelerPosition extends CommonActivity {
 
     /**
      * Loads the current business trips and builds the list, counts and adapter. A null response
-     * object or a null data list leaves the screen as it is.
+     * object or a null data list only hides the progress bar.
      */
     public void getData(){
         ShowProgressBar(context);
@@ -625,6 +633,10 @@ public class FPCTravelerPosition extends CommonActivity {
                                 // As in onResume, the count comes from fpctravelerByKey as left by
                                 // an earlier load.
                                 DataLoadIsOk = true;
+                                if (fpctravelerByKey == null){
+                                    fpctravelerByKey = new ArrayList<>();
+                                    fpctravelerByKey.add(new FPCTravelerPositionDataMainMenu());
+                                }
                                 searchCount.setText("共有 " + String.valueOf(fpctravelerByKey.get(0).data.size()) + " 項結果");
                                 tvCount.setText(String.valueOf(fpctravelerByKey.get(0).data.size()));
                                 hideProgressBar(context);
@@ -632,6 +644,13 @@ public class FPCTravelerPosition extends CommonActivity {
                         });
 
                     }
+                }else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
                 }
             }
         });
@@ -735,7 +754,7 @@ public class FPCTravelerPosition extends CommonActivity {
                                 allLastGpsLocatime = new ArrayList<>();
                                 // Builds the same map list as the map menu action, from the full
                                 // loaded list.
-                                for (int i=0; i<fpctraveler.get(0).data.size(); i++){
+                                for (int i=0; fpctraveler.size()!=0 && i<fpctraveler.get(0).data.size(); i++){
                                     if (fpctraveler.get(0).data.get(i).gpsCollection.size() != 0){
                                         int getLast = fpctraveler.get(0).data.get(i).gpsCollection.size()-1;
                                         allLastGpsLocatime.add(new FPCAllLastGpsLocatimeData(false,fpctraveler.get(0).data.get(i).gpsCollection.get(getLast).country
