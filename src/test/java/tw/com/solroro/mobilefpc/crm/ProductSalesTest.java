@@ -126,27 +126,28 @@ public class ProductSalesTest {
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:0933-222-111", call.getDataString());
 
+        Intent mail = mailApp(people);
+        shadowOf(people.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(people, 1, 0);
+        assertEquals(mail.getDataString(), shadowOf(people).getNextStartedActivity().getDataString());
+    }
+
+    /** Installs a mail app for b234567's address and returns the intent that reaches it. */
+    static Intent mailApp(FPCProductHumanList people) {
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:b234567@fpc.example"));
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "example.mail";
         mailApp.activityInfo.name = "example.mail.Compose";
         shadowOf(people.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
-        shadowOf(people.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        choose(people, 1, 0);
-        assertEquals(mail.getDataString(), shadowOf(people).getNextStartedActivity().getDataString());
+        return mail;
     }
 
     @Test
     public void mailOpensWithoutTheStoragePermissions() {
         FPCSearchProductsList search = (FPCSearchProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "產銷人員");
         FPCProductHumanList people = people(search, "pp", 0);
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:b234567@fpc.example"));
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new ActivityInfo();
-        mailApp.activityInfo.packageName = "example.mail";
-        mailApp.activityInfo.name = "example.mail.Compose";
-        shadowOf(people.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        Intent mail = mailApp(people);
         choose(people, 1, 0);
         assertEquals(mail.getDataString(), shadowOf(people).getNextStartedActivity().getDataString());
     }

@@ -149,13 +149,7 @@ public class QRCodeScannerTest {
         assertEquals(sms, report.getIntent().getStringExtra("SMSMessage"));
         assertEquals("QRCode", report.getIntent().getStringExtra("MapType"));
         // after the report, the SMS app is opened to 1922 with the scanned text
-        GoogleMap map = TravelerPositionTest.map(report);
-        idleUntil(() -> !map.getMarkers().isEmpty());
-        report.findViewById(R.id.ReturnLayout).performClick();
-        TravelerPositionTest.dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TravelerPositionTest.dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(report::isFinishing);
-        Intent reported = shadowOf(report).getNextStartedActivity();
+        Intent reported = reportThenSms(report);
         assertEquals("smsto:1922", reported.getDataString());
         assertEquals("場所代碼：1234 5678 9012 345 本次實聯簡訊限防疫目的使用。", reported.getStringExtra("sms_body"));
 
@@ -168,6 +162,17 @@ public class QRCodeScannerTest {
         assertEquals("場所代碼：1234 5678 9012 345 本次實聯簡訊限防疫目的使用。", send.getStringExtra("sms_body"));
     }
 
+    /** Reports the position from the QR report screen and returns the SMS intent it then starts. */
+    static Intent reportThenSms(FPCTrackingByMap_Type2 report) {
+        GoogleMap map = TravelerPositionTest.map(report);
+        idleUntil(() -> !map.getMarkers().isEmpty());
+        report.findViewById(R.id.ReturnLayout).performClick();
+        TravelerPositionTest.dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TravelerPositionTest.dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(report::isFinishing);
+        return shadowOf(report).getNextStartedActivity();
+    }
+
     @Test
     public void anSmsCodeWithoutATextIsReportedAndTheSmsAppOpensEmpty() {
         MainActivity main = AppRun.logIn(ACCOUNT, PASSWORD);
@@ -176,13 +181,7 @@ public class QRCodeScannerTest {
         QRCodeScanner2 scanner = openScanner(main);
         scan(scanner, "smsto:1922:");
         FPCTrackingByMap_Type2 report = (FPCTrackingByMap_Type2) AppRun.next(scanner);
-        GoogleMap map = TravelerPositionTest.map(report);
-        idleUntil(() -> !map.getMarkers().isEmpty());
-        report.findViewById(R.id.ReturnLayout).performClick();
-        TravelerPositionTest.dialog("確定回報定位？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TravelerPositionTest.dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(report::isFinishing);
-        Intent sms = shadowOf(report).getNextStartedActivity();
+        Intent sms = reportThenSms(report);
         assertEquals("smsto:1922", sms.getDataString());
         assertEquals("", sms.getStringExtra("sms_body"));
 

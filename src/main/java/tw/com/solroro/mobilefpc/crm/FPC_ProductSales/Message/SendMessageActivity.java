@@ -175,16 +175,9 @@ public class SendMessageActivity extends CommonActivity {
                 response.body().close();
                 Log.v("getData", data);
 
-                Gson gson = new Gson();
                 // Parsing happens on the worker thread; only the finished object is handed to the
                 // UI thread.
-                BaseJson parsed = null;
-                try {
-                    parsed = gson.fromJson(data, BaseJson.class);
-                } catch (JsonParseException ex) {
-                    ex.printStackTrace();
-                }
-                final BaseJson json = parsed;
+                final BaseJson json = parse(data, BaseJson.class);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -251,16 +244,9 @@ public class SendMessageActivity extends CommonActivity {
                 response.body().close();
                 Log.v("getData", data);
 
-                Gson gson = new Gson();
                 // The whole response is one MessageMainMenu; its data list holds the individual
                 // messages.
-                MessageMainMenu parsed = null;
-                try {
-                    parsed = gson.fromJson(data, MessageMainMenu.class);
-                } catch (JsonParseException ex) {
-                    ex.printStackTrace();
-                }
-                final MessageMainMenu messagedata = parsed;
+                final MessageMainMenu messagedata = parse(data, MessageMainMenu.class);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -325,5 +311,15 @@ public class SendMessageActivity extends CommonActivity {
         }
         String phone = tm.getLine1Number();
         Log.v("getPhoneData3", "phone_is_" + phone);
+    }
+
+    /** Parses a reply read straight from OkHttp; a body that is not JSON gives null. */
+    private static <T> T parse(String data, Class<T> type) {
+        try {
+            return new Gson().fromJson(data, type);
+        } catch (JsonParseException ex) {
+            ex.printStackTrace();
+            return null;
+        }
     }
 }
