@@ -2088,10 +2088,15 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                         return;
                     }
 
+                    boolean success = false;
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected code " + response.code());
+                        }
                         sink = Okio.buffer(Okio.sink(target));
                         sink.writeAll(response.body().source());
                         sink.close();
+                        success = true;
                         Log.i("DOWNLOAD","download success");
                         Log.i("DOWNLOAD","totalTime="+ (System.currentTimeMillis() - startTime));
 
@@ -2099,12 +2104,13 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                         e.printStackTrace();
                         Log.i("DOWNLOAD","download failed");
                     } finally {
+                        response.close();
                         if (sink != null) {
                             sink.close();
                         }
 
-                        // Runs whether the write succeeded or not: the progress bar is hidden and
-                        // the viewer is launched.
+                        // Runs whether the write succeeded or not: the progress bar is hidden. The
+                        // viewer is launched only after a full download.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2113,6 +2119,9 @@ public class FPCBusinessreportListRecord extends CommonActivity {
 
                             }
                         });
+                        if (!success) {
+                            return;
+                        }
 
                         File internalPathFile = new File(path, "");
                         File file = new File(internalPathFile, fileName);

@@ -300,17 +300,23 @@ public class FPCgetCountryList extends CommonActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
+                boolean success = false;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // Writes the whole response body straight into the target file.
                     bufferedSink = Okio.buffer(Okio.sink(new File(Apppath, fileName)));
                     bufferedSink.writeAll(response.body().source());
                     bufferedSink.close();
+                    success = true;
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD", "download failed");
                 } finally {
+                    response.close();
                     // Closes the sink if the write threw before the close in the try block was
                     // reached.
                     if (bufferedSink != null) {
@@ -324,6 +330,9 @@ public class FPCgetCountryList extends CommonActivity {
                             hideProgressBar(FPCgetCountryList.this.context);
                         }
                     });
+                    if (!success) {
+                        return;
+                    }
 
                     File file = new File(Apppath, "");
                     File files = new File(file, fileName);

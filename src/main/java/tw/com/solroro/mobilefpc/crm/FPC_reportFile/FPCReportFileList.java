@@ -362,6 +362,11 @@ public class FPCReportFileList extends CommonActivity {
                 // replacement happen before any UI thread work.
                 FileReportMainMenu fileReportmenu = new Gson().fromJson(string, FileReportMainMenu.class);
                 if (fileReportmenu.data.size() == 0) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
                     return;
                 }
                 filelist = new ArrayList<>();
@@ -484,12 +489,22 @@ public class FPCReportFileList extends CommonActivity {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Log.i("DOWNLOAD", "download failed");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = null;
+                boolean success = false;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // The file is written under the same path and name that passed the folder
                     // check.
                     sink = Okio.buffer(Okio.sink(new File(path, filename)));
@@ -497,10 +512,12 @@ public class FPCReportFileList extends CommonActivity {
                     sink.close();
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
+                    success = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("DOWNLOAD", "download failed");
                 } finally {
+                    response.close();
                     if (sink != null) {
                         sink.close();
                     }
@@ -509,6 +526,9 @@ public class FPCReportFileList extends CommonActivity {
                             hideProgressBar(context);
                         }
                     });
+                    if (!success) {
+                        return;
+                    }
                     // The same path and file name are reused to build the URI handed to the
                     // viewer.
                     File file = new File(path, "");
