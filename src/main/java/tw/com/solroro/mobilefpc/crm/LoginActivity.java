@@ -66,7 +66,7 @@ public class LoginActivity extends CommonActivity {
         int writeExternalPermission = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(writeExternalPermission != PackageManager.PERMISSION_GRANTED){
             //沒有權限即跳詢問視窗
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.INTERNET}, REQUEST_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PHONE_STATE);
         }
 
         //點擊登入後執行
@@ -130,7 +130,7 @@ public class LoginActivity extends CommonActivity {
 
                                 @Override
                                 public void processException(String reslut, final Object object) {
-                                    // Only the LOGIN_FAILED result is acted on here.
+                                    // Only the LOGIN_FAILED result shows a message here.
                                     if (reslut.equals("LOGIN_FAILED")) {
 
                                         runOnUiThread(new Runnable() {
@@ -142,6 +142,13 @@ public class LoginActivity extends CommonActivity {
                                         });
 
 
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                hideProgressBar(context);
+                                                btLogin.setEnabled(true);
+                                            }
+                                        });
                                     }
                                 }
 
