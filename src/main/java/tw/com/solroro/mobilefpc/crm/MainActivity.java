@@ -246,8 +246,8 @@ public class MainActivity  extends CommonActivity {
 
         Log.v("getisWidget",WidgetType);
 
-        // Must start as false so updateMenuListUI hands the new sections and items to the
-        // adapters. It becomes true after the first menu click and is never reset in this class.
+        // Must start as false so updateMenuListUI checks that the adapters exist before handing
+        // them the new sections and items. It becomes true after the first menu click and is never reset in this class.
         refreshData = false;
         ReadWordSizeData();
         createPackage.CreatePackage(this);
@@ -735,11 +735,9 @@ public class MainActivity  extends CommonActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Once refreshData is true, this branch only re-renders what the adapters
-                    // already hold. New sections and items are passed only while it is false.
-                    if (refreshData) {
-                        mSectionedAdapter.notifyDataSetChanged();
-                    } else if (mSectionedAdapter != null) {
+                    // The new sections and items go to the adapters. The null check is made only
+                    // while refreshData is false.
+                    if (refreshData || mSectionedAdapter != null) {
                         mSectionedAdapter.setSections(sections.toArray(dummy));
                         mMenuListAdapter.updateMenuList(menuObj.menu);
                         mSectionedAdapter.notifyDataSetChanged();
@@ -788,8 +786,8 @@ public class MainActivity  extends CommonActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Code 1 replays the last clicked menu item held in functions, and code 2 opens the
-        // scanner. An empty grantResults array falls through to the else branch and proceeds as if
-        // granted.
+        // scanner. For code 1, an empty grantResults array falls through to the else branch and
+        // proceeds as if granted. For code 2 it is treated as not granted.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
@@ -798,7 +796,7 @@ public class MainActivity  extends CommonActivity {
                 setClickFunction(functions);
             }
         } else if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 permisionDialog("相機");
             } else {
                 Intent intent = new Intent();
