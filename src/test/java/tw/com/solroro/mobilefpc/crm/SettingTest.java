@@ -78,7 +78,7 @@ public class SettingTest {
         idleUntil(setting::isFinishing);
         AppRun.screenshot((LoginActivity) AppRun.next(setting), "login-after-logout");
         assertEquals("", User.getAccessToken());
-        assertEquals(1f, App.sp.getFloat("WordSize", 0f), 0f); // what the next start reads
+        assertEquals(1.5f, App.sp.getFloat("WordSize", 0f), 0f); // what the next start reads
 
         // the server refuses the old token: the screen goes back to login
         User.setAccessToken(token);

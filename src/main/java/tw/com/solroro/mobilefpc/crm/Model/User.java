@@ -163,7 +163,7 @@ public class User {
         _name = "";
         _FPCTracking = "";
         _aid = 0;
-        wordSize = 1f;
+        wordSize = 1.5f;
         isCovid19 = false;
         newUIForReportGPS = true;
 
