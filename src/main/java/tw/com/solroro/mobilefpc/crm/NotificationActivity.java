@@ -56,6 +56,7 @@ public class NotificationActivity extends CommonActivity {
     private RecyclerView recyclerView;
     private NotificationAdapter notificationAdapter;
     private NotificationMessageList notificationMessageList = new NotificationMessageList();
+    private boolean loadingOldMessage = false;
     Context context;
     Intent intent;
 
@@ -162,7 +163,8 @@ public class NotificationActivity extends CommonActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Paging: at the bottom, the last loaded nid is sent to fetch the next page.
                 if (isSlideToBottom(recyclerView)) {
-                    if (notificationMessageList.data.size() != 0) {
+                    if (notificationMessageList.data.size() != 0 && !loadingOldMessage) {
+                        loadingOldMessage = true;
                         Log.v("getNid", String.valueOf(notificationMessageList.data.get(notificationMessageList.data.size() - 1).nid));
                         getOldMessageData(String.valueOf(notificationMessageList.data.get(notificationMessageList.data.size() - 1).nid));
                     }
@@ -194,6 +196,7 @@ public class NotificationActivity extends CommonActivity {
                     public void run() {
 
                         Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        loadingOldMessage = false;
                     }
                 });
                 print("API Call fail");
@@ -203,6 +206,12 @@ public class NotificationActivity extends CommonActivity {
             @Override
             public void processException(String message, Object exception) {
                 processExceptionMain(message, exception);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingOldMessage = false;
+                    }
+                });
             }
 
             @Override
@@ -211,15 +220,17 @@ public class NotificationActivity extends CommonActivity {
 
                 NotificationMessageList notificationMessageList1 = new Gson().fromJson(response, NotificationMessageList.class);
 
-                for (int i = 0; i < notificationMessageList1.data.size(); i++) {
-                    // Items are appended in server order. Entries already in the list are not
-                    // filtered out.
-                    notificationMessageList.data.add(notificationMessageList1.data.get(i));
-                }
                 //取得資料後需去判斷realm中有沒有相同nid+account的資料
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+
+                        for (int i = 0; i < notificationMessageList1.data.size(); i++) {
+                            // Items are appended in server order. Entries already in the list are not
+                            // filtered out.
+                            notificationMessageList.data.add(notificationMessageList1.data.get(i));
+                        }
+                        loadingOldMessage = false;
 
                         if (KeyWordList != null && KeyWordList.size() != 0) {
                             if (KeyWordList.get(0).realmGet$RealmNotificationMessageList() == null || KeyWordList.get(0).realmGet$RealmNotificationMessageList().size() == 0) {
@@ -369,19 +380,21 @@ public class NotificationActivity extends CommonActivity {
                                             // 動態表單以 tw.com.solroro.FPCDynamicForm.DynamicForm.createForm 開啟
                                             if (notificationMessage.type.equals("FPC_DYNAMIC_FORM")) {
                                                 // The dynamic form needs a webURL key in jsondata.
-                                                // Without it the JSONException is logged, nothing
-                                                // opens, and Click stays true until onResume.
+                                                // Without it the JSONException is logged and
+                                                // nothing opens.
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(notificationMessage.jsondata);
                                                     String url = jsonObject.getString("webURL");
                                                     DynamicForm.createForm(context, url, API.getDisposableToken, User.getAccessToken(), "mobilefpcToken");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Click = false;
                                                 }
                                             } else
                                                 FromMessage(notificationMessage.type, reportID, link, notificationMessage.typeText);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Click = false;
                                         }
 
                                     }

@@ -73,6 +73,12 @@ public class NotificationTest {
         NotificationActivity list = openList(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(8, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 10000); // scrolled to the end, and again before the next page has come
+        rows.scrollBy(0, -1);
+        rows.scrollBy(0, 1);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals(List.of("王大同發佈了新的商情報告", "越南分公司營業活動報告已上傳",
                 "請假申請表單已開放填寫(已讀)", "三菱化學來訪交流紀錄已建立(已讀)", "陳美玲已抵達雅加達(已讀)",
                 "請回報今日居家定位(已讀)", "十二月份營業活動報告已上傳(已讀)", "南亞塑膠拜訪紀錄已更新(已讀)"),
@@ -80,8 +86,6 @@ public class NotificationTest {
         rows.scrollToPosition(0);
         AppRun.screenshot(list, "notification-list");
 
-        AppRun.tile(rows, 7); // scrolled to the end
-        idleUntil(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals(List.of("ABS 原料報價週報(已讀)", "十一月份營業活動報告已上傳(已讀)", "台灣化纖客戶拜訪紀錄已更新(已讀)",
                 "年終尾牙活動報名開始(已讀)"), messages(rows).subList(8, 12));
     }
