@@ -167,6 +167,33 @@ public class WebPageTest {
     }
 
     @Test
+    public void videoAsksForTheCameraThenRecordsAndADeniedCameraAnswersTheFieldWithNull() {
+        WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "請假申請").get();
+        WebView webview = page.findViewById(R.id.webview);
+        List<Uri[]> handedBack = new ArrayList<>();
+        ValueCallback<Uri[]> field = handedBack::add;
+
+        choose(webview, field, "錄影");
+        int request = shadowOf(page).getLastRequestedPermission().requestCode;
+        shadowOf(page).clearNextStartedActivities();
+        grant(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(request, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        Intent video = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        Uri recorded = video.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(page).receiveResult(video, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[] {recorded}, handedBack.get(0));
+
+        // a denied camera answers the field, so that the page can open the chooser again
+        shadowOf(App.sInstance).denyPermissions(Manifest.permission.CAMERA);
+        choose(webview, field, "拍照");
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        assertEquals(2, handedBack.size());
+        assertNull(handedBack.get(1));
+    }
+
+    @Test
     public void firstFileChoiceAsksForStorageThenHandsBackOnePickedFileOrNullOnCancel() {
         WebViewActivity page = openPage(AppRun.logIn(ACCOUNT, PASSWORD), "請假申請").get();
         WebView webview = page.findViewById(R.id.webview);

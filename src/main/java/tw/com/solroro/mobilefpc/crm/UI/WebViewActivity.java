@@ -223,7 +223,7 @@ public class WebViewActivity extends CommonActivity {
         webview.setWebViewClient(new WebViewClient());
         webview.setDownloadListener(new MyWebViewDownLoadListener());
 
-        if (url != null) {
+        if (!url.equals("")) {
             if (savedInstanceState == null) {
                 webview.loadUrl(url); // 載入網址
             }
@@ -603,6 +603,9 @@ public class WebViewActivity extends CommonActivity {
         try {
             file = createVideoFile(CreatePackage.VIDEO);
         } catch (IOException f) {
+            f.printStackTrace();
+            cancelFileChooser();
+            return;
         }
 
         if (file != null) {
@@ -955,6 +958,8 @@ public class WebViewActivity extends CommonActivity {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
@@ -1048,10 +1053,15 @@ public class WebViewActivity extends CommonActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     BufferedSink sink = null;
+                    boolean success = false;
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         sink = Okio.buffer(Okio.sink(new File(Apppath, fileName)));
                         sink.writeAll(response.body().source());
                         sink.close();
+                        success = true;
                         Log.i("DOWNLOAD", "download success");
                         Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
 
@@ -1060,13 +1070,14 @@ public class WebViewActivity extends CommonActivity {
                         Log.i("DOWNLOAD", "download failed");
 
                     } finally {
+                        response.close();
                         if (sink != null) {
                             sink.close();
                         }
                         File dir = new File (Apppath, "");
                         File file = new File(dir, fileName);
 
-                        if (fileUrl.endsWith(".apk")) {
+                        if (!success || fileUrl.endsWith(".apk")) {
                             return;
                         }
 
@@ -1111,6 +1122,7 @@ public class WebViewActivity extends CommonActivity {
             if (grantResults.length != 0){
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     permisionDialog("檔案存取");
+                    cancelFileChooser();
                 } else if (uploadMessageAboveL != null || mUploadMessage != null) {
                     UploadFile();
                 } else {
@@ -1119,14 +1131,17 @@ public class WebViewActivity extends CommonActivity {
                     downloadFile(fileurl,filepath,DownloadFileName);
                 }
             }
-        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION || requestCode == TYPE_REQUEST_PERMISSION) {
 
             if (grantResults.length != 0){
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     permisionDialog("相機");
+                    cancelFileChooser();
 
-                } else {
+                } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
                     openCarcme();
+                } else {
+                    openVideo();
                 }
             }
         }
@@ -1152,6 +1167,16 @@ public class WebViewActivity extends CommonActivity {
             }
         });
         builder.create().show();
+    }
+
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     private void requestFilePermission() {
