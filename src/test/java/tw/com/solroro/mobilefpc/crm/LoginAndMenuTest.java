@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +52,12 @@ import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking;
 import tw.com.solroro.mobilefpc.crm.FPC_TravelPlan.FPCgetTravelPlanList;
 import tw.com.solroro.mobilefpc.crm.FPC_Traveler_Psition.FPCTravelerPosition;
 import tw.com.solroro.mobilefpc.crm.FPC_reportFile.FPCReportFileList;
+import tw.com.solroro.mobilefpc.crm.Interface.ResponseCallback;
 import tw.com.solroro.mobilefpc.crm.Model.Functions;
 import tw.com.solroro.mobilefpc.crm.Model.Menu;
 import tw.com.solroro.mobilefpc.crm.Model.User;
 import tw.com.solroro.mobilefpc.crm.UI.WebViewActivity;
+import tw.com.solroro.mobilefpc.crm.Util.API;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +113,36 @@ public class LoginAndMenuTest {
         MainActivity main = AppRun.menuShown(AppRun.launch());
         assertNotEquals(before, User.getAccessToken());
         assertEquals(4 + 36, main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonAndAFailedTokenExchangeEachReachTheCallersFailure() throws IOException {
+        AppRun.logIn(ACCOUNT, PASSWORD);
+        List<String> outcomes = new CopyOnWriteArrayList<>();
+        ResponseCallback caller = new ResponseCallback() {
+            public void response(String json) { outcomes.add("response"); }
+            public void failure() { outcomes.add("failure"); }
+            public void processException(String result, Object data) { outcomes.add(result); }
+        };
+        API.post(server.baseUrl + "/mobilefpc/api/no-such-call", new String[] {}, caller); // 404, empty body
+        idleUntil(() -> !outcomes.isEmpty());
+        assertEquals(List.of("failure"), outcomes);
+
+        String exchange = API.tokenExchange;
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        try {
+            API.tokenExchange = "http://localhost:" + closed + "/tokenExchange"; // nothing listens there
+            server.passTime(StandInServer.TOKEN_LIFETIME + 1);
+            API.post(API.mainMenu, new String[] {}, caller);
+            idleUntil(() -> outcomes.size() == 2);
+            assertEquals(List.of("failure", "failure"), outcomes);
+        } finally {
+            API.tokenExchange = exchange;
+            server.passTime(-(StandInServer.TOKEN_LIFETIME + 1));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package tw.com.solroro.mobilefpc.crm.Util;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -288,7 +289,7 @@ public class API {
                 // parse below.
                 String body = response.body().string();
                 // Dispatch is by the first character alone. A body that starts with neither "{"
-                // nor "[", including an empty one, reaches no callback.
+                // nor "[", including an empty one, is reported through rc.failure().
                 String firstWord = body.isEmpty() ? "" : body.substring(0, 1);
                 final String result;
                 if (firstWord.equals("{")) {
@@ -343,6 +344,7 @@ public class API {
 
                                     @Override
                                     public void failure() {
+                                        rc.failure();
                                     }
 
                                     @Override
@@ -368,7 +370,13 @@ public class API {
                     }
                 } else if (firstWord.equals("[")) {
                     Gson gson = new Gson();
-                    BaseJson baseJson = gson.fromJson(body, BaseJson.class);
+                    BaseJson baseJson;
+                    try {
+                        baseJson = gson.fromJson(body, BaseJson.class);
+                    } catch (JsonSyntaxException e) {
+                        rc.failure();
+                        return;
+                    }
                     result = baseJson.result;
                     if (result.equals(Result.SUCCESS)) {
                         rc.response(body);
@@ -429,6 +437,8 @@ public class API {
                         //其他情況的回傳
                         rc.processException(result, baseJson);
                     }
+                } else {
+                    rc.failure();
                 }
             }
         });
