@@ -45,20 +45,27 @@ public class CopyFile {
     public static String handleRemoteFile(Uri inputUri, Context context) throws IOException {
         // The display name is read from the first row the provider returns.
         Cursor cursor = context.getContentResolver().query(inputUri, null, null, null, null);
-        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        String fileName = cursor.getString(nameIndex);
-        cursor.close();
+        String fileName;
+        try {
+            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (nameIndex < 0 || !cursor.moveToFirst()) {
+                throw new IOException("No display name for " + inputUri);
+            }
+            fileName = cursor.getString(nameIndex);
+        } finally {
+            cursor.close();
+        }
         // Copy file to app directory; keep only the last path segment of the provided name
         InputStream inputStream = context.getContentResolver().openInputStream(inputUri);
         // For example, "a/b/report.pdf" becomes "report.pdf" under CreatePackage.File. A file with
         // the same name is overwritten.
         File file = new File(CreatePackage.File, new File(fileName).getName());
-        try (OutputStream output = new FileOutputStream(file)) {
-            copy(inputStream, output);
+        try (InputStream input = inputStream; OutputStream output = new FileOutputStream(file)) {
+            copy(input, output);
         }
-        catch (IOException ignore){
-
+        catch (IOException e){
+            file.delete();
+            throw e;
         }
         return file.getAbsolutePath();
     }
