@@ -52,7 +52,7 @@ public class getCircleDrawable {
 				 drawable.setIntrinsicWidth(150);
 				 drawable.setIntrinsicHeight(150);
 				 if (GBK.length()>=6)
-					 drawable.getPaint().setARGB(255, Integer.parseInt(encode(GBK.substring(4,6))),65, 65);
+					 drawable.getPaint().setARGB(255, redOf(encode(GBK.substring(4,6))),65, 65);
 				 else
 					 drawable.getPaint().setARGB(255, 65,65, 65);
 				 drawable.getPaint().setStyle(Paint.Style.FILL);
@@ -67,6 +67,14 @@ public class getCircleDrawable {
 		// call.
 		return drawable;
 		
+	}
+	
+	private static int redOf(String hex) {
+		try {
+			return Integer.parseInt(hex);
+		} catch (NumberFormatException e) {
+			return 65;
+		}
 	}
 	
 	/**
