@@ -154,6 +154,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        mCodeScanner.startPreview();
                                     }
                                 });
                                 builder.create().show();
@@ -191,12 +192,13 @@ protected void onCreate(Bundle savedInstanceState) {
                             //取代碼
 
 
-                            if (!ExtensionTableList.isEmpty() && ExtensionTableList.get(0).data.size() != 0) {
+                            {
                                 Boolean CanDial = false;
                                 String PhoneNumber = "";
+                                boolean hasExtensionTable = !ExtensionTableList.isEmpty() && ExtensionTableList.get(0).data.size() != 0;
 
                                 //開始比對資料
-                                for (int i = 0; i < ExtensionTableList.get(0).data.size(); i++) {
+                                for (int i = 0; hasExtensionTable && i < ExtensionTableList.get(0).data.size(); i++) {
                                     if (result.toString().contains("-"))
                                         if (ExtensionTableList.get(0).data.get(i).code.equals(result.toString().substring(0, result.toString().indexOf("-")))) {
                                             CanDial = true;
@@ -338,7 +340,9 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions,
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 permisionDialog("位置");
             } else {
-                if (getMyGPS()) {
+                if (!SMSMessage.toLowerCase().contains("smsto:1922:")) {
+                    mCodeScanner.startPreview();
+                } else if (getMyGPS()) {
                     if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS ? 1 : 0) == 0) {
                         Intent intent = new Intent();
                         intent.putExtra("mode", "HomeTrackin_PositionReturn");

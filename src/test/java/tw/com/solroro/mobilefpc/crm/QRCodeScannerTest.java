@@ -134,6 +134,40 @@ public class QRCodeScannerTest {
         assertNull(shadowOf(scanner).getNextStartedActivity());
         scan(scanner, "0912345678");
         assertEquals("tel:0912345678", shadowOf(scanner).getNextStartedActivity().getDataString());
+
+        // without the extension table (its request failed), a mobile number still dials
+        scanner = openScanner(main);
+        scanner.ExtensionTableList.clear();
+        shadowOf(scanner).clearNextStartedActivities();
+        scan(scanner, "0912345678");
+        assertEquals("tel:0912345678", shadowOf(scanner).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anSmsCodeNotTo1922NeverReachesThePositionReportAndTheScannerScansOn() {
+        MainActivity main = AppRun.logIn(ACCOUNT, PASSWORD);
+        AppRun.position(25.0478, 121.5319);
+        QRCodeScanner2 scanner = openScanner(main);
+        // tracking on, location not yet granted: the scan asks for it, and the grant opens no report
+        scan(scanner, "smsto:0800123456:hi");
+        int request = shadowOf(scanner).getLastRequestedPermission().requestCode;
+        shadowOf(scanner).clearNextStartedActivities();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        scanner.onRequestPermissionsResult(request, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {0});
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        scan(scanner, "0912345678");
+        assertEquals("tel:0912345678", shadowOf(scanner).getNextStartedActivity().getDataString());
+
+        // tracking off: the warning's 確認 lets the scanner read the next code
+        MainActivity.hasCovid19Track = false;
+        scanner = openScanner(main);
+        scan(scanner, "smsto:0800123456:hi");
+        assertEquals("您掃描的QR Code，簡訊傳送對象非'1922'，請注意是否為詐騙", dialog().<TextView>findViewById(android.R.id.message).getText().toString());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(scanner).clearNextStartedActivities();
+        scan(scanner, "0912345678");
+        assertEquals("tel:0912345678", shadowOf(scanner).getNextStartedActivity().getDataString());
     }
 
     @Test
