@@ -113,6 +113,7 @@ public class LoginAndMenuTest {
         MainActivity main = AppRun.menuShown(AppRun.launch());
         assertNotEquals(before, User.getAccessToken());
         assertEquals(4 + 36, main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+        server.passTime(-(StandInServer.TOKEN_LIFETIME + 1)); // the server's clock back, for the tests that follow
     }
 
     @Test
