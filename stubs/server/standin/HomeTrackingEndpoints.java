@@ -23,6 +23,8 @@ final class HomeTrackingEndpoints {
     static final int SUB_DAYS = 14;
     /** A report closer than this to a case's place gets a warning comment. */
     static final double NEAR_CASE_METRES = 500;
+    /** The server's own time zone, fixed when it starts, so a phone that changes its zone moves no day. */
+    private static final ZoneId ZONE = ZoneId.systemDefault();
 
     static final class Report {
         int day;
@@ -38,7 +40,7 @@ final class HomeTrackingEndpoints {
         String messageTo1922 = "";
 
         LocalDate date() {
-            return Instant.ofEpochMilli(timestamp).atZone(ZoneId.systemDefault()).toLocalDate();
+            return Instant.ofEpochMilli(timestamp).atZone(ZONE).toLocalDate();
         }
     }
 
@@ -79,7 +81,7 @@ final class HomeTrackingEndpoints {
             data.put("homeLatitude", p.home == null ? "" : p.home.latitude);
             data.put("homeLongitude", p.home == null ? "" : p.home.longitude);
             data.put("newUIForReportGPS", p.newUI);
-            long today = p.reports.stream().filter(r -> r.date().equals(LocalDate.now())).count();
+            long today = p.reports.stream().filter(r -> r.date().equals(LocalDate.now(ZONE))).count();
             data.put("isTodayAutoReportHTGPSCheckTimes", today >= p.maxCheckTimes);
             data.put("todayAutoReportHTGPSMaxCheckTimes", p.maxCheckTimes);
             data.put("autoReportHTGPSTipMessage", today >= p.maxCheckTimes ? "今日已回報 " + today + " 次，已達自動回報次數上限" : "");
@@ -162,7 +164,7 @@ final class HomeTrackingEndpoints {
     /** Gives a seeded report its time, id and place, or a new one its place. */
     private static void place(Report r, boolean seeded) {
         if (r.time != null) {
-            r.timestamp = LocalDate.now().plusDays(r.day).atTime(LocalTime.parse(r.time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            r.timestamp = LocalDate.now(ZONE).plusDays(r.day).atTime(LocalTime.parse(r.time)).atZone(ZONE).toInstant().toEpochMilli();
             if (seeded) r.uuid = UUID.randomUUID().toString();
         }
         if (r.address.isEmpty()) {

@@ -267,12 +267,14 @@ public class HomeTrackingTest {
         throw new AssertionError("no report posted");
     }
 
-    /** Sets the phone's time zone so that its clock reads the given time now. */
+    /**
+     * Sets the phone's time zone so that its clock reads the given time now, on today's UTC date,
+     * the date the screen asked for before.
+     */
     static void clockAt(int hour, int minute, int second) {
         long now = java.time.Instant.now().toEpochMilli(), day = 86400000L;
         long wanted = ((hour * 60L + minute) * 60 + second) * 1000 + 300;
-        long offset = ((wanted - now % day) % day + day) % day / 1000;
-        if (offset > day / 2000) offset -= day / 1000;
+        long offset = (wanted - now % day) / 1000;
         long abs = Math.abs(offset);
         String id = String.format("GMT%s%02d:%02d:%02d", offset < 0 ? "-" : "+", abs / 3600, abs / 60 % 60, abs % 60);
         TimeZone.setDefault(new SimpleTimeZone((int) offset * 1000, id));
