@@ -688,7 +688,6 @@ public class FPCReturnPosition extends CommonActivity {
                         Log.v("getData111:", result);
                         // 2. 將JSON字串轉成物件
                         Gson gson = new Gson();
-                        int test = 0;
                         // Parsing happens before the empty check. Gson yields null for an empty
                         // body, but the list is read only when the body is non-empty.
                         getGoogleAddressMainMenu GoogleAddressMainMenu = gson.fromJson(result, getGoogleAddressMainMenu.class);
@@ -706,9 +705,9 @@ public class FPCReturnPosition extends CommonActivity {
                                         public void run() {
                                             // Only the first entry is read, because the list
                                             // always holds the single parsed response.
-                                            country = GoogleAddress.get(test).data.country;
-                                            city = GoogleAddress.get(test).data.city;
-                                            address = GoogleAddress.get(test).data.address;
+                                            country = GoogleAddress.get(0).data.country;
+                                            city = GoogleAddress.get(0).data.city;
+                                            address = GoogleAddress.get(0).data.address;
 
                                             handler.postDelayed(new Runnable() {
                                                 public void run() {

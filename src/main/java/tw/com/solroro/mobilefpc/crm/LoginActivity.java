@@ -35,7 +35,7 @@ public class LoginActivity extends CommonActivity {
     private EditText etPassword;
     private String account="";
     private String password="";
-    private static final int REQUEST_PHONE_STATE = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     public Context context;
 
     private TextView login_title;
@@ -66,7 +66,7 @@ public class LoginActivity extends CommonActivity {
         int writeExternalPermission = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(writeExternalPermission != PackageManager.PERMISSION_GRANTED){
             //沒有權限即跳詢問視窗
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
         }
 
         //點擊登入後執行

@@ -788,14 +788,14 @@ public class MainActivity  extends CommonActivity {
         // Code 1 replays the last clicked menu item held in functions, and code 2 opens the
         // scanner. For code 1, an empty grantResults array falls through to the else branch and
         // proceeds as if granted. For code 2 it is treated as not granted.
-        if (requestCode == 1) {
+        if (requestCode == PermissionCheck.REQUEST_FILE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                 permisionDialog("檔案存取");
             } else {
                 setClickFunction(functions);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PermissionCheck.REQUEST_CAMERA_PERMISSION) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 permisionDialog("相機");
             } else {

@@ -349,10 +349,10 @@ public class NotificationActivity extends CommonActivity {
                                                 // A missing key leaves link or reportID as an empty
                                                 // string.
                                                 if (jsonObject.optString("link") != null)
-                                                    link = String.valueOf(jsonObject.optString("link"));
+                                                    link = jsonObject.optString("link");
                                                 else link = "";
                                                 if (jsonObject.optString("reportID") != null)
-                                                    reportID = String.valueOf(jsonObject.optString("reportID"));
+                                                    reportID = jsonObject.optString("reportID");
                                                 else reportID = "";
 
 

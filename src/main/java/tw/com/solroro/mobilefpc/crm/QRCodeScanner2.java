@@ -335,7 +335,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions,
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     switch (requestCode)
     {
-        case 3:
+        case PermissionCheck.REQUEST_LOCATION_PERMISSION:
             if (grantResults.length > 0
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 permisionDialog("位置");

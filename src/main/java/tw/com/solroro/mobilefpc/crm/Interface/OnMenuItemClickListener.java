@@ -4,7 +4,7 @@ import tw.com.solroro.mobilefpc.crm.Model.Functions;
 
 public interface OnMenuItemClickListener {
     /**
-     * Delivers the clicked Functions entry together with an int requestCode.
+     * Delivers the clicked Functions entry together with its int position in the menu list.
      */
-    void onClick(int requestCode, Functions f);
+    void onClick(int position, Functions f);
 }

@@ -6,7 +6,7 @@ public interface ResponseCallback {
     void failure();
 
     /**
-     * Third outcome besides response and failure; carries an aid and an untyped object.
+     * Third outcome besides response and failure; carries a result code and an untyped object.
      */
-    void processException(String aid, Object object);
+    void processException(String result, Object object);
 }

@@ -92,7 +92,7 @@ public class FCMService extends FirebaseMessagingService {
         // character (the wrapper's closing brace) dropped. Example: {"android":{"link":"a"}}
         // becomes {"link":"a"}.
         if (remoteMessage.getData().get("payload")!=null){
-            targetURl = remoteMessage.getData().get("payload").toString().replace("{\"android\":","");
+            targetURl = remoteMessage.getData().get("payload").replace("{\"android\":","");
             targetURl=targetURl.substring(0,targetURl.length()-1);
         }
 
@@ -103,7 +103,7 @@ public class FCMService extends FirebaseMessagingService {
             jsonData = new JSONObject(targetURl);
 
             if(remoteMessage.getData().get("message")!=null)
-                message = (String) remoteMessage.getData().get("message");
+                message = remoteMessage.getData().get("message");
             else message="";
             // optString returns "" for a missing key, so each absent field ends up as "".
             if(jsonData.optString("link")!=null)

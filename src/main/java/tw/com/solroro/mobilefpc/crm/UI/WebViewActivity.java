@@ -643,13 +643,13 @@ public class WebViewActivity extends CommonActivity {
             i.setType("*/*");
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
-            startActivityForResult(Intent.createChooser(i, null), 4);
+            startActivityForResult(Intent.createChooser(i, null), REQUEST_SELECT_FILE);
 
         } else {
             Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);//可以選取多個檔案
-            startActivityForResult(Intent.createChooser(intent, null), 4);
+            startActivityForResult(Intent.createChooser(intent, null), REQUEST_SELECT_FILE);
         }
 
 
@@ -706,8 +706,7 @@ public class WebViewActivity extends CommonActivity {
                             if (numSelectedImages > 0) {
                                 resultsData = new Uri[numSelectedImages];
                                 for (int i = 0; i < numSelectedImages; i++) {
-                                    Uri imageUris = clipImag.getItemAt(i).getUri();
-                                    resultsData[i]=imageUris;
+                                    resultsData[i] = clipImag.getItemAt(i).getUri();
                                 }
 
                                 uploadMessageAboveL.onReceiveValue(resultsData);
@@ -757,7 +756,7 @@ public class WebViewActivity extends CommonActivity {
                     }
                 }
 
-            } else if (requestCode == 4)
+            } else if (requestCode == REQUEST_SELECT_FILE)
             {
                 Uri imageUri;
                 if (null != uploadMessageAboveL) {
@@ -771,8 +770,7 @@ public class WebViewActivity extends CommonActivity {
                             if (numSelectedImages > 0) {
                                 resultsData = new Uri[numSelectedImages];
                                 for (int i = 0; i < numSelectedImages; i++) {
-                                    Uri imageUris = clipImag.getItemAt(i).getUri();
-                                    resultsData[i]=imageUris;
+                                    resultsData[i] = clipImag.getItemAt(i).getUri();
                                 }
 
                                 uploadMessageAboveL.onReceiveValue(resultsData);
@@ -845,7 +843,7 @@ public class WebViewActivity extends CommonActivity {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILE_CHOOSER_RESULT_CODE || uploadMessageAboveL == null)
             return;
@@ -881,7 +879,7 @@ public class WebViewActivity extends CommonActivity {
 
     private class MyWebViewDownLoadListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
             String filedata;
             Log.v("getURL", url);
@@ -911,7 +909,7 @@ public class WebViewActivity extends CommonActivity {
     }
 
     public static String getRealPathFromUri(Context context, Uri uri, int Mode) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getRealPathFromUriAboveApi19(context, uri, Mode);
         } else {
             return getRealPathFromUriBelowAPI19(context, uri, Mode);
@@ -974,9 +972,8 @@ public class WebViewActivity extends CommonActivity {
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }
-        File videoFile = File.createTempFile(fileName, ".mp4",
+        return File.createTempFile(fileName, ".mp4",
                 storageDir);
-        return videoFile;
     }
 
     private static final int REQUEST_SELECT_FILE = 4;

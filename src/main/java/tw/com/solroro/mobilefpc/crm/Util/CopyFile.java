@@ -24,7 +24,7 @@ public class CopyFile {
      */
     public static int copy(InputStream input, OutputStream output) throws IOException {
         long count = copyLarge(input, output);
-        return count > 2147483647L ? -1 : (int)count;
+        return count > Integer.MAX_VALUE ? -1 : (int)count;
     }
 
     public static long copyLarge(InputStream input, OutputStream output) throws IOException {
@@ -33,7 +33,7 @@ public class CopyFile {
         long count = 0L;
 
         int n;
-        for(; -1 != (n = input.read(buffer)); count += (long)n) {
+        for(; -1 != (n = input.read(buffer)); count += n) {
             output.write(buffer, 0, n);
         }
 

@@ -36,9 +36,8 @@ public class MicrophoneStream extends PullAudioInputStreamCallback {
     @Override
     public int read(byte[] dataBuffer) {
         // Record (blocking) until we have a buffer's worth of audio data.
-        final int n = (int)recorder.read(dataBuffer, 0, dataBuffer.length);
         // AudioRecord.read may return a negative error code, which is handed back unchanged.
-        return n;
+        return recorder.read(dataBuffer, 0, dataBuffer.length);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class MicrophoneStream extends PullAudioInputStreamCallback {
 
     // Initialize the microphone.
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initMic() {
         // AudioRecord.Builder exists only from API 23, hence TargetApi(23).
         recorder = new AudioRecord.Builder()

@@ -44,8 +44,7 @@ public class FPCQRCodeWidget extends AppWidgetProvider {
 
         // Code 0 separates this from the return-position widgets' code 1. Matching ignores extras,
         // so a shared code would let FLAG_UPDATE_CURRENT overwrite FromWidget.
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

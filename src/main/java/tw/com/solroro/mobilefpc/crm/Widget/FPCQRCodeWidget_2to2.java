@@ -38,8 +38,7 @@ public class FPCQRCodeWidget_2to2 extends AppWidgetProvider {
 
         // Code 0 must differ from the return-position widgets' 1, since FLAG_UPDATE_CURRENT would
         // otherwise replace the FromWidget extra of a matching PendingIntent.
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {

@@ -43,8 +43,7 @@ public class FPCReturnPositionWidget extends AppWidgetProvider {
 
         // Code 1 separates this from the QR widgets' code 0. Matching ignores extras, so a shared
         // code would let FLAG_UPDATE_CURRENT overwrite FromWidget.
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 

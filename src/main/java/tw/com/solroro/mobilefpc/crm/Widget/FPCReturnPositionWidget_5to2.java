@@ -38,8 +38,7 @@ public class FPCReturnPositionWidget_5to2 extends AppWidgetProvider {
 
         // Code 1 must differ from the QR widgets' 0, since FLAG_UPDATE_CURRENT would otherwise
         // replace the FromWidget extra of a matching PendingIntent.
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getActivity(context, requestCode , intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
