@@ -50,12 +50,12 @@ public class BusinessCreateRecordReportAdapter extends RecyclerView.Adapter<Recy
         BusinessCreateRecordReportAdapter.this.notifyDataSetChanged();
     }
 
-    public void refresh(ArrayList<BusinessreportPhoto> changepayCheckGoodsList) {
+    public void refresh(ArrayList<BusinessreportPhoto> newList) {
         // The adapter holds the caller's list object itself, so clearing and refilling it also
         // changes the list seen by whoever built the adapter. Passing that same list here would
         // empty it before addAll runs.
         this.PhotoList.clear();
-        this.PhotoList.addAll(changepayCheckGoodsList);
+        this.PhotoList.addAll(newList);
         BusinessCreateRecordReportAdapter.this.notifyDataSetChanged();
     }
 

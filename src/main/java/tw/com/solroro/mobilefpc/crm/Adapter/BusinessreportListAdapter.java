@@ -1,7 +1,6 @@
 package tw.com.solroro.mobilefpc.crm.Adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,89 +108,89 @@ public class BusinessreportListAdapter extends RecyclerView.Adapter<RecyclerView
         });
 
         if (holder instanceof ViewHolderitem) {
-            ViewHolderitem ViewHolderitemAdapter = (ViewHolderitem) holder;
+            ViewHolderitem viewHolder = (ViewHolderitem) holder;
 
-            ViewHolderitemAdapter.layout1.setTag(position);
-            ViewHolderitemAdapter.readListlayout.setTag(position);
-            ViewHolderitemAdapter.likeListLayout.setTag(position);
-            ViewHolderitemAdapter.tvName.setTag(position);
-            ViewHolderitemAdapter.tvTime.setTag(position);
-            ViewHolderitemAdapter.tvDepart.setTag(position);
-            ViewHolderitemAdapter.imIsRead.setTag(position);
-            ViewHolderitemAdapter.imReading.setTag(position);
-            ViewHolderitemAdapter.tvReadingCount.setTag(position);
-            ViewHolderitemAdapter.tvtitle.setTag(position);
-            ViewHolderitemAdapter.tvLikeCount.setTag(position);
+            viewHolder.layout1.setTag(position);
+            viewHolder.readListlayout.setTag(position);
+            viewHolder.likeListLayout.setTag(position);
+            viewHolder.tvName.setTag(position);
+            viewHolder.tvTime.setTag(position);
+            viewHolder.tvDepart.setTag(position);
+            viewHolder.imIsRead.setTag(position);
+            viewHolder.imReading.setTag(position);
+            viewHolder.tvReadingCount.setTag(position);
+            viewHolder.tvtitle.setTag(position);
+            viewHolder.tvLikeCount.setTag(position);
 
-            ViewHolderitemAdapter.personalNameImage.setTag(position);
-            ViewHolderitemAdapter.personalNameText.setTag(position);
-            ViewHolderitemAdapter.picture.setTag(position);
-            ViewHolderitemAdapter.no_picture.setTag(position);
+            viewHolder.personalNameImage.setTag(position);
+            viewHolder.personalNameText.setTag(position);
+            viewHolder.picture.setTag(position);
+            viewHolder.no_picture.setTag(position);
 
-            ViewHolderitemAdapter.tvtitle.setTextSize(GlobalData.GD.worsize_20_get());
+            viewHolder.tvtitle.setTextSize(GlobalData.GD.worsize_20_get());
             // Icon size in pixels follows the user's word size: 50 for 1 or 0.8, 60 for 1.3 and 70
             // for 1.5. The floats are compared exactly, so any other value keeps the size the view
             // already had, including one left by an earlier bind of a recycled holder.
             if (User.getwordSize() == 1 || User.getwordSize() == 0.8f) {
-                ViewGroup.LayoutParams layoutParams = ViewHolderitemAdapter.imIsRead.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = viewHolder.imIsRead.getLayoutParams();
                 layoutParams.width = 50;
                 layoutParams.height = 50;
-                ViewHolderitemAdapter.imIsRead.setLayoutParams(layoutParams);
+                viewHolder.imIsRead.setLayoutParams(layoutParams);
 
-                ViewGroup.LayoutParams layoutParams2 = ViewHolderitemAdapter.imReading.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams2 = viewHolder.imReading.getLayoutParams();
                 layoutParams2.width = 50;
                 layoutParams2.height = 50;
-                ViewHolderitemAdapter.imReading.setLayoutParams(layoutParams2);
+                viewHolder.imReading.setLayoutParams(layoutParams2);
             } else if (User.getwordSize() == 1.3f) {
-                ViewGroup.LayoutParams layoutParams = ViewHolderitemAdapter.imIsRead.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = viewHolder.imIsRead.getLayoutParams();
                 layoutParams.width = 60;
                 layoutParams.height = 60;
-                ViewHolderitemAdapter.imIsRead.setLayoutParams(layoutParams);
+                viewHolder.imIsRead.setLayoutParams(layoutParams);
 
-                ViewGroup.LayoutParams layoutParams2 = ViewHolderitemAdapter.imReading.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams2 = viewHolder.imReading.getLayoutParams();
                 layoutParams2.width = 60;
                 layoutParams2.height = 60;
-                ViewHolderitemAdapter.imReading.setLayoutParams(layoutParams2);
+                viewHolder.imReading.setLayoutParams(layoutParams2);
             } else if (User.getwordSize() == 1.5f) {
-                ViewGroup.LayoutParams layoutParams = ViewHolderitemAdapter.imIsRead.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = viewHolder.imIsRead.getLayoutParams();
                 layoutParams.width = 70;
                 layoutParams.height = 70;
-                ViewHolderitemAdapter.imIsRead.setLayoutParams(layoutParams);
+                viewHolder.imIsRead.setLayoutParams(layoutParams);
 
-                ViewGroup.LayoutParams layoutParams2 = ViewHolderitemAdapter.imReading.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams2 = viewHolder.imReading.getLayoutParams();
                 layoutParams2.width = 70;
                 layoutParams2.height = 70;
-                ViewHolderitemAdapter.imReading.setLayoutParams(layoutParams2);
+                viewHolder.imReading.setLayoutParams(layoutParams2);
             }
 
 
             // Every clickable area of the row goes to the same onClickListener, and the position
             // tag set above tells the rows apart.
-            ViewHolderitemAdapter.layout1.setOnClickListener(new View.OnClickListener() {
+            viewHolder.layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);
                 }
             });
-            ViewHolderitemAdapter.readListlayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.readListlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);
                 }
             });
-            ViewHolderitemAdapter.likeListLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.likeListLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);
                 }
             });
-            ViewHolderitemAdapter.picture.setOnClickListener(new View.OnClickListener() {
+            viewHolder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);
                 }
             });
-            ViewHolderitemAdapter.no_picture.setOnClickListener(new View.OnClickListener() {
+            viewHolder.no_picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);
@@ -202,16 +201,16 @@ public class BusinessreportListAdapter extends RecyclerView.Adapter<RecyclerView
             // Visibility is set in both branches because holders are recycled and would otherwise
             // keep the previous row's state.
             if (businessreportListMainMenus.get(0).data.get(position).isReader) {
-                ViewHolderitemAdapter.imIsRead.setVisibility(View.VISIBLE);
+                viewHolder.imIsRead.setVisibility(View.VISIBLE);
             } else {
-                ViewHolderitemAdapter.imIsRead.setVisibility(View.GONE);
+                viewHolder.imIsRead.setVisibility(View.GONE);
             }
             // personalimage must not be null. An empty string switches to the layout that shows
             // the owner's initial instead of a photo.
             if (!businessreportListMainMenus.get(0).data.get(position).personalimage.equals("")) {
 
-                ViewHolderitemAdapter.picture.setVisibility(View.VISIBLE);
-                ViewHolderitemAdapter.no_picture.setVisibility(View.GONE);
+                viewHolder.picture.setVisibility(View.VISIBLE);
+                viewHolder.no_picture.setVisibility(View.GONE);
 
                 // The photo URL is API.personalPhotoUrl, then the image id, then ".jpg". Picasso's
                 // centerCrop needs fit() to learn the target size, and the result is then cut to a
@@ -219,49 +218,48 @@ public class BusinessreportListAdapter extends RecyclerView.Adapter<RecyclerView
                 Picasso.with(context)
                         .load(API.personalPhotoUrl + businessreportListMainMenus.get(0).data.get(position).personalimage + ".jpg")
                         .centerCrop().fit().transform(new CircleImageTransformation())
-                        .into(ViewHolderitemAdapter.personalNameImage);
-                ViewHolderitemAdapter.tvName.setText(businessreportListMainMenus.get(0).data.get(position).owner);
+                        .into(viewHolder.personalNameImage);
+                viewHolder.tvName.setText(businessreportListMainMenus.get(0).data.get(position).owner);
 
                 // Keeps at most the first 10 characters, so a 16-character value is cut to 10 and
                 // a 7-character value is shown whole. motifyTime must not be null.
                 if (businessreportListMainMenus.get(0).data.get(position).motifyTime.length() >= 10) {
-                    ViewHolderitemAdapter.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime.substring(0, 10));
+                    viewHolder.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime.substring(0, 10));
                 } else {
-                    ViewHolderitemAdapter.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime);
+                    viewHolder.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime);
                 }
 
-                ViewHolderitemAdapter.tvDepart.setText(businessreportListMainMenus.get(0).data.get(position).businessunit);
-                ViewHolderitemAdapter.tvReadingCount.setText(businessreportListMainMenus.get(0).data.get(position).readCount);
+                viewHolder.tvDepart.setText(businessreportListMainMenus.get(0).data.get(position).businessunit);
+                viewHolder.tvReadingCount.setText(businessreportListMainMenus.get(0).data.get(position).readCount);
 
-                ViewHolderitemAdapter.tvtitle.setText(businessreportListMainMenus.get(0).data.get(position).title);
+                viewHolder.tvtitle.setText(businessreportListMainMenus.get(0).data.get(position).title);
 
             } else {
                 //顯示無大頭貼 以文字顯示姓名
-                ViewHolderitemAdapter.picture.setVisibility(View.GONE);
-                ViewHolderitemAdapter.no_picture.setVisibility(View.VISIBLE);
+                viewHolder.picture.setVisibility(View.GONE);
+                viewHolder.no_picture.setVisibility(View.VISIBLE);
                 // An empty owner clears the initial so a recycled holder does not show the
                 // previous row's letter. The background drawable is left as it was.
                 if (businessreportListMainMenus.get(0).data.get(position).owner.equals("")) {
-                    ViewHolderitemAdapter.personalNameText.setText("");
+                    viewHolder.personalNameText.setText("");
                 } else {
                     getCircleDrawable circleDrawable = new getCircleDrawable();
                     // The circle background and the text both use the first character of owner.
-                    Drawable drawable = circleDrawable.getCircleDrawable(businessreportListMainMenus.get(0).data.get(position).owner.substring(0, 1));
-                    ViewHolderitemAdapter.personalNameText.setBackground(drawable);
-                    ViewHolderitemAdapter.personalNameText.setText(businessreportListMainMenus.get(0).data.get(position).owner.substring(0, 1));
+                    viewHolder.personalNameText.setBackground(circleDrawable.getCircleDrawable(businessreportListMainMenus.get(0).data.get(position).owner.substring(0, 1)));
+                    viewHolder.personalNameText.setText(businessreportListMainMenus.get(0).data.get(position).owner.substring(0, 1));
 
                 }
-                ViewHolderitemAdapter.tvName.setText(businessreportListMainMenus.get(0).data.get(position).owner);
+                viewHolder.tvName.setText(businessreportListMainMenus.get(0).data.get(position).owner);
 
 
                 if (businessreportListMainMenus.get(0).data.get(position).motifyTime.length() >= 10) {
-                    ViewHolderitemAdapter.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime.substring(0, 10));
+                    viewHolder.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime.substring(0, 10));
                 } else {
-                    ViewHolderitemAdapter.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime);
+                    viewHolder.tvTime.setText(businessreportListMainMenus.get(0).data.get(position).motifyTime);
                 }
-                ViewHolderitemAdapter.tvDepart.setText(businessreportListMainMenus.get(0).data.get(position).businessunit);
-                ViewHolderitemAdapter.tvReadingCount.setText(businessreportListMainMenus.get(0).data.get(position).readCount);
-                ViewHolderitemAdapter.tvtitle.setText(businessreportListMainMenus.get(0).data.get(position).title);
+                viewHolder.tvDepart.setText(businessreportListMainMenus.get(0).data.get(position).businessunit);
+                viewHolder.tvReadingCount.setText(businessreportListMainMenus.get(0).data.get(position).readCount);
+                viewHolder.tvtitle.setText(businessreportListMainMenus.get(0).data.get(position).title);
 
             }
         }

@@ -89,25 +89,25 @@ public class BusinessreportReadListAdapter extends RecyclerView.Adapter<Recycler
         });
 
         if (holder instanceof ViewHolderitem) {
-            ViewHolderitem ViewHolderitemAdapter = (ViewHolderitem) holder;
+            ViewHolderitem viewHolder = (ViewHolderitem) holder;
 
-            ViewHolderitemAdapter.layout1.setTag(position);
-            ViewHolderitemAdapter.logoLayout.setTag(position);
-            ViewHolderitemAdapter.tvDetail.setTag(position);
-            ViewHolderitemAdapter.tvName.setTag(position);
+            viewHolder.layout1.setTag(position);
+            viewHolder.logoLayout.setTag(position);
+            viewHolder.tvDetail.setTag(position);
+            viewHolder.tvName.setTag(position);
             // The base sizes 18 and 14 are scaled by the user's word size in sp. For example, 1.3
             // gives 23.4 and 18.2.
-            ViewHolderitemAdapter.tvName.setTextSize(18 * User.getwordSize());
-            ViewHolderitemAdapter.tvDetail.setTextSize(14 * User.getwordSize());
+            viewHolder.tvName.setTextSize(18 * User.getwordSize());
+            viewHolder.tvDetail.setTextSize(14 * User.getwordSize());
 
 
-            ViewHolderitemAdapter.layout1.setBackgroundResource(R.drawable.shapeunderline);
+            viewHolder.layout1.setBackgroundResource(R.drawable.shapeunderline);
 
-            ViewHolderitemAdapter.tvName.setText(readlist.get(0).data.get(position).HumanName);
+            viewHolder.tvName.setText(readlist.get(0).data.get(position).HumanName);
             // The shared layout's detail line and logo are hidden on every row, so only the name
             // shows.
-            ViewHolderitemAdapter.tvDetail.setVisibility(View.GONE);
-            ViewHolderitemAdapter.logoLayout.setVisibility(View.GONE);
+            viewHolder.tvDetail.setVisibility(View.GONE);
+            viewHolder.logoLayout.setVisibility(View.GONE);
 
 
         }

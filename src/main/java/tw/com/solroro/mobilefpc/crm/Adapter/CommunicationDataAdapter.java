@@ -78,14 +78,14 @@ public class CommunicationDataAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         });
         if (holder instanceof ViewHolderitem) {
-            ViewHolderitem ViewHolderitemAdapter = (ViewHolderitem) holder;
+            ViewHolderitem viewHolder = (ViewHolderitem) holder;
             // The position tags let the shared onClickListener tell which row a view belongs to.
-            ViewHolderitemAdapter.layout1.setTag(position);
-            ViewHolderitemAdapter.tv1.setTag(position);
-            ViewHolderitemAdapter.tv2.setTag(position);
+            viewHolder.layout1.setTag(position);
+            viewHolder.tv1.setTag(position);
+            viewHolder.tv2.setTag(position);
 
-            ViewHolderitemAdapter.tv1.setText(CommunicationListMainMenus.get(0).data.get(position).title);
-            ViewHolderitemAdapter.tv2.setText(CommunicationListMainMenus.get(0).data.get(position).datetime);
+            viewHolder.tv1.setText(CommunicationListMainMenus.get(0).data.get(position).title);
+            viewHolder.tv2.setText(CommunicationListMainMenus.get(0).data.get(position).datetime);
         }
     }
 

@@ -158,7 +158,7 @@ public class EmployeeFavoriteListAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((ViewHolderitem)holder).imDelete.setImageResource(R.drawable.nocheck);
             }
 
-            if (!((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).personalimage.equals("")){ //判斷照片有無
+            if (!favoriteList.get(0).data.get(position).personalimage.equals("")){ //判斷照片有無
 
                 ((ViewHolderitem)holder).picture.setVisibility(View.VISIBLE);
                 ((ViewHolderitem)holder).no_picture.setVisibility(View.GONE);
@@ -168,14 +168,14 @@ public class EmployeeFavoriteListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // The query string is new on every bind, so each rebind requests a fresh URL and
                 // the photo is fetched again rather than from Picasso's cache. The address is
                 // API.personalPhotoUrl, then personalimage, then ".jpg".
-                Picasso.with(context).load(API.personalPhotoUrl + ((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).personalimage + ".jpg" + "?" + randomString).
+                Picasso.with(context).load(API.personalPhotoUrl + favoriteList.get(0).data.get(position).personalimage + ".jpg" + "?" + randomString).
                         centerCrop().fit().transform(new CircleImageTransformation()).into(((ViewHolderitem)holder).personalNameImage);
 
-                ((ViewHolderitem)holder).tvName.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).name);
-                ((ViewHolderitem)holder).tvInternalPhone.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).phone);
-                ((ViewHolderitem)holder).tvAccount.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).noteID);
-                ((ViewHolderitem)holder).tvPosition.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).dutyName);
-                ((ViewHolderitem)holder).tvDepartName.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).departName);
+                ((ViewHolderitem)holder).tvName.setText(favoriteList.get(0).data.get(position).name);
+                ((ViewHolderitem)holder).tvInternalPhone.setText(favoriteList.get(0).data.get(position).phone);
+                ((ViewHolderitem)holder).tvAccount.setText(favoriteList.get(0).data.get(position).noteID);
+                ((ViewHolderitem)holder).tvPosition.setText(favoriteList.get(0).data.get(position).dutyName);
+                ((ViewHolderitem)holder).tvDepartName.setText(favoriteList.get(0).data.get(position).departName);
             }
             else{
 
@@ -186,19 +186,19 @@ public class EmployeeFavoriteListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // and the input for its round background. The name must be non-empty, or substring
                 // throws.
                 getCircleDrawable getCircleDrawable = new getCircleDrawable();
-                ((ViewHolderitem)holder).personalNameText.setBackground(getCircleDrawable.getCircleDrawable(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).name.substring(0,1)));
+                ((ViewHolderitem)holder).personalNameText.setBackground(getCircleDrawable.getCircleDrawable(favoriteList.get(0).data.get(position).name.substring(0,1)));
 
-                ((ViewHolderitem)holder).personalNameText.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).name.substring(0,1));
-                ((ViewHolderitem)holder).tvName.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).name);
-                ((ViewHolderitem)holder).tvInternalPhone.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).phone);
-                ((ViewHolderitem)holder).tvAccount.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).noteID);
-                ((ViewHolderitem)holder).tvPosition.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).dutyName);
-                ((ViewHolderitem)holder).tvDepartName.setText(((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).departName);
+                ((ViewHolderitem)holder).personalNameText.setText(favoriteList.get(0).data.get(position).name.substring(0,1));
+                ((ViewHolderitem)holder).tvName.setText(favoriteList.get(0).data.get(position).name);
+                ((ViewHolderitem)holder).tvInternalPhone.setText(favoriteList.get(0).data.get(position).phone);
+                ((ViewHolderitem)holder).tvAccount.setText(favoriteList.get(0).data.get(position).noteID);
+                ((ViewHolderitem)holder).tvPosition.setText(favoriteList.get(0).data.get(position).dutyName);
+                ((ViewHolderitem)holder).tvDepartName.setText(favoriteList.get(0).data.get(position).departName);
             }
 
             // Both install icons are hidden only when neither flag is set. Either flag alone shows
             // both icons.
-            if (!((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).hasFPCApp && !((FavoriteListMainMenu)favoriteList.get(0)).data.get(position).hasFPCCRMApp){
+            if (!favoriteList.get(0).data.get(position).hasFPCApp && !favoriteList.get(0).data.get(position).hasFPCCRMApp){
                 ((ViewHolderitem)holder).imInstallPicture.setVisibility(View.GONE);
                 ((ViewHolderitem)holder).imInstallNoPicture.setVisibility(View.GONE);
             }else {

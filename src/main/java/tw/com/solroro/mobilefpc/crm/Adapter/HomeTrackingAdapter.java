@@ -83,8 +83,7 @@ public class HomeTrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             calendar.setTimeInMillis(homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
             // HH gives a 24-hour clock. Every field is zero-padded, so all dates have the same
             // width.
-            String d2 = DateFormat.format("yyyy/MM/dd HH:mm:ss", calendar).toString();
-            ((ViewHolderitem) viewHolder).tvDate.setText(d2);
+            ((ViewHolderitem) viewHolder).tvDate.setText(DateFormat.format("yyyy/MM/dd HH:mm:ss", calendar).toString());
             ((ViewHolderitem) viewHolder).tvDate.setTextColor(Color.BLUE);
             ((ViewHolderitem) viewHolder).tvPosition.setText("[ " + homeTrackingList.get(0).data.gpsList.get(position).latitude + " , "
                     + homeTrackingList.get(0).data.gpsList.get(position).longitude + " ]");

@@ -90,10 +90,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolderitem) viewHolder).tvDes.setTag(position);
             ((ViewHolderitem) viewHolder).tvDes.setTextSize(GlobalData.GD.worsize_16_get());
             // timestamp is taken as epoch milliseconds.
-            long l = notificationMessageList.data.get(position).timestamp;
-            Date notiDate = new Date(l);
+            Date notiDate = new Date(notificationMessageList.data.get(position).timestamp);
             // The shown time has no year and uses the device's default locale and time zone.
-            SimpleDateFormat today = new SimpleDateFormat("MM/dd HH:mm");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd HH:mm");
             // typeText and type must both be non-null. A non-empty typeText takes priority over
             // the label mapped from type.
             if(!notificationMessageList.data.get(position).typeText.equals(""))
@@ -112,7 +111,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((ViewHolderitem) viewHolder).tvStatus.setText("");}
             }
 
-            ((ViewHolderitem) viewHolder).tvDate.setText(String.valueOf(today.format(notiDate)));
+            ((ViewHolderitem) viewHolder).tvDate.setText(String.valueOf(timeFormat.format(notiDate)));
             ((ViewHolderitem) viewHolder).tvDes.setText(notificationMessageList.data.get(position).message);
             // INVISIBLE rather than GONE keeps the marker's space, so read and unread rows have
             // the same layout.
@@ -133,8 +132,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemCount() {
 
         // data must be non-null. An empty list shows no rows.
-        int count = notificationMessageList.data.size();
-        return count;
+        return notificationMessageList.data.size();
     }
 
     @Override

@@ -51,11 +51,11 @@ public class TrackPositionDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
     /**
-     * Moves the highlight to row pss and redraws every row. A value outside 0..size-1 leaves no
+     * Moves the highlight to row position and redraws every row. A value outside 0..size-1 leaves no
      * row highlighted.
      */
-    public  void refreshSelectPosioiton(int pss){
-        selectposition = pss;
+    public  void refreshSelectPosioiton(int position){
+        selectposition = position;
         notifyDataSetChanged();
     }
 

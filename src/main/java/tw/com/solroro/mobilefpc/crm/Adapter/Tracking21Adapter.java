@@ -40,8 +40,8 @@ public class Tracking21Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Swaps in the caller's list by reference, so the adapter reads that list directly from then
      * on.
      */
-    public void updateReceiptsList(ArrayList<FPCTrackingMainMenu> homeDashboardList) {
-        this.homeTrackingList = homeDashboardList;
+    public void updateReceiptsList(ArrayList<FPCTrackingMainMenu> newList) {
+        this.homeTrackingList = newList;
         notifyDataSetChanged();
     }
 
@@ -99,8 +99,7 @@ public class Tracking21Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // example, 86400000 shows as 1970/01/02 00:00:00 in UTC.
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(homeTrackingList.get(0).data.gpsSubDaysList.get(position).createTimestamp);
-            String mydate = DateFormat.format("yyyy/MM/dd HH:mm:ss", cal).toString();
-            viewH.tvDate.setText(mydate);
+            viewH.tvDate.setText(DateFormat.format("yyyy/MM/dd HH:mm:ss", cal).toString());
             viewH.tvDate.setTextColor(Color.BLACK);
 
             viewH.tvPosition.setText(homeTrackingList.get(0).data.gpsSubDaysList.get(position).latitude + " , " + homeTrackingList.get(0).data.gpsSubDaysList.get(position).longitude);

@@ -38,11 +38,11 @@ public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * An update whose first element has no gpsList points is ignored, so the previous rows stay on
-     * screen. An empty homeDashboardList throws at get(0).
+     * screen. An empty newList throws at get(0).
      */
-    public void updateReceiptsList(ArrayList<FPCTrackingMainMenu> homeDashboardList) {
-        if (homeDashboardList.get(0).data.gpsList.size() != 0) {
-            this.homeTrackingList = homeDashboardList;
+    public void updateReceiptsList(ArrayList<FPCTrackingMainMenu> newList) {
+        if (newList.get(0).data.gpsList.size() != 0) {
+            this.homeTrackingList = newList;
             notifyDataSetChanged();
         }
     }
@@ -100,8 +100,7 @@ public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
             // 24-hour time only, with no date. For example, 1:05:09 pm shows as 13:05:09.
-            String mydate = DateFormat.format("HH:mm:ss", cal).toString();
-            viewH.tvDate.setText(mydate);
+            viewH.tvDate.setText(DateFormat.format("HH:mm:ss", cal).toString());
             viewH.tvDate.setTextColor(Color.BLACK);
 
             viewH.tvPosition.setText(homeTrackingList.get(0).data.gpsList.get(position).latitude + " , " + homeTrackingList.get(0).data.gpsList.get(position).longitude);

@@ -141,10 +141,10 @@ public class TravelerPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (fpctraveler.get(0).data.get(position).ownerID.Name.equals(User.getName())) {//判斷是否是自己的ID 是：判斷是否為當天時間 否 直接顯示
                         // The timestamp is in epoch milliseconds and is formatted in the device's
                         // default time zone.
-                        long mTimeNow = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
-                        String Mili_to_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(mTimeNow));
+                        long lastReportTime = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
+                        String Mili_to_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(lastReportTime));
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        String s = dateFormat.format((new Long(mTimeNow)));
+                        String s = dateFormat.format((new Long(lastReportTime)));
                         Date date = new Date();
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         formatter.setLenient(false);
@@ -160,15 +160,13 @@ public class TravelerPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.layout1.setBackgroundColor(Color.parseColor("#DDDDDD"));
                         }
                     } else {
-                        long mTimeNow = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
-                        String Mili_to_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(mTimeNow));
-                        viewHolder.tvDate.setText(Mili_to_time);
+                        long lastReportTime = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
+                        viewHolder.tvDate.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(lastReportTime)));
                         viewHolder.layout1.setBackgroundColor(Color.parseColor("#ffffffff"));
                     }
                 } else {
-                    long mTimeNow = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
-                    String Mili_to_time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(mTimeNow));
-                    viewHolder.tvDate.setText(Mili_to_time);
+                    long lastReportTime = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
+                    viewHolder.tvDate.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Long(lastReportTime)));
                     viewHolder.layout1.setBackgroundColor(Color.parseColor("#ffffffff"));
                 }
             }
@@ -183,9 +181,9 @@ public class TravelerPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 if (position == 0) {
                     if (fpctraveler.get(0).data.get(position).ownerID.Name.equals(User.getName())) {//判斷是否是自己的ID 是：判斷是否為當天時間 否 直接顯示
-                        long mTimeNow = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
+                        long lastReportTime = fpctraveler.get(0).data.get(position).gpsCollection.get(fpctraveler.get(0).data.get(position).gpsCollection.size() - 1).timestamp;//取最後一筆的時間（time）
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                        String s = format.format(new Long(mTimeNow));
+                        String s = format.format(new Long(lastReportTime));
                         Date date = new Date();
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         formatter.setLenient(false);
