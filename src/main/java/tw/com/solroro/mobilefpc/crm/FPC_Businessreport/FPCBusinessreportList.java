@@ -745,8 +745,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                                                             if (businessreportListMainMenus.get(0).data.get(index).isReader == false) {
                                                                                 // Integer.valueOf throws NumberFormatException if
                                                                                 // readCount is not a whole number.
-                                                                                int tmpreadCount = Integer.valueOf(businessreportListMainMenus.get(0).data.get(index).readCount) + 1;
-                                                                                businessreportListMainMenus.get(0).data.get(index).readCount = String.valueOf(tmpreadCount);
+                                                                                businessreportListMainMenus.get(0).data.get(index).readCount = String.valueOf(Integer.valueOf(businessreportListMainMenus.get(0).data.get(index).readCount) + 1);
                                                                             }
                                                                             businessreportListMainMenus.get(0).data.get(index).isReader = true;
                                                                             businessreportListAdapter.notifyDataChange();
@@ -1077,8 +1076,7 @@ public class FPCBusinessreportList extends CommonActivity {
                                                                                     startActivity(intent);
 
                                                                                     if (businessreportListMainMenus.get(0).data.get(index).isReader == false) {
-                                                                                        int tmpreadCount = Integer.valueOf(businessreportListMainMenus.get(0).data.get(index).readCount) + 1;
-                                                                                        businessreportListMainMenus.get(0).data.get(index).readCount = String.valueOf(tmpreadCount);
+                                                                                        businessreportListMainMenus.get(0).data.get(index).readCount = String.valueOf(Integer.valueOf(businessreportListMainMenus.get(0).data.get(index).readCount) + 1);
                                                                                     }
                                                                                     businessreportListMainMenus.get(0).data.get(index).isReader = true;
                                                                                     businessreportListAdapter.notifyDataChange();

@@ -397,8 +397,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -555,24 +555,24 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                             if(v.getId() == R.id.btReply){
                                                 // Both branches give annotation.size() + 2, the
                                                 // first row of the first post.
-                                                int annotationSize = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    annotationSize = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    annotationSize = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int k = 0; k < businessreportRecordMainMenus.get(0).data.post.size(); k++){
-                                                    Log.v("getPositionClick:",String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + annotationSize + 1));
+                                                    Log.v("getPositionClick:",String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + postRow + 1));
                                                     Log.v("getPositionClick2:",String.valueOf((int) (v.getTag())));
                                                     // A post's reply row is its first row plus its
                                                     // comment count plus one. A match toggles that
                                                     // post's reply box.
-                                                    if((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + annotationSize + 1){
+                                                    if((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + postRow + 1){
                                                         businessreportRecordMainMenus.get(0).data.post.get(k).reply = !businessreportRecordMainMenus.get(0).data.post.get(k).reply;
                                                     }
-                                                    // Moves to the next post's first row: one post row,
-                                                    // its comments, and one reply row.
-                                                    annotationSize = annotationSize + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
+                                                    // Moves postRow to the next post's first row: one
+                                                    // post row, its comments, and one reply row.
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
                                                     Log.v("getPositionClick3:",String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).reply));
                                                 }
                                                 businessreportRecordAdapter.updateReceiptsList();
@@ -580,19 +580,19 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                             // Uses the same toggle as btReply, so cancelling
                                             // closes the reply box of the same post.
                                             if(v.getId() == R.id.btCancel) {
-                                                int annotationSize = 0;
+                                                int postRow = 0;
                                                 if (businessreportRecordMainMenus.get(0).data.annotation.size() == 0) {
-                                                    annotationSize = 2;
+                                                    postRow = 2;
                                                 } else {
-                                                    annotationSize = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for (int k = 0; k < businessreportRecordMainMenus.get(0).data.post.size(); k++) {
-                                                    Log.v("getPositionClick:", String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + annotationSize + 1));
+                                                    Log.v("getPositionClick:", String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + postRow + 1));
                                                     Log.v("getPositionClick2:", String.valueOf((int) (v.getTag())));
-                                                    if ((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + annotationSize + 1) {
+                                                    if ((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + postRow + 1) {
                                                         businessreportRecordMainMenus.get(0).data.post.get(k).reply = !businessreportRecordMainMenus.get(0).data.post.get(k).reply;
                                                     }
-                                                    annotationSize = annotationSize + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
                                                     Log.v("getPositionClick3:", String.valueOf(businessreportRecordMainMenus.get(0).data.post.get(k).reply));
                                                 }
                                                 businessreportRecordAdapter.updateReceiptsList();
@@ -612,14 +612,14 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                             // The reply button sits in a post's reply row, and the
                                             // comment is attached to that post's Id.
                                             if(v.getId() == R.id.btReplyMessage) {
-                                                int annotationSize = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    annotationSize = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    annotationSize = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int k = 0; k < businessreportRecordMainMenus.get(0).data.post.size(); k++){
-                                                    if ((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + annotationSize + 1) {
+                                                    if ((int) (v.getTag()) == businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + postRow + 1) {
                                                         if (!ReplyBusinessMessage.equals("")) {
                                                             if (Mode.equals("Business")) {
                                                                 sendCommentMessage(businessreportRecordMainMenus.get(0).data.post.get(k).Id, ReplyBusinessMessage, businessreportRecordMainMenus.get(0).data.record.LogicalName);
@@ -628,7 +628,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                             }
                                                         }
                                                     }
-                                                    annotationSize = annotationSize + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
                                                 }
 
                                             }
@@ -664,52 +664,52 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                     return;
                                                 }
                                                 createPackage.CreatePackage(FPCBusinessreportListRecord.this);
-                                                int body = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    body = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    body = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int j=0; j < businessreportRecordMainMenus.get(0).data.post.size(); j++){
-                                                    if((int) i == body){
+                                                    if(i == postRow){
                                                         String url = API.FilePhotoUrl + businessreportRecordMainMenus.get(0).data.post.get(j).Id;
                                                         DownloadFileName = businessreportRecordMainMenus.get(0).data.post.get(j).fileName;
                                                         downloadFile(url, CreatePackage.File, DownloadFileName);
                                                     }
-                                                    body = body + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
                                                 }
                                             }
                                             if(v.getId() == R.id.imPhoto){
-                                                int body = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    body = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    body = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int j=0; j < businessreportRecordMainMenus.get(0).data.post.size(); j++){
-                                                    if((int) i == body){
+                                                    if(i == postRow){
                                                         Intent intent = new Intent(FPCBusinessreportListRecord.this, PhotoView.class);
                                                         intent.putExtra("imageUrl", businessreportRecordMainMenus.get(0).data.post.get(j).Id);
                                                         startActivity(intent);
                                                     }
-                                                    body = body + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
                                                 }
                                             }
                                             // LikeLayout toggles the like of the post whose first
                                             // row was tapped. ReportLikeLayout below toggles the
                                             // report's own like.
                                             if(v.getId() == R.id.LikeLayout){
-                                                int body = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    body = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    body = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int j=0; j < businessreportRecordMainMenus.get(0).data.post.size(); j++){
-                                                    if((int) i == body){
+                                                    if(i == postRow){
                                                         switchLike(businessreportRecordMainMenus.get(0).data.post.get(j).Id, "Post");
                                                     }
-                                                    body = body + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
                                                 }
                                             }
                                             if(v.getId() == R.id.ReportLikeLayout){
@@ -718,15 +718,15 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                             // Deletes the post whose first row was tapped, after
                                             // confirmation.
                                             if(v.getId() == R.id.imPostDelete){
-                                                int body = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    body = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    body = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int j=0; j < businessreportRecordMainMenus.get(0).data.post.size(); j++){
-                                                    if((int) i == body){
-                                                        final int q = j;
+                                                    if(i == postRow){
+                                                        final int postIndex = j;
                                                         new AlertDialog.Builder(FPCBusinessreportListRecord.this)
                                                                 .setTitle("提示訊息")
                                                                 .setMessage("確定刪除此則留言？")
@@ -738,10 +738,10 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                                         // in Id. They are therefore deleted through
                                                                         // deleteAnnotation; real posts go through
                                                                         // deletePost.
-                                                                        if(!businessreportRecordMainMenus.get(0).data.post.get(q).isCreater){
-                                                                            deleteAnnotation(businessreportRecordMainMenus.get(0).data.post.get(q).Id);
+                                                                        if(!businessreportRecordMainMenus.get(0).data.post.get(postIndex).isCreater){
+                                                                            deleteAnnotation(businessreportRecordMainMenus.get(0).data.post.get(postIndex).Id);
                                                                         }else{
-                                                                            deletePost(businessreportRecordMainMenus.get(0).data.post.get(q).Id);
+                                                                            deletePost(businessreportRecordMainMenus.get(0).data.post.get(postIndex).Id);
                                                                         }
 
                                                                     }
@@ -754,27 +754,27 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                                 })
                                                                 .create().show();
                                                     }
-                                                    body = body + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(j).commentList.size() + 2;
                                                 }
                                             }
                                             if(v.getId() == R.id.imCommentDelete){
-                                                int body = 0;
+                                                int postRow = 0;
                                                 if(businessreportRecordMainMenus.get(0).data.annotation.size() == 0){
-                                                    body = 2;
+                                                    postRow = 2;
                                                 }else{
-                                                    body = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
+                                                    postRow = businessreportRecordMainMenus.get(0).data.annotation.size() + 2;
                                                 }
                                                 for(int k=0; k < businessreportRecordMainMenus.get(0).data.post.size(); k++){
                                                     // A post's comment rows are the rows strictly
                                                     // between its first row and its reply row. With
                                                     // first row 5 and 2 comments, that is rows 6 and 7.
-                                                    if(i > body && i < body + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 1){
+                                                    if(i > postRow && i < postRow + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 1){
                                                         // Copied into finals because the dialog callback
                                                         // runs later and anonymous classes can only capture
-                                                        // effectively final locals. body keeps changing as
+                                                        // effectively final locals. postRow keeps changing as
                                                         // the loop goes on.
-                                                        final int headerSize = body;
-                                                        final int q = k;
+                                                        final int postFirstRow = postRow;
+                                                        final int postIndex = k;
                                                         new AlertDialog.Builder(FPCBusinessreportListRecord.this)
                                                                 .setTitle("提示訊息")
                                                                 .setMessage("確定刪除此則留言？")
@@ -786,7 +786,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                                         // post whose first row is 5 has 2 comments; row 6
                                                                         // gives index 2 - 1 - (6 - 5 - 1) = 1, and row 7
                                                                         // gives index 0.
-                                                                        deletePostComment(businessreportRecordMainMenus.get(0).data.post.get(q).commentList.get(businessreportRecordMainMenus.get(0).data.post.get(q).commentList.size()-1-(i-headerSize-1)).commentID.Id);
+                                                                        deletePostComment(businessreportRecordMainMenus.get(0).data.post.get(postIndex).commentList.get(businessreportRecordMainMenus.get(0).data.post.get(postIndex).commentList.size()-1-(i-postFirstRow-1)).commentID.Id);
                                                                     }
                                                                 })
                                                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -797,7 +797,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                                                                 })
                                                                 .create().show();
                                                     }
-                                                    body = body + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
+                                                    postRow = postRow + businessreportRecordMainMenus.get(0).data.post.get(k).commentList.size() + 2;
                                                 }
                                             }
                                             if (v.getId() == R.id.imDelete) {
@@ -936,8 +936,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1033,11 +1033,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
      * The first argument is sent as objGUID; for a new post it is the report id. On success the
      * record is reloaded through refreshData and BusinessMessage is cleared.
      */
-    public void sendMessage(String icon, String message, String logicalName) {
+    public void sendMessage(String objGuid, String message, String logicalName) {
 
         ShowProgressBar(context);
         API.post(API.socialwall.createPost, new String[]{
-                JSONKey.objGUID, icon,
+                JSONKey.objGUID, objGuid,
                 JSONKey.text, message,
                 JSONKey.logicalName, logicalName
         }, new ResponseCallback() {
@@ -1054,8 +1054,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1085,11 +1085,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
      * The first argument is the Id of the post being replied to. ReplyBusinessMessage is cleared
      * only on success, so a failed send leaves it as it was.
      */
-    public void sendCommentMessage(String icon, String message, String logicalName) {
+    public void sendCommentMessage(String objGuid, String message, String logicalName) {
 
         ShowProgressBar(context);
         API.post(API.socialwall.createPostComment, new String[]{
-                JSONKey.objGUID, icon,
+                JSONKey.objGUID, objGuid,
                 JSONKey.text, message,
                 JSONKey.logicalName, logicalName
         }, new ResponseCallback() {
@@ -1106,8 +1106,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1137,7 +1137,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
      * LikeMode "Report" toggles the report's like and "Post" a post's like. Any other value leaves
      * Url empty.
      */
-    public void switchLike(String icon, String LikeMode){
+    public void switchLike(String objGuid, String LikeMode){
         ShowProgressBar(context);
         String Url = "";
         if(LikeMode.equals("Report")) {
@@ -1146,7 +1146,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             Url = API.socialwall.switchPostLike;
         }
         API.post(Url, new String[]{
-                JSONKey.objGUID, icon
+                JSONKey.objGUID, objGuid
         }, new ResponseCallback() {
             @Override
             public void failure() {
@@ -1161,8 +1161,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1190,11 +1190,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
     /**
      * On success the screen closes and FPCBusinessreportList.refresh is raised.
      */
-    public void deleteRecord(String icon) {
+    public void deleteRecord(String objGuid) {
 
         ShowProgressBar(context);
         API.post(API.BusinessreportData.deleteRecord, new String[]{
-                JSONKey.objGUID, icon
+                JSONKey.objGUID, objGuid
         }, new ResponseCallback() {
             @Override
             public void failure() {
@@ -1209,8 +1209,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1235,11 +1235,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
     /**
      * For real social-wall posts only; posts built from annotations go through deleteAnnotation.
      */
-    public void deletePost(String icon) {
+    public void deletePost(String objGuid) {
 
         ShowProgressBar(context);
         API.post(API.socialwall.deletePost, new String[]{
-                JSONKey.objGUID, icon
+                JSONKey.objGUID, objGuid
         }, new ResponseCallback() {
             @Override
             public void failure() {
@@ -1254,8 +1254,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1282,11 +1282,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
     /**
      * Takes the comment's commentID.Id.
      */
-    public void deletePostComment(String icon) {
+    public void deletePostComment(String objGuid) {
 
         ShowProgressBar(context);
         API.post(API.socialwall.deletePostComment, new String[]{
-                JSONKey.objGUID, icon
+                JSONKey.objGUID, objGuid
         }, new ResponseCallback() {
             @Override
             public void failure() {
@@ -1301,8 +1301,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1329,11 +1329,11 @@ public class FPCBusinessreportListRecord extends CommonActivity {
     /**
      * Used both for report attachments and for the annotations shown as posts.
      */
-    public void deleteAnnotation(String icon) {
+    public void deleteAnnotation(String objGuid) {
 
         ShowProgressBar(context);
         API.post(API.BusinessreportData.deleteAnnotation, new String[]{
-                JSONKey.objGUID, icon
+                JSONKey.objGUID, objGuid
         }, new ResponseCallback() {
             @Override
             public void failure() {
@@ -1348,8 +1348,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result,objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result,data);
                 Log.v("getresult:",result);
             }
 
@@ -1468,8 +1468,8 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                             alreadySendPhoto = alreadySendPhoto + 1;
                             // Example: the third success out of three gives 3 / 3 * 100 = 100,
                             // which opens the completion dialog.
-                            Double a = alreadySendPhoto / AllSize * 100;
-                            if (a >= 100) {
+                            Double percent = alreadySendPhoto / AllSize * 100;
+                            if (percent >= 100) {
 
                                 // Already on the UI thread here, so runOnUiThread runs the block
                                 // at once.
@@ -1505,8 +1505,7 @@ public class FPCBusinessreportListRecord extends CommonActivity {
                             } else {
                                 // "##.##" keeps at most two decimals: 1 of 3 shows "33.33" and 1
                                 // of 2 shows "50".
-                                String Stralreadsenrphoto = new DecimalFormat("##.##").format(a);
-                                progress.setMessage("上傳進度... " + Stralreadsenrphoto + " %");
+                                progress.setMessage("上傳進度... " + new DecimalFormat("##.##").format(percent) + " %");
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -2180,9 +2179,9 @@ public class FPCBusinessreportListRecord extends CommonActivity {
         } else {
             createPackage.CreatePackage(this);
             String uuid = UUID.randomUUID().toString();
-            String photoUrl = "photo_" + uuid + ".jpg";
-            file = new File(CreatePackage.PHOTO + "/" + photoUrl);
-            filename = photoUrl;
+            String photoFileName = "photo_" + uuid + ".jpg";
+            file = new File(CreatePackage.PHOTO + "/" + photoFileName);
+            filename = photoFileName;
 
             // The camera app writes the photo through this content URI.
             Uri contentUri = FileProvider.getUriForFile(context, getPackageName() + ".provider", file);

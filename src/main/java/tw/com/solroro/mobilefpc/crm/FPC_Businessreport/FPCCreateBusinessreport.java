@@ -77,10 +77,10 @@ import tw.com.solroro.mobilefpc.crm.Util.RealPathUtil;
 public class FPCCreateBusinessreport extends CommonActivity
 {
     /**
-     * onActivityResult dispatches on these codes, but the launchers pass the literals 1, 2 and 3,
-     * so changing a value here means changing the matching literal in cameraForPhoto, UploadFile
-     * or UpPhotoForPhoto too. The camera capture result arrives under REQUEST_CAMERA_PERMISSION
-     * because it shares the value 1.
+     * onActivityResult dispatches on these codes, but the camera launcher passes the literal 1,
+     * so changing REQUEST_CAMERA_PERMISSION means changing the matching literal in cameraForPhoto
+     * too. The camera capture result arrives under REQUEST_CAMERA_PERMISSION because it shares
+     * the value 1.
      */
     private static final int REQUEST_CAMERA_PERMISSION = 1;
     private static final int REQUEST_SELECT_FILE = 2;
@@ -490,9 +490,9 @@ public class FPCCreateBusinessreport extends CommonActivity
         String captureMode = "";
         Log.v("CodeData:", String.valueOf(resultCode));
         Log.v("CodeData2:", String.valueOf(requestCode));
-        // RESULT_CANCELED is 0, so only cancelled pickers and captures are skipped. RESULT_OK (-1)
-        // and user-defined codes pass.
-        if (resultCode != 0) {
+        // Only cancelled pickers and captures are skipped. RESULT_OK (-1) and user-defined codes
+        // pass.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == REQUEST_CAMERA_PERMISSION) {
                 captureMode = "拍照";
                 Log.v("captureMode:", captureMode);
@@ -609,12 +609,11 @@ public class FPCCreateBusinessreport extends CommonActivity
         File dir = new File(VideoDir);
         if(!dir.exists()) dir.mkdirs();
 
-        File video = File.createTempFile(
+        return File.createTempFile(
 				videoFileName,  /* prefix */
                 ".mp4",         /* suffix */
                 dir             /* directory */
         );
-		return video;
 	}
 
 
@@ -735,8 +734,8 @@ public class FPCCreateBusinessreport extends CommonActivity
 
 
                     @Override
-                    public void processException(String getresult, Object handler) {
-                        processExceptionMain(getresult, handler);
+                    public void processException(String getresult, Object data) {
+                        processExceptionMain(getresult, data);
                         Log.v("getresult:", getresult);
                     }
 
@@ -937,8 +936,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                     // not return them.
                     createPackage.CreatePackage(FPCCreateBusinessreport.this);
                     String photoflName = UUID.randomUUID().toString();
-                    File photoUrl = new File(CreatePackage.PHOTO + "/photo_" + photoflName + ".jpg");
-                    file = photoUrl;
+                    file = new File(CreatePackage.PHOTO + "/photo_" + photoflName + ".jpg");
                     filename = "photo_" + photoflName + ".jpg";
                     // The authority must match the FileProvider declared for this app, which is
                     // the package name plus ".provider". Otherwise getUriForFile throws.
@@ -972,8 +970,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                 Intent intent_up = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent_up.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                // Code 3 is REQUEST_SELECT_PHOTO.
-                startActivityForResult(intent_up, 3);
+                startActivityForResult(intent_up, REQUEST_SELECT_PHOTO);
             }
         }
     }
@@ -995,9 +992,8 @@ public class FPCCreateBusinessreport extends CommonActivity
                     createPackage.CreatePackage(this);
                     Intent intent_up = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
                     intent_up.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                    // Code 2 is REQUEST_SELECT_FILE. Any MIME type is accepted, limited to files
-                    // on the device.
-                    startActivityForResult(Intent.createChooser(intent_up, "選擇檔案"), 2);
+                    // Any MIME type is accepted, limited to files on the device.
+                    startActivityForResult(Intent.createChooser(intent_up, "選擇檔案"), REQUEST_SELECT_FILE);
             }
         }
     }

@@ -128,8 +128,7 @@ public class PhotoView extends Activity {
             connection.setDoInput(true);
             connection.connect();
             input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             // Log exception
             e.printStackTrace();

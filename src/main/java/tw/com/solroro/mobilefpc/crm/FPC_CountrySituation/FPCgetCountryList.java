@@ -36,7 +36,6 @@ import okio.Okio;
 import tw.com.solroro.mobilefpc.crm.Adapter.GetCountryListAdapter;
 import tw.com.solroro.mobilefpc.crm.CreatePackage;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
-import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.Model.Businessreportannotation;
 import tw.com.solroro.mobilefpc.crm.FPC_CountrySituation.Model.FPCgetCountryListMainMenu;
 import tw.com.solroro.mobilefpc.crm.Interface.ResponseCallback;
 import tw.com.solroro.mobilefpc.crm.R;
@@ -189,8 +188,8 @@ public class FPCgetCountryList extends CommonActivity {
                                         // Only the first attachment is downloaded. An empty list
                                         // shows a "no file" toast instead.
                                         if (MainListMainMenus.get(0).data.get(index).annotation.size() != 0) {
-                                            String filePath = API.FilePhotoUrl + ((Businessreportannotation) MainListMainMenus.get(0).data.get(index).annotation.get(0)).id;
-                                            String fileName = ((Businessreportannotation) MainListMainMenus.get(0).data.get(index).annotation.get(0)).fileName;
+                                            String filePath = API.FilePhotoUrl + MainListMainMenus.get(0).data.get(index).annotation.get(0).id;
+                                            String fileName = MainListMainMenus.get(0).data.get(index).annotation.get(0).fileName;
                                             // The URL is the file base URL followed by the
                                             // attachment id. The file is saved under its
                                             // attachment file name.

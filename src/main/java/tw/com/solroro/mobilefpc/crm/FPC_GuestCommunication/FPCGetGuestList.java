@@ -73,8 +73,8 @@ public class FPCGetGuestList extends CommonActivity {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 										int childPosition, long id) {
 				Intent intent = new Intent();
-				intent.putExtra("titleName",((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(groupPosition).item.get(childPosition)).name);
-				intent.putExtra("id",((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(groupPosition).item.get(childPosition)).id);
+				intent.putExtra("titleName",MainMenus.get(0).type.get(groupPosition).item.get(childPosition).name);
+				intent.putExtra("id",MainMenus.get(0).type.get(groupPosition).item.get(childPosition).id);
 				intent.setClass(getApplicationContext(),FPCGetCommunicationList.class);
 				startActivity(intent);
 				return true;
@@ -195,9 +195,9 @@ public class FPCGetGuestList extends CommonActivity {
 									if(MainMenus.get(0).type.get(i).type.equals(MainMenus.get(0).data.get(j).type)&&(MainMenus.get(0).data.get(j).name.contains(s.toString())==true)){
 										getGuestListRefreshMenuitem resultMenu = new getGuestListRefreshMenuitem();
 										MainMenus.get(0).type.get(i).item.add(resultMenu);
-										((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).id = MainMenus.get(0).data.get(j).id;
-										((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).name = MainMenus.get(0).data.get(j).name;
-										((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).type = MainMenus.get(0).data.get(j).type;
+										MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).id = MainMenus.get(0).data.get(j).id;
+										MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).name = MainMenus.get(0).data.get(j).name;
+										MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).type = MainMenus.get(0).data.get(j).type;
 									}
 								}
 							}
@@ -290,9 +290,9 @@ public class FPCGetGuestList extends CommonActivity {
 												if(MainMenus.get(0).type.get(i).type.equals(MainMenus.get(0).data.get(j).type)){
 													getGuestListRefreshMenuitem resultMenu = new getGuestListRefreshMenuitem();
 													MainMenus.get(0).type.get(i).item.add(resultMenu);
-													((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).id = MainMenus.get(0).data.get(j).id;
-													((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).name = MainMenus.get(0).data.get(j).name;
-													((getGuestListRefreshMenuitem) MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1)).type = MainMenus.get(0).data.get(j).type;
+													MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).id = MainMenus.get(0).data.get(j).id;
+													MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).name = MainMenus.get(0).data.get(j).name;
+													MainMenus.get(0).type.get(i).item.get(MainMenus.get(0).type.get(i).item.size() - 1).type = MainMenus.get(0).data.get(j).type;
 												}
 											}
 										}

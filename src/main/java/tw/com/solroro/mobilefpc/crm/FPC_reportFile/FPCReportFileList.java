@@ -453,13 +453,11 @@ public class FPCReportFileList extends CommonActivity {
     private void downloadFile(String URL, String File, String filename) {
         // Both storage permissions are needed. If either is missing, both are requested and this
         // call returns without downloading, so the user has to tap the row again after granting.
-        int p = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (p != PackageManager.PERMISSION_GRANTED) { //沒有讀取SD記憶體權限
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { //沒有讀取SD記憶體權限
             requestFilePermission();
             return;
         }
-        int q = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (q != PackageManager.PERMISSION_GRANTED) { //沒有寫入SD記憶體權限
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { //沒有寫入SD記憶體權限
             requestFilePermission();
             return;
         }
