@@ -1070,10 +1070,10 @@ public class FPCReturnPositionNoHome extends CommonActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull final String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // PERMISSION_GRANTED is 0, so any other value counts as a denial. An empty grantResults,
+        // Any value other than PERMISSION_GRANTED counts as a denial. An empty grantResults,
         // as when the request is interrupted, shows nothing.
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 isPermissionOk = false;
             }
         }

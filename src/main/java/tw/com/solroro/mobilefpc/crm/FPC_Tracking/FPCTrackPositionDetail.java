@@ -257,7 +257,7 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                 // which is why the isClick flags are reset right after.
                 mMap.clear();
                 addMarkerMap(MarklatLng);
-                Boolean isUserLatLon = false;
+                Boolean isPatientMarker = false;
                 //更新資料
                 for (int i = 0; i < menuMapList.size(); i++) {
                     menuMapList.get(i).isClick = false;
@@ -289,19 +289,19 @@ public class FPCTrackPositionDetail extends CommonActivity implements OnMapReady
                     }
                 }
 
-                // isUserLatLon becomes true when the tapped position matches a patient entry. The
+                // isPatientMarker becomes true when the tapped position matches a patient entry. The
                 // last match gives onPosition, and with it the distance shown in the snippet.
                 for (int i = 0; i < homeTrackingList.get(0).data.covid19PatientsList.size(); i++) {
                     if (MarklatLng.latitude == Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude) &&
                             MarklatLng.longitude == Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude)) {
                         onPosition = i;
-                        isUserLatLon = true;
+                        isPatientMarker = true;
                     }
                 }
 
                 // Only a GPS point becomes the new selection in lat and lng. Tapping a patient
                 // marker leaves the selection unchanged.
-                if (isUserLatLon == false) {
+                if (isPatientMarker == false) {
                     lat = MarklatLng.latitude;
                     lng = MarklatLng.longitude;
 

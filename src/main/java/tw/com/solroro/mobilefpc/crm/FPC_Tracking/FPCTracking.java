@@ -161,8 +161,7 @@ public class FPCTracking extends CommonActivity {
             case R.id.olddata: {
                 // The shown date is saved so onResume reloads it after returning from the sub-days
                 // screen. homeTrackingList must already be loaded for the title.
-                String str = tvDate.getText().toString();
-                ClcickFunctionAndSaveDate = str.replace("/","-");
+                ClcickFunctionAndSaveDate = tvDate.getText().toString().replace("/","-");
                 Intent intent = new Intent(FPCTracking.this, FPCTracking21.class);
                 intent.putExtra("mode", "oldData");
                 intent.putExtra("titleName", homeTrackingList.get(0).data.subDaysButtonTitle);
@@ -196,7 +195,7 @@ public class FPCTracking extends CommonActivity {
         // Old-data mode hides the entry to the sub-days screen.
         if (mode != null) {
             if (mode.equals("oldData")) {
-                MenuItem item = (MenuItem) menu.getItem(0);
+                MenuItem item = menu.getItem(0);
                 item.setVisible(false);
             }
         }
@@ -856,8 +855,7 @@ public class FPCTracking extends CommonActivity {
 
                 if (v.getId() == R.id.layout1) {
 
-                    String str = tvDate.getText().toString();
-                    ClcickFunctionAndSaveDate = str.replace("/","-");
+                    ClcickFunctionAndSaveDate = tvDate.getText().toString().replace("/","-");
 
 
                     int isGooglePayServiceExist = 0;

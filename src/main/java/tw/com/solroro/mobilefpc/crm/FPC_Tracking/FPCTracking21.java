@@ -201,11 +201,11 @@ public class FPCTracking21 extends CommonActivity {
 
         // Two forms of today's date. The dash form is sent to getGPSListData, and the slash form
         // is shown in tvDate.
-        CharSequence s = DateFormat.format("yyyy-MM-dd", myCal.getTime());
-        CharSequence s1 = DateFormat.format("yyyy/MM/dd", myCal.getTime());
+        CharSequence requestDate = DateFormat.format("yyyy-MM-dd", myCal.getTime());
+        CharSequence displayDate = DateFormat.format("yyyy/MM/dd", myCal.getTime());
 
         //今日日期
-       tvDate.setText(s1);
+       tvDate.setText(displayDate);
 
             // Old-data mode hides the date display and the return and auto-return controls,
             // leaving only the list.
@@ -218,7 +218,7 @@ public class FPCTracking21 extends CommonActivity {
 
         // The first load, with bDelete false, creates the adapter that later delete reloads depend
         // on.
-        getGPSListData(String.valueOf(s), false);
+        getGPSListData(String.valueOf(requestDate), false);
     }
 
     /**
@@ -287,11 +287,11 @@ public class FPCTracking21 extends CommonActivity {
                 print(result);
                 Log.v("getData:", result);
 
-                Gson mGetGPSMainMenu = new Gson();
+                Gson gson = new Gson();
                 // The whole response is parsed into one FPCTrackingMainMenu and wrapped in a
                 // one-element list. Every click handler reads rows through
                 // homeTrackingList.get(0).data.gpsSubDaysList.
-                FPCTrackingMainMenu homeTrackingMainMenu = mGetGPSMainMenu.fromJson(result, FPCTrackingMainMenu.class);
+                FPCTrackingMainMenu homeTrackingMainMenu = gson.fromJson(result, FPCTrackingMainMenu.class);
 
                 runOnUiThread(new Runnable() {
 
@@ -501,8 +501,8 @@ public class FPCTracking21 extends CommonActivity {
             public void response(final String result) {
                 print(result);
                 Log.v("getData:", result);
-                Gson mGetGPSMainMenu = new Gson();
-                BaseJson MainMenu =mGetGPSMainMenu.fromJson(result, BaseJson.class);
+                Gson gson = new Gson();
+                BaseJson MainMenu =gson.fromJson(result, BaseJson.class);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // Only an exact "SUCCESS" result reloads the list. Any other result leaves
@@ -510,17 +510,15 @@ public class FPCTracking21 extends CommonActivity {
                         if (MainMenu.result.equals("SUCCESS")) {
                             Calendar myCal = Calendar.getInstance();
 
-                            // The variable names are swapped compared with onCreate. Here s is the
-                            // slash form shown in tvDate, and s1 is the dash form sent to the API.
-                            CharSequence s = DateFormat.format("yyyy/MM/dd", myCal.getTime());
-                            CharSequence s1 = DateFormat.format("yyyy-MM-dd", myCal.getTime());
+                            CharSequence displayDate = DateFormat.format("yyyy/MM/dd", myCal.getTime());
+                            CharSequence requestDate = DateFormat.format("yyyy-MM-dd", myCal.getTime());
 
                             Toast.makeText(context, "刪除成功", Toast.LENGTH_SHORT).show();
                             // After a delete, the date label and the reloaded list are both reset
                             // to today, whatever date was shown before.
-                            tvDate.setText(s);
+                            tvDate.setText(displayDate);
                             //重新載入
-                            getGPSListData(String.valueOf(s1), true);
+                            getGPSListData(String.valueOf(requestDate), true);
                         }
                     }
                 });

@@ -220,11 +220,9 @@ public class FPCTrackingByMap extends CommonActivity implements OnMapReadyCallba
      * Method to calculate the distance between two points given in microdegrees.
      */
     public double getDistance(double mlat, double mlng, double storelat, double storelng) {
-        double meter1000 = 0;
         float[] results = new float[3];
         Location.distanceBetween(mlat / 1E6, mlng / 1E6, storelat / 1E6, storelng / 1E6, results);
-        meter1000 = results[0];
-        return meter1000;
+        return results[0];
     }
 
     private void getAddress(String getlat, String getlon) {

@@ -126,9 +126,8 @@ public class LocationMonitorServiceTracking extends Service {
         // loops side by side.
         handler.postDelayed(runnable, 1000);
 
-        // 1 is START_STICKY: after a kill the system recreates the service and calls this again
-        // with a null intent.
-        return 1;
+        // After a kill the system recreates the service and calls this again with a null intent.
+        return START_STICKY;
     }
 
     Runnable runnable = new Runnable() {

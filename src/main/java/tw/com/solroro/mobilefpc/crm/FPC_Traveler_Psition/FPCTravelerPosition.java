@@ -229,8 +229,7 @@ public class FPCTravelerPosition extends CommonActivity {
                                         searchBackgroundLayout.setVisibility(View.GONE);
                                         recyclerViewLayout.setVisibility(View.VISIBLE);
                                         fpctravelerByKey = new ArrayList<>();
-                                        FPCTravelerPositionDataMainMenu data = new FPCTravelerPositionDataMainMenu();
-                                        fpctravelerByKey.add(data);
+                                        fpctravelerByKey.add(new FPCTravelerPositionDataMainMenu());
                                         // The current keyword is applied to the new data, so the
                                         // visible list stays filtered after a refresh.
                                         if (etKeyWord.getText().toString().equals("")){
@@ -352,8 +351,7 @@ public class FPCTravelerPosition extends CommonActivity {
                 // The filtered list is rebuilt from scratch on each edit, so deleting characters
                 // widens the result again.
                 fpctravelerByKey = new ArrayList<>();
-                FPCTravelerPositionDataMainMenu data = new FPCTravelerPositionDataMainMenu();
-                fpctravelerByKey.add(data);
+                fpctravelerByKey.add(new FPCTravelerPositionDataMainMenu());
                 // An empty keyword restores the three-pass order rather than the loaded order.
                 if (editable.toString().equals("")){
                     if (fpctraveler != null && fpctraveler.size()!=0 && fpctraveler.get(0).data != null && fpctraveler.get(0).data.size() != 0){
@@ -507,8 +505,7 @@ public class FPCTravelerPosition extends CommonActivity {
                         fpctraveler.add(m);
                         // A fresh one-element wrapper, so DataByKey has a data list to append to.
                         fpctravelerByKey = new ArrayList<>();
-                        FPCTravelerPositionDataMainMenu data = new FPCTravelerPositionDataMainMenu();
-                        fpctravelerByKey.add(data);
+                        fpctravelerByKey.add(new FPCTravelerPositionDataMainMenu());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
