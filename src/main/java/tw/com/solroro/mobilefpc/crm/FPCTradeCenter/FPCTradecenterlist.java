@@ -476,9 +476,8 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
                 print(responseBody);
                 Log.v("getData:", responseBody);
                 Gson gson = new Gson();
-                String tempData = responseBody;
                 FPCTradeCenterListMainMenu fpcTradeCenterListMainMenu;
-                fpcTradeCenterListMainMenu = gson.fromJson(tempData, FPCTradeCenterListMainMenu.class);
+                fpcTradeCenterListMainMenu = gson.fromJson(responseBody, FPCTradeCenterListMainMenu.class);
                 // On a non-empty reply, the sorted data replaces the full list, and the search and
                 // map lists are reset to empty holders.
                 if (fpcTradeCenterListMainMenu.data.size() != 0) {
@@ -505,14 +504,14 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
                                     // keep the server's order.
                                     for (int i = fpcTradeCenterListMainMenus.get(0).data.size() - 1; i > 0; i--) {
                                         for (int t = 0; t < i; t++) {
-                                            Double iDis, t1Dis;
-                                            iDis = getDistance(mylat, mylng, fpcTradeCenterListMainMenus.get(0).data.get(t).latitude, fpcTradeCenterListMainMenus.get(0).data.get(t).longitude);
-                                            t1Dis = getDistance(mylat, mylng, fpcTradeCenterListMainMenus.get(0).data.get(t + 1).latitude, fpcTradeCenterListMainMenus.get(0).data.get(t + 1).longitude);
-                                            if (iDis > t1Dis) {
-                                                FPCTradeCenterListMenu min = new FPCTradeCenterListMenu();
-                                                min = fpcTradeCenterListMainMenus.get(0).data.get(t);
+                                            Double tDis, nextDis;
+                                            tDis = getDistance(mylat, mylng, fpcTradeCenterListMainMenus.get(0).data.get(t).latitude, fpcTradeCenterListMainMenus.get(0).data.get(t).longitude);
+                                            nextDis = getDistance(mylat, mylng, fpcTradeCenterListMainMenus.get(0).data.get(t + 1).latitude, fpcTradeCenterListMainMenus.get(0).data.get(t + 1).longitude);
+                                            if (tDis > nextDis) {
+                                                FPCTradeCenterListMenu farther = new FPCTradeCenterListMenu();
+                                                farther = fpcTradeCenterListMainMenus.get(0).data.get(t);
                                                 fpcTradeCenterListMainMenus.get(0).data.set(t, fpcTradeCenterListMainMenus.get(0).data.get(t + 1));
-                                                fpcTradeCenterListMainMenus.get(0).data.set(t + 1, min);
+                                                fpcTradeCenterListMainMenus.get(0).data.set(t + 1, farther);
                                             }
                                         }
                                     }
@@ -593,31 +592,31 @@ public class FPCTradecenterlist extends CommonActivity implements OnMapReadyCall
             }
 
             @Override
-            public void processException(String string, Object exception) {
-                processExceptionMain(string, exception);
-                Log.v("getresult:", string);
+            public void processException(String result, Object exception) {
+                processExceptionMain(result, exception);
+                Log.v("getresult:", result);
             }
         });
     }
 
     /**
-     * Copies every field of the full-list record at strposition into a new entry appended to the
+     * Copies every field of the full-list record at position into a new entry appended to the
      * search result. The search list must already hold its holder at element 0.
      */
-    public void DataByKey(int strposition) {
+    public void DataByKey(int position) {
         FPCTradeCenterListMenu fpcTradeCenterListMenu = new FPCTradeCenterListMenu();
-        fpcTradeCenterListMenu.id = fpcTradeCenterListMainMenus.get(0).data.get(strposition).id;
-        fpcTradeCenterListMenu.unitname = fpcTradeCenterListMainMenus.get(0).data.get(strposition).unitname;
-        fpcTradeCenterListMenu.country = fpcTradeCenterListMainMenus.get(0).data.get(strposition).country;
-        fpcTradeCenterListMenu.contact = fpcTradeCenterListMainMenus.get(0).data.get(strposition).contact;
-        fpcTradeCenterListMenu.phone = fpcTradeCenterListMainMenus.get(0).data.get(strposition).phone;
-        fpcTradeCenterListMenu.fax = fpcTradeCenterListMainMenus.get(0).data.get(strposition).fax;
-        fpcTradeCenterListMenu.email = fpcTradeCenterListMainMenus.get(0).data.get(strposition).email;
-        fpcTradeCenterListMenu.address = fpcTradeCenterListMainMenus.get(0).data.get(strposition).address;
-        fpcTradeCenterListMenu.uniturl = fpcTradeCenterListMainMenus.get(0).data.get(strposition).uniturl;
-        fpcTradeCenterListMenu.area = fpcTradeCenterListMainMenus.get(0).data.get(strposition).area;
-        fpcTradeCenterListMenu.longitude = fpcTradeCenterListMainMenus.get(0).data.get(strposition).longitude;
-        fpcTradeCenterListMenu.latitude = fpcTradeCenterListMainMenus.get(0).data.get(strposition).latitude;
+        fpcTradeCenterListMenu.id = fpcTradeCenterListMainMenus.get(0).data.get(position).id;
+        fpcTradeCenterListMenu.unitname = fpcTradeCenterListMainMenus.get(0).data.get(position).unitname;
+        fpcTradeCenterListMenu.country = fpcTradeCenterListMainMenus.get(0).data.get(position).country;
+        fpcTradeCenterListMenu.contact = fpcTradeCenterListMainMenus.get(0).data.get(position).contact;
+        fpcTradeCenterListMenu.phone = fpcTradeCenterListMainMenus.get(0).data.get(position).phone;
+        fpcTradeCenterListMenu.fax = fpcTradeCenterListMainMenus.get(0).data.get(position).fax;
+        fpcTradeCenterListMenu.email = fpcTradeCenterListMainMenus.get(0).data.get(position).email;
+        fpcTradeCenterListMenu.address = fpcTradeCenterListMainMenus.get(0).data.get(position).address;
+        fpcTradeCenterListMenu.uniturl = fpcTradeCenterListMainMenus.get(0).data.get(position).uniturl;
+        fpcTradeCenterListMenu.area = fpcTradeCenterListMainMenus.get(0).data.get(position).area;
+        fpcTradeCenterListMenu.longitude = fpcTradeCenterListMainMenus.get(0).data.get(position).longitude;
+        fpcTradeCenterListMenu.latitude = fpcTradeCenterListMainMenus.get(0).data.get(position).latitude;
         fpcTradeCenterListMainMenusByKey.get(0).data.add(fpcTradeCenterListMenu);
     }
 

@@ -226,8 +226,8 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
                 // each entry of the mode's source list parsed again from its string. A row is
                 // selected only when both coordinates are identical.
                 for(int j = 0 ; j < menuMapList.size() ; j++){
-                    LatLng mCovidMarkerPoint = getmode.equals("oldData") ? new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).longitude)) : new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).longitude));
-                    if(mMarkerPoint.latitude == mCovidMarkerPoint.latitude&& mMarkerPoint.longitude == mCovidMarkerPoint.longitude){
+                    LatLng rowPoint = getmode.equals("oldData") ? new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsSubDaysList.get(j).longitude)) : new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).latitude),Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(j).longitude));
+                    if(mMarkerPoint.latitude == rowPoint.latitude&& mMarkerPoint.longitude == rowPoint.longitude){
                         TrackPositionDetailAdapter.refreshSelectPosioiton(j);
                         menuMapList.get(j).isClick = !menuMapList.get(j).isClick;
                     }
@@ -523,14 +523,14 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mMarkerPoint, 15));
             // Landscape shows three equal columns and portrait shows two, since every item spans
             // one column.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager( context,3);
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager( context,3);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
                     return 1;
                 }
             });
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
             setAdapter();
             recyclerView.scrollToPosition(selectposition);
         }else if(config.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -542,14 +542,14 @@ public class FPCHomeTrackPositionDetail extends CommonActivity implements OnMapR
             MarkerPoint.showInfoWindow();
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mMarkerPoint, 15));
 
-            GridLayoutManager linearLayoutManager = new GridLayoutManager( context, 2);
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager( context, 2);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
                     return 1;
                 }
             });
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
             setAdapter();
             recyclerView.scrollToPosition(selectposition);
         }

@@ -255,8 +255,8 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                 // one element.
                 if (homeTrackingList.get(0).data.covid19PatientsList.size() != 0) {
                     for (int i = 0; i < homeTrackingList.get(0).data.covid19PatientsList.size(); i++) {
-                        LatLng sydney2 = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
-                        marker = mMap.addMarker(new MarkerOptions().position(sydney2).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
+                        LatLng patientPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
+                        marker = mMap.addMarker(new MarkerOptions().position(patientPoint).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
                         // Patient markers and GPS markers both get tags starting at 0, so the tag
                         // alone does not tell the two kinds apart.
                         marker.setTag(i);
@@ -271,31 +271,31 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                         String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp);
                         menuList.add(new FPCGpsLocatimeData(isClick, formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp), homeTrackingList.get(0).data.gpsList.get(i).latitude, homeTrackingList.get(0).data.gpsList.get(i).longitude));
 
-                        LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
-                        marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                        LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
+                        marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                         marker.setTag(i);
                     }
-                    LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() - 1).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() - 1).longitude));
+                    LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() - 1).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() - 1).longitude));
 
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                     String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() - 1).createTimestamp);
                     // Two markers are placed on the last point. This untagged one opens its info
                     // window, and the one below carries the tag size - 1. The loop above already
                     // put a marker on the same spot.
-                    mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
-                    marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                    mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
+                    marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                     marker.setTag(homeTrackingList.get(0).data.gpsList.size() - 1);
                     //設定移動攝影機的位置
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                 } else {
                     // With no GPS points, the camera falls back to this fixed coordinate at zoom
                     // 15 and the list stays empty.
-                    LatLng sydney = new LatLng(23.5, 121.0);
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                    LatLng gpsPoint = new LatLng(23.5, 121.0);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                 }
             } else {
-                LatLng sydney = new LatLng(23.5, 121.0);
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                LatLng gpsPoint = new LatLng(23.5, 121.0);
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
             }
             homeTrackPositionDetailAdapter = new HomeTrackPositionDetailAdapter(context, selectposition, menuList, new View.OnClickListener() {
                 @Override
@@ -324,8 +324,8 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                 if (homeTrackingList != null) {
                     if (homeTrackingList.get(0).data.covid19PatientsList.size() != 0) {
                         for (int i = 0; i < homeTrackingList.get(0).data.covid19PatientsList.size(); i++) {
-                            LatLng sydney2 = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
-                            marker = mMap.addMarker(new MarkerOptions().position(sydney2).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
+                            LatLng patientPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
+                            marker = mMap.addMarker(new MarkerOptions().position(patientPoint).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
                             marker.setTag(i);
                         }
                     }
@@ -334,28 +334,28 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                             String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp);
                             menuMapList.add(new FPCGpsLocatimeData(isClick, formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp), homeTrackingList.get(0).data.gpsList.get(i).latitude, homeTrackingList.get(0).data.gpsList.get(i).longitude));
-                            LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
-                            marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                            LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
+                            marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                             marker.setTag(i);
                         }
                         // Unlike the list mode, the grid modes centre on the lat/lng and
                         // createTimestamp passed in the intent, not on the last GPS point. The
                         // tagged marker uses selectposition.
-                        LatLng sydney = new LatLng(lat, lng);
+                        LatLng gpsPoint = new LatLng(lat, lng);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                         String timestamp = formatter.format(createTimestamp);
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
-                        marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                        mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
+                        marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                         marker.setTag(selectposition);
                         //設定移動攝影機的位置
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                     } else {
-                        LatLng sydney = new LatLng(23.5, 121.0);
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        LatLng gpsPoint = new LatLng(23.5, 121.0);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                     }
                 } else {
-                    LatLng sydney = new LatLng(23.5, 121.0);
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                    LatLng gpsPoint = new LatLng(23.5, 121.0);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                 }
 
 //横向设置GridLayoutManager
@@ -386,14 +386,14 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                         // This indexes gpsList with the same reversed index as menuMapList. That
                         // only matches while both lists have the same length, which holds when
                         // getData(false) runs once after onCreate has reset menuMapList.
-                        LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1-index).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1 - index).longitude));
+                        LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1-index).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1 - index).longitude));
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                         String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1- index).createTimestamp);
                         // Each click adds one more marker and none is removed, so markers pile up
                         // at clicked points until the next mMap.clear() in getData.
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
+                        mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
                         //設定移動攝影機的位置
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
 
                         homeTrackPositionDetailAdapter.notifyDataSetChanged();
                     }
@@ -413,8 +413,8 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                 if (homeTrackingList != null) {
                     if (homeTrackingList.get(0).data.covid19PatientsList.size() != 0) {
                         for (int i = 0; i < homeTrackingList.get(0).data.covid19PatientsList.size(); i++) {
-                            LatLng sydney2 = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
-                            marker = mMap.addMarker(new MarkerOptions().position(sydney2).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
+                            LatLng patientPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.covid19PatientsList.get(i).longitude));
+                            marker = mMap.addMarker(new MarkerOptions().position(patientPoint).title("確診者足跡").snippet(homeTrackingList.get(0).data.covid19PatientsList.get(i).distance).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_diagnosed)));
                             marker.setTag(i);
                         }
                     }
@@ -423,25 +423,25 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                             String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp);
                             menuMapList.add(new FPCGpsLocatimeData(isClick, formatter.format(homeTrackingList.get(0).data.gpsList.get(i).createTimestamp), homeTrackingList.get(0).data.gpsList.get(i).latitude, homeTrackingList.get(0).data.gpsList.get(i).longitude));
-                            LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
-                            marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                            LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(i).longitude));
+                            marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                             marker.setTag(i);
                         }
-                        LatLng sydney = new LatLng(lat, lng);
+                        LatLng gpsPoint = new LatLng(lat, lng);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                         String timestamp = formatter.format(createTimestamp);
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
-                        marker = mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
+                        mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
+                        marker = mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location)));
                         marker.setTag(selectposition);
                         //設定移動攝影機的位置
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                     } else {
-                        LatLng sydney = new LatLng(23.5, 121.0);
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        LatLng gpsPoint = new LatLng(23.5, 121.0);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                     }
                 } else {
-                    LatLng sydney = new LatLng(23.5, 121.0);
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                    LatLng gpsPoint = new LatLng(23.5, 121.0);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
                 }
 
                 // Every cell spans 1 of the 2 columns, so each row holds two items.
@@ -468,12 +468,12 @@ public class FPCHomeTrackPositionDetail_old extends CommonActivity
 
                         }
                         menuMapList.get(menuMapList.size()-1-index).isClick = menuMapList.get(menuMapList.size()-1-index).isClick ? false : true;
-                        LatLng sydney = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1-index).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1 - index).longitude));
+                        LatLng gpsPoint = new LatLng(Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1-index).latitude), Double.parseDouble(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1 - index).longitude));
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                         String timestamp = formatter.format(homeTrackingList.get(0).data.gpsList.get(homeTrackingList.get(0).data.gpsList.size() -1- index).createTimestamp);
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
+                        mMap.addMarker(new MarkerOptions().position(gpsPoint).title(timestamp).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_personnel_location))).showInfoWindow();
                         //設定移動攝影機的位置
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gpsPoint, 15));
 
                         homeTrackPositionDetailAdapter.notifyDataSetChanged();
                     }

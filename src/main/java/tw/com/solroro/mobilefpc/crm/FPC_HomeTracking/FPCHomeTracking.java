@@ -179,10 +179,9 @@ public class FPCHomeTracking extends CommonActivity {
         CharSequence charSequence1= DateFormat.format("yyyy/MM/dd", now.getTime());
         todayDate= DateFormat.format("yyyy-MM-dd", now.getTime());
         tvDate.setText(charSequence1);
-        Boolean first = false;
         // The first load must use refresh = false. Only that path builds homeTrackingAdapter and
         // attaches the location and report click listeners.
-        getGPSListData(String.valueOf(todayDate),first);
+        getGPSListData(String.valueOf(todayDate),false);
 
         if(intent.getStringExtra("AUTOReturn") != null)
         {
@@ -204,16 +203,16 @@ public class FPCHomeTracking extends CommonActivity {
                         // Records which action to resume in onRequestPermissionsResult if the
                         // permission dialog interrupts this one.
                         ReturnLocationMode = "Auto";
-                        int Flag1;
-                        Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-                        if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                        int permissionState;
+                        permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestLocationPermission();
                         }
 
                         // The action below runs only when coarse location is already granted.
                         // Otherwise it continues from onRequestPermissionsResult.
-                        Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                        if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                        permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestLocationPermission();
                         }
 
@@ -233,19 +232,19 @@ public class FPCHomeTracking extends CommonActivity {
                                     // Below API 26 the activity posts the ongoing notification
                                     // itself. On 26 and above the service is started in the
                                     // foreground instead.
-                                    if (Build.VERSION.SDK_INT < 26) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                         sendNotificationTop();
                                     }
                                 } else {
                                     AUTOReturn = b;
                                     wakeLock.acquire();  //喚醒手機
                                     Intent intent = new Intent(context, LocationMonitorService.class);
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         context.startForegroundService(intent);
                                     } else {
                                         context.startService(intent);
                                     }
-                                    if (Build.VERSION.SDK_INT < 26) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                         sendNotificationTop();
                                     }
                                     mAlreadyStartedService = true;
@@ -295,7 +294,7 @@ public class FPCHomeTracking extends CommonActivity {
      * commit() writes synchronously before it returns.
      */
     public void saveData(Boolean AUTOReturn) {
-        settings = getSharedPreferences(data, 0); // 0 - 專用模式存入
+        settings = getSharedPreferences(data, Context.MODE_PRIVATE); // 專用模式存入
         settings.edit()
                 .putBoolean(is_ture, AUTOReturn)
                 .commit();
@@ -473,14 +472,14 @@ public class FPCHomeTracking extends CommonActivity {
 
                                                 ReturnLocationMode = "DataDetail";
                                                 SelectDataDetailPosition = index;
-                                                int Flag1;
-                                                Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-                                                if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                                int permissionState;
+                                                permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                                                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                     requestLocationPermission();
                                                 }
 
-                                                Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                                if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                                permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                                                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                     requestLocationPermission();
                                                 }
 
@@ -513,14 +512,14 @@ public class FPCHomeTracking extends CommonActivity {
                                         public void onClick(View view) {
 
                                             ReturnLocationMode = "HomeLocation";
-                                            int Flag1;
-                                            Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-                                            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                            int permissionState;
+                                            permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                 requestLocationPermission();
                                             }
 
-                                            Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                            permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                 requestLocationPermission();
                                             }
 
@@ -542,14 +541,14 @@ public class FPCHomeTracking extends CommonActivity {
 
 
                                             ReturnLocationMode = "BySelf";
-                                            int Flag1;
-                                            Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-                                            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                            int permissionState;
+                                            permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                 requestLocationPermission();
                                             }
 
-                                            Flag1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                                            permissionState = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                                            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                 requestLocationPermission();
                                             }
 
@@ -802,14 +801,14 @@ public class FPCHomeTracking extends CommonActivity {
         // as the other location actions.
         if (item.getItemId() == R.id.refreshAddress) {
             ReturnLocationMode = "HomeRefresh";
-            int Flag1;
-            Flag1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+            int permissionState;
+            permissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
             }
 
-            Flag1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+            permissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
             }
 
@@ -931,7 +930,7 @@ public class FPCHomeTracking extends CommonActivity {
                             AUTOReturn = true;
                             mAlreadyStartedService = true;
                             wakeLock.acquire();  //喚醒手機
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 sendNotificationTop();
                             }
                         } else {
@@ -939,12 +938,12 @@ public class FPCHomeTracking extends CommonActivity {
                             AUTOReturn = true;
                             wakeLock.acquire();  //喚醒手機
                             Intent intent = new Intent(context, LocationMonitorService.class);
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 context.startForegroundService(intent);
                             } else {
                                 context.startService(intent);
                             }
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 sendNotificationTop();
                             }
                             mAlreadyStartedService = true;
@@ -1167,7 +1166,7 @@ public class FPCHomeTracking extends CommonActivity {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 a notification is shown only on a channel. Both notification kinds share
         // "hometrack_channel".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "hometrack_channel", "HomeTrackChannel", NotificationManager.IMPORTANCE_HIGH);
             notificationBuilder.setChannelId("hometrack_channel");
@@ -1235,7 +1234,7 @@ public class FPCHomeTracking extends CommonActivity {
         }
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "hometrack_channel", "HomeTrackChannel", NotificationManager.IMPORTANCE_HIGH);
             notificationBuilder.setChannelId("hometrack_channel");
@@ -1292,14 +1291,14 @@ public class FPCHomeTracking extends CommonActivity {
                     // reported.
                     if(AUTOReturn)
                     {
-                        int Flag1;
-                        Flag1 = ActivityCompat.checkSelfPermission(FPCHomeTracking.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                        if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                        int permissionState;
+                        permissionState = ActivityCompat.checkSelfPermission(FPCHomeTracking.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestLocationPermission();
                         }
 
-                        Flag1 = ActivityCompat.checkSelfPermission(FPCHomeTracking.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                        if (Flag1 != PackageManager.PERMISSION_GRANTED) {
+                        permissionState = ActivityCompat.checkSelfPermission(FPCHomeTracking.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestLocationPermission();
                         }
                         try {

@@ -143,9 +143,8 @@ public class FPCVisitHistoryList extends CommonActivity {
         imSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard shown with
-                // SHOW_FORCED stays up.
-                im.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                // A keyboard shown with SHOW_FORCED stays up.
+                im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // An empty keyword reloads the first page through the same Runnable used at start,
                 // which rebuilds the adapter. Any other text is sent as a keyword search.
                 if (etKeyWord.getText().toString().equals("")) {
@@ -525,12 +524,12 @@ public class FPCVisitHistoryList extends CommonActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                int i3 = month + 1;
+                int displayMonth = month + 1;
                 String sMonth;
-                if (i3 >= 10) {
-                    sMonth = String.valueOf(i3);
+                if (displayMonth >= 10) {
+                    sMonth = String.valueOf(displayMonth);
                 } else {
-                    sMonth = "0" + String.valueOf(i3);
+                    sMonth = "0" + String.valueOf(displayMonth);
                 }
                 String sDay;
                 if (day >= 10) {
@@ -573,12 +572,12 @@ public class FPCVisitHistoryList extends CommonActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                int i3 = month + 1;
+                int displayMonth = month + 1;
                 String sMonth;
-                if (i3 >= 10) {
-                    sMonth = String.valueOf(i3);
+                if (displayMonth >= 10) {
+                    sMonth = String.valueOf(displayMonth);
                 } else {
-                    sMonth = "0" + String.valueOf(i3);
+                    sMonth = "0" + String.valueOf(displayMonth);
                 }
                 String sDay;
                 if (day >= 10) {

@@ -92,8 +92,8 @@ public class FPCVisitHistoryListRecord extends CommonActivity {
             }
 
             @Override
-            public void processException(String result, Object objGUID) {
-                processExceptionMain(result, objGUID);
+            public void processException(String result, Object data) {
+                processExceptionMain(result, data);
                 Log.v("getresult:", result);
             }
 

@@ -281,7 +281,7 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
      * folders under external storage are created, then the call starts.
      */
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int callphone = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (callphone != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
@@ -379,9 +379,9 @@ public class FPCStoreLocationByListDetail extends CommonActivity {
             }
 
             @Override
-            public void processException(String subject, Object body) {
-                processExceptionMain(subject, body);
-                Log.v("getresult:", subject);
+            public void processException(String result, Object data) {
+                processExceptionMain(result, data);
+                Log.v("getresult:", result);
             }
 
             @Override

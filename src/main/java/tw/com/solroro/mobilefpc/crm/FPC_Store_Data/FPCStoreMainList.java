@@ -191,8 +191,7 @@ public class FPCStoreMainList extends CommonActivity {
         if(!isPermissionOk){
             androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
             alertDialogBuilder.setTitle("訊息提示");
-            String PageLinkString = "請允許行動範例App所需要的權限（如儲存空間，相機等），方可使用該功能\n\n如您先前按下拒絕並永不再詢問\n\n請至裝置設定處的應用程式內開啟App相關所需要的權限";
-            alertDialogBuilder.setMessage(PageLinkString);
+            alertDialogBuilder.setMessage("請允許行動範例App所需要的權限（如儲存空間，相機等），方可使用該功能\n\n如您先前按下拒絕並永不再詢問\n\n請至裝置設定處的應用程式內開啟App相關所需要的權限");
             alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
             // Not cancelable, so only the confirm button closes it and resets the flag.
             alertDialogBuilder.setCancelable(false);
