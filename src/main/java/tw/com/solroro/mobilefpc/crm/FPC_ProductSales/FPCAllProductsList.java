@@ -109,8 +109,8 @@ public class FPCAllProductsList extends CommonActivity {
             }
 
             @Override
-            public void processException(String getresult,Object OjA) {
-                processExceptionMain(getresult,OjA);
+            public void processException(String getresult,Object data) {
+                processExceptionMain(getresult,data);
                 Log.v("getresult:", getresult);
             }
 
@@ -156,8 +156,8 @@ public class FPCAllProductsList extends CommonActivity {
             }
 
             @Override
-            public void processException(String getresult,Object OjA) {
-                processExceptionMain(getresult,OjA);
+            public void processException(String getresult,Object data) {
+                processExceptionMain(getresult,data);
                 Log.v("getresult:", getresult);
             }
 

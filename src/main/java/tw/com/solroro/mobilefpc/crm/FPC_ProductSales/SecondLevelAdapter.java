@@ -52,10 +52,10 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
         LayoutInflater layoutInflater= (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=layoutInflater.inflate(R.layout.row_third,null);
 
-        TextView rowSecondText_TextView=(TextView)view.findViewById(R.id.rowThirdText);
+        TextView rowThirdText_TextView=(TextView)view.findViewById(R.id.rowThirdText);
         // Children get a ">> " prefix and groups "> ", marking their depth.
-        rowSecondText_TextView.setText(">> "+mainMenu.subList.get(groupPosition).productList.get(childPosition));
-        rowSecondText_TextView.setTextSize(globalData.GD.worsize_18_get());
+        rowThirdText_TextView.setText(">> "+mainMenu.subList.get(groupPosition).productList.get(childPosition));
+        rowThirdText_TextView.setTextSize(globalData.GD.worsize_18_get());
 
         return view;
     }

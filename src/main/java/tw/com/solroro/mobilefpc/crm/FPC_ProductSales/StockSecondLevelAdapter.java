@@ -59,14 +59,14 @@ public class StockSecondLevelAdapter extends BaseExpandableListAdapter {
         // the green group rows.
         rowThirdText_TextView.setTextColor(Color.parseColor("#f0000000"));
 
-        TextView rowSecondqty_TextView=(TextView)view.findViewById(R.id.rowThirdqty);
+        TextView rowThirdqty_TextView=(TextView)view.findViewById(R.id.rowThirdqty);
         // qty is divided by 1000 and floored to whole MT. For example, 2,999 shows 2 MT, 1,000
         // shows 1 MT, and -1 shows -1 MT. The int cast clamps values beyond the int range.
-        rowSecondqty_TextView.setText(String.valueOf((int)Math.floor(mainMenu.subList.get(groupPosition).productList.get(childPosition).qty/1000d))+" MT");
-        rowSecondqty_TextView.setTextColor(Color.parseColor("#f0000000"));
+        rowThirdqty_TextView.setText(String.valueOf((int)Math.floor(mainMenu.subList.get(groupPosition).productList.get(childPosition).qty/1000d))+" MT");
+        rowThirdqty_TextView.setTextColor(Color.parseColor("#f0000000"));
 
         rowThirdText_TextView.setTextSize(globalData.GD.worsize_18_get());
-        rowSecondqty_TextView.setTextSize(globalData.GD.worsize_18_get());
+        rowThirdqty_TextView.setTextSize(globalData.GD.worsize_18_get());
         return view;
     }
 

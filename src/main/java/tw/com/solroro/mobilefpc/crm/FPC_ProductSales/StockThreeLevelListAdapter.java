@@ -24,7 +24,6 @@ import java.util.List;
 
 import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.Model.AllStockProductListMainMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.Model.FPCSearchProductsListMainMenu;
-import tw.com.solroro.mobilefpc.crm.FPC_ProductSales.Model.StockLevel3;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCloud_Realtime_Stock.AdavanceSelect;
 import tw.com.solroro.mobilefpc.crm.GlobalData;
 import tw.com.solroro.mobilefpc.crm.Interface.ResponseCallback;
@@ -181,7 +180,7 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
                         // The tapped third-level item is a StockLevel3, and its product name
                         // becomes the search pattern.
                         API.post(API.ProductSales.searchProducts,
-                                new String[]{JSONKey.pattern, ((StockLevel3) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition)).product},
+                                new String[]{JSONKey.pattern, mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition).product},
                                 new ResponseCallback() {
                                     @Override
                                     public void response(String result) {
@@ -230,11 +229,11 @@ public class StockThreeLevelListAdapter extends BaseExpandableListAdapter {
                         // Realtime-stock mode skips the search call and opens the advanced query
                         // directly, with empty department and quality filters.
                         Intent intent = new Intent();
-                        intent.putExtra("getProductName", ((StockLevel3) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition)).product);
+                        intent.putExtra("getProductName", mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition).product);
                         intent.putExtra("getDepart", "");
                         intent.putExtra("getQuality", "");
                         intent.putExtra("mode", "startSelect");
-                        intent.putExtra("titleName", ((StockLevel3) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition)).product);
+                        intent.putExtra("titleName", mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition).product);
                         intent.setClass(context, AdavanceSelect.class);
                         context.startActivity(intent);
                         hideProgressBar(context);

@@ -181,7 +181,7 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
                                 API.post(API.ProductSales.searchProducts,
                                         new String[]{
                                                 JSONKey.pattern,
-                                                (String) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition)},
+                                                mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition)},
                                         new ResponseCallback() {
                                             @Override
                                             public void response(String result) {
@@ -228,11 +228,11 @@ public class ThreeLevelListAdapter extends BaseExpandableListAdapter {
                                 // Realtime-stock mode opens the advanced query at once, passing
                                 // the product name with empty department and quality filters.
                                 Intent intent = new Intent();
-                                intent.putExtra("getProductName", (String) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition));
+                                intent.putExtra("getProductName", mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition));
                                 intent.putExtra("getDepart", "");
                                 intent.putExtra("getQuality", "");
                                 intent.putExtra("mode", "startSelect");
-                                intent.putExtra("titleName", (String) mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition));
+                                intent.putExtra("titleName", mainMenu.data.get(groupPosition).subList.get(level2Position).productList.get(productPosition));
                                 intent.setClass(context, AdavanceSelect.class);
                                 context.startActivity(intent);
                                 hideProgressBar(context);

@@ -275,13 +275,13 @@ public class AdavanceSelect extends CommonActivity {
         nodes = new ArrayList<>();
         TreeNode productNode = null, plantNode = null;
         for (int i = 0; i < stock.data.size(); i++) {
-            if (productNode == null || !((second) productNode.getContent()).dirName.equals(stock.data.get(i).fpc_dsr)) {
+            if (productNode == null || !((second) productNode.getContent()).productName.equals(stock.data.get(i).fpc_dsr)) {
                 productNode = new TreeNode<>(new second(stock.data.get(i).fpc_dsr));
                 productNode.toggle();
                 nodes.add(productNode);
                 plantNode = null;
             }
-            if (plantNode == null || !((third) plantNode.getContent()).fileName.equals(stock.data.get(i).fpc_pld)) {
+            if (plantNode == null || !((third) plantNode.getContent()).plantName.equals(stock.data.get(i).fpc_pld)) {
                 plantNode = new TreeNode<>(new third(stock.data.get(i).fpc_pld));
                 plantNode.toggle();
                 productNode.addChild(plantNode);

@@ -44,7 +44,6 @@ import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutMainListMenu
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutProductListMenu;
 import tw.com.solroro.mobilefpc.crm.Util.API;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCInAndOutSubListMenu;
-import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCProductListMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.Model.FPCgetProductSituationMainMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.bean.inoutsidefirst;
 import tw.com.solroro.mobilefpc.crm.FPC_SalesCount.bean.inoutsidesecond;
@@ -444,11 +443,11 @@ public class SalesCountActivity extends CommonActivity {
                         // are added to treeNode in the same order as subList and no other children
                         // are added.
                         TreeNode treeNodeSecond = (TreeNode) treeNode.getChildList().get(x);
-                        String test3 = ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y)).PDNO;
-                        String test3CUABR = ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y)).CUABR;
-                        String test3ACD = ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y)).ACAOQ;
-                        String test3ACDQTY = ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y)).ACDLQTY;
-                        String test3MMOBJ = ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y)).MMOBJ;
+                        String test3 = json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y).PDNO;
+                        String test3CUABR = json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y).CUABR;
+                        String test3ACD = json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y).ACAOQ;
+                        String test3ACDQTY = json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y).ACDLQTY;
+                        String test3MMOBJ = json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(y).MMOBJ;
                         insidethird insidethird = new insidethird(test3, test3CUABR, test3ACD, test3ACDQTY, test3MMOBJ);
                         treeNodeSecond.addChild(new TreeNode<>(insidethird));
 
@@ -481,12 +480,12 @@ public class SalesCountActivity extends CommonActivity {
                     treeNode.addChild(new TreeNode<>(outsidesecond));
                     for (int y = 0; y < json.get(0).data.abroadNewList.get(i).subList.get(x).productList.size(); y++) {
                         TreeNode treeNodeSecond = (TreeNode) treeNode.getChildList().get(x);
-                        String test3 = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).PDNO;
-                        String test3CUABR = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).CUABR;
-                        String test3ACD = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).ACDLQTY_MONTH;
-                        String test3MMOBJ = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).MMOBJ;
-                        String test3SCACD = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).ACDLQTY;
-                        String test3SCAO = ((FPCProductListMenu) json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y)).SCQTY;
+                        String test3 = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).PDNO;
+                        String test3CUABR = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).CUABR;
+                        String test3ACD = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).ACDLQTY_MONTH;
+                        String test3MMOBJ = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).MMOBJ;
+                        String test3SCACD = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).ACDLQTY;
+                        String test3SCAO = json.get(0).data.abroadNewList.get(i).subList.get(x).productList.get(y).SCQTY;
                         outsidethird outsidethird = new outsidethird(test3, test3CUABR, test3ACD, test3MMOBJ, test3SCACD, test3SCAO);
                         treeNodeSecond.addChild(new TreeNode<>(outsidethird));
                     }
@@ -537,9 +536,9 @@ public class SalesCountActivity extends CommonActivity {
                                 }
                                 for (int x2 = 0; x2 < json.get(0).data.internalNewList.get(i).subList.get(x).productList.size(); x2++) {
                                     for (int x3 = 0; x3 < json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.size(); x3++) {
-                                        if (json.get(0).data.internalNewList.get(i).subList.get(x).sub.equals(json.get(0).data.abroadNewList.get(z).subList.get(x1).sub) && ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).PDNO.equals(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).PDNO)) {
-                                            String ProTestAllAcd = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).ACDLQTY) + Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).ACDLQTY_MONTH));
-                                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).MMOBJ) + Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).MMOBJ));
+                                        if (json.get(0).data.internalNewList.get(i).subList.get(x).sub.equals(json.get(0).data.abroadNewList.get(z).subList.get(x1).sub) && json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).PDNO.equals(json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3).PDNO)) {
+                                            String ProTestAllAcd = String.valueOf(Integer.valueOf(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).ACDLQTY) + Integer.valueOf(json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3).ACDLQTY_MONTH));
+                                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).MMOBJ) + Integer.valueOf(json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3).MMOBJ));
                                             String s2 = "0";
                                             if (!ProTestAllAcd.equals("0") && !ProTestAllMmobj.equals("0")) {
                                                 s2 = String.valueOf((int) ((Double.valueOf(ProTestAllAcd) / Double.valueOf(ProTestAllMmobj)) * 100));
@@ -547,7 +546,7 @@ public class SalesCountActivity extends CommonActivity {
                                             // Product rows go under the last sub of the last main.
                                             // That sub must therefore be added before its products
                                             // in every branch that fills productList.
-                                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).PDNO, ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).CUABR, ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).ACDLQTY, ((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3)).ACDLQTY_MONTH, ProTestAllAcd, ProTestAllMmobj, s2));
+                                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).PDNO, json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).CUABR, json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).ACDLQTY, json.get(0).data.abroadNewList.get(z).subList.get(x1).productList.get(x3).ACDLQTY_MONTH, ProTestAllAcd, ProTestAllMmobj, s2));
 
                                         }
 
@@ -594,13 +593,13 @@ public class SalesCountActivity extends CommonActivity {
                         inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.add(new FPCInAndOutSubListMenu(json.get(0).data.internalNewList.get(i).subList.get(x).sub, "", json.get(0).data.internalNewList.get(i).subList.get(x).ACDLQTY, "0", SubTestAllAcd, SubTestAllMmobj, s11));
                         for (int x2 = 0; x2 < json.get(0).data.internalNewList.get(i).subList.get(x).productList.size(); x2++) {
 
-                            String ProTestAllAcd = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).ACDLQTY));
-                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).MMOBJ));
+                            String ProTestAllAcd = String.valueOf(Integer.valueOf(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).ACDLQTY));
+                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).MMOBJ));
                             String s12 = "0";
                             if (!ProTestAllAcd.equals("0") && !ProTestAllMmobj.equals("0")) {
                                 s12 = String.valueOf((int) ((Double.valueOf(ProTestAllAcd) / Double.valueOf(ProTestAllMmobj)) * 100));
                             }
-                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).PDNO, ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).CUABR, ((FPCProductListMenu) json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2)).ACDLQTY, "0", ProTestAllAcd, ProTestAllMmobj, s12));
+                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).PDNO, json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).CUABR, json.get(0).data.internalNewList.get(i).subList.get(x).productList.get(x2).ACDLQTY, "0", ProTestAllAcd, ProTestAllMmobj, s12));
 
                         }
                     }
@@ -640,13 +639,13 @@ public class SalesCountActivity extends CommonActivity {
                         }
                         inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.add(new FPCInAndOutSubListMenu(json.get(0).data.abroadNewList.get(z).subList.get(x).sub, "", "0", json.get(0).data.abroadNewList.get(z).subList.get(x).ACDLQTY_MONTH, SubTestAllAcd, SubTestAllMmobj, s14));
                         for (int x2 = 0; x2 < json.get(0).data.abroadNewList.get(z).subList.get(x).productList.size(); x2++) {
-                            String ProTestAllAcd = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2)).ACDLQTY_MONTH));
-                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2)).MMOBJ));
+                            String ProTestAllAcd = String.valueOf(Integer.valueOf(json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2).ACDLQTY_MONTH));
+                            String ProTestAllMmobj = String.valueOf(Integer.valueOf(json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2).MMOBJ));
                             String s15 = "0";
                             if (!ProTestAllAcd.equals("0") && !ProTestAllMmobj.equals("0")) {
                                 s15 = String.valueOf((int) ((Double.valueOf(ProTestAllAcd) / Double.valueOf(ProTestAllMmobj)) * 100));
                             }
-                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2)).PDNO, ((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2)).CUABR, "0", ((FPCProductListMenu) json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2)).ACDLQTY_MONTH, ProTestAllAcd, ProTestAllMmobj, s15));
+                            inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.get(inoutsideDataSection1.get(inoutsideDataSection1.size() - 1).subList.size() - 1).productList.add(new FPCInAndOutProductListMenu(json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2).PDNO, json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2).CUABR, "0", json.get(0).data.abroadNewList.get(z).subList.get(x).productList.get(x2).ACDLQTY_MONTH, ProTestAllAcd, ProTestAllMmobj, s15));
 
                         }
                     }
@@ -657,38 +656,37 @@ public class SalesCountActivity extends CommonActivity {
                 }
             }
             // This maps the merged rows onto the seven 內外銷 columns by position: domestic
-            // delivered, export delivered, total delivered, total target, then rate. The local
-            // names test1MMOBJ, test1SCACD and test1SCAO do not match what they hold here. The
+            // delivered, export delivered, total delivered, total target, then rate. The
             // argument order is what has to line up with tvTitle2 to tvTitle6.
             for (int i = 0; i < inoutsideDataSection1.size(); i++) {
                 String test1 = inoutsideDataSection1.get(i).main;
                 String test1ACD = inoutsideDataSection1.get(i).ACDLQTY;
-                String test1MMOBJ = inoutsideDataSection1.get(i).ACDLQTY_MONTH;
-                String test1SCACD = inoutsideDataSection1.get(i).AllACD;
-                String test1SCAO = inoutsideDataSection1.get(i).AllMMOBJ;
+                String test1AcdMonth = inoutsideDataSection1.get(i).ACDLQTY_MONTH;
+                String test1AllAcd = inoutsideDataSection1.get(i).AllACD;
+                String test1AllMmobj = inoutsideDataSection1.get(i).AllMMOBJ;
                 String test1Rate = inoutsideDataSection1.get(i).rate;
-                inoutsidefirst inoutsidefirst = new inoutsidefirst(test1, "", test1ACD, test1MMOBJ, test1SCACD, test1SCAO, test1Rate);
+                inoutsidefirst inoutsidefirst = new inoutsidefirst(test1, "", test1ACD, test1AcdMonth, test1AllAcd, test1AllMmobj, test1Rate);
                 TreeNode treeNode = new TreeNode<>(inoutsidefirst);
                 nodes.add(treeNode);
                 for (int x = 0; x < inoutsideDataSection1.get(i).subList.size(); x++) {
                     String test2 = inoutsideDataSection1.get(i).subList.get(x).sub;
                     String test2ACD = inoutsideDataSection1.get(i).subList.get(x).ACDLQTY;
-                    String test2MMOBJ = inoutsideDataSection1.get(i).subList.get(x).ACDLQTY_MONTH;
-                    String test2SCACD = inoutsideDataSection1.get(i).subList.get(x).AllACD;
-                    String test2SCAO = inoutsideDataSection1.get(i).subList.get(x).AllMMOBJ;
+                    String test2AcdMonth = inoutsideDataSection1.get(i).subList.get(x).ACDLQTY_MONTH;
+                    String test2AllAcd = inoutsideDataSection1.get(i).subList.get(x).AllACD;
+                    String test2AllMmobj = inoutsideDataSection1.get(i).subList.get(x).AllMMOBJ;
                     String test2Rate = inoutsideDataSection1.get(i).subList.get(x).rate;
-                    inoutsidesecond inoutsidesecond = new inoutsidesecond(test2, "", test2ACD, test2MMOBJ, test2SCACD, test2SCAO, test2Rate);
+                    inoutsidesecond inoutsidesecond = new inoutsidesecond(test2, "", test2ACD, test2AcdMonth, test2AllAcd, test2AllMmobj, test2Rate);
                     treeNode.addChild(new TreeNode<>(inoutsidesecond));
                     for (int y = 0; y < inoutsideDataSection1.get(i).subList.get(x).productList.size(); y++) {
                         TreeNode treeNodeSecond = (TreeNode) treeNode.getChildList().get(x);
                         String test3 = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).PDNO;
                         String test3CUABR = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).CUABR;
                         String test3ACD = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).ACDLQTY;
-                        String test3MMOBJ = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).ACDLQTY_MONTH;
-                        String test3SCACD = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).AllACD;
-                        String test3SCAO = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).AllMMOBJ;
+                        String test3AcdMonth = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).ACDLQTY_MONTH;
+                        String test3AllAcd = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).AllACD;
+                        String test3AllMmobj = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).AllMMOBJ;
                         String test3Rate = inoutsideDataSection1.get(i).subList.get(x).productList.get(y).rate;
-                        inoutsidethird inoutsidethird = new inoutsidethird(test3, test3CUABR, test3ACD, test3MMOBJ, test3SCACD, test3SCAO, test3Rate);
+                        inoutsidethird inoutsidethird = new inoutsidethird(test3, test3CUABR, test3ACD, test3AcdMonth, test3AllAcd, test3AllMmobj, test3Rate);
                         treeNodeSecond.addChild(new TreeNode<>(inoutsidethird));
 
                     }

@@ -47,7 +47,7 @@ public class UtilTools {
      */
     private void setListViewHeight(ExpandableListView listView, int group) {
         // 取得ExpandableListView底下的adaptor
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int heightPixels = 0;
         // 取得ExpandableListView的寬度
         int widthPixels = listView.getWidth();

@@ -81,12 +81,12 @@ public class FPCSalesOrderDetail extends CommonActivity {
             public void response(final String jsonData) {
                 print(jsonData);
                 Log.v("getjsonData:", jsonData);
-                SalesOrderDetailMainMenu salesOrderListMainMenu = new Gson().fromJson(jsonData, SalesOrderDetailMainMenu.class);
+                SalesOrderDetailMainMenu salesOrderDetailMainMenu = new Gson().fromJson(jsonData, SalesOrderDetailMainMenu.class);
                 // The whole response becomes a single adapter item. When its item list is empty,
                 // nothing is bound.
-                if (salesOrderListMainMenu.data.itemList.size() != 0) {
+                if (salesOrderDetailMainMenu.data.itemList.size() != 0) {
                     salesOrderDetailMainMenus = new ArrayList<>();
-                    salesOrderDetailMainMenus.add(salesOrderListMainMenu);
+                    salesOrderDetailMainMenus.add(salesOrderDetailMainMenu);
                     // Adapter and view work is posted to the main thread rather than done in the
                     // callback.
                     runOnUiThread(new Runnable() {

@@ -463,10 +463,10 @@ public class FPCSalesOrderList extends CommonActivity {
             }
 
             @Override
-            public void processException(final String deviceCode, final Object exception)
+            public void processException(final String result, final Object exception)
             {
-                processExceptionMain(deviceCode, exception);
-                Log.v("getresult:", deviceCode);
+                processExceptionMain(result, exception);
+                Log.v("getresult:", result);
             }
 
             @Override
@@ -637,9 +637,9 @@ public class FPCSalesOrderList extends CommonActivity {
                 }
 
                 @Override
-                public void processException(final String deviceCode, final Object exception) {
-                    processExceptionMain(deviceCode, exception);
-                    Log.v("getresult:", deviceCode);
+                public void processException(final String result, final Object exception) {
+                    processExceptionMain(result, exception);
+                    Log.v("getresult:", result);
                 }
 
                 @Override
@@ -707,9 +707,9 @@ public class FPCSalesOrderList extends CommonActivity {
                 }
 
                 @Override
-                public void processException(final String deviceCode, final Object exception) {
-                    processExceptionMain(deviceCode, exception);
-                    Log.v("getresult:", deviceCode);
+                public void processException(final String result, final Object exception) {
+                    processExceptionMain(result, exception);
+                    Log.v("getresult:", result);
                 }
 
                 @Override
@@ -778,9 +778,9 @@ public class FPCSalesOrderList extends CommonActivity {
                 }
 
                 @Override
-                public void processException(final String deviceCode, final Object exception) {
-                    processExceptionMain(deviceCode, exception);
-                    Log.v("getresult:", deviceCode);
+                public void processException(final String result, final Object exception) {
+                    processExceptionMain(result, exception);
+                    Log.v("getresult:", result);
                 }
 
                 @Override
@@ -860,10 +860,10 @@ public class FPCSalesOrderList extends CommonActivity {
             }
 
             @Override
-            public void processException(final String deviceCode, final Object exception)
+            public void processException(final String result, final Object exception)
             {
-                processExceptionMain(deviceCode, exception);
-                Log.v("getresult:", deviceCode);
+                processExceptionMain(result, exception);
+                Log.v("getresult:", result);
             }
 
             @Override
@@ -1019,10 +1019,10 @@ public class FPCSalesOrderList extends CommonActivity {
             }
 
             @Override
-            public void processException(final String deviceCode, final Object exception)
+            public void processException(final String result, final Object exception)
             {
-                processExceptionMain(deviceCode, exception);
-                Log.v("getresult:", deviceCode);
+                processExceptionMain(result, exception);
+                Log.v("getresult:", result);
             }
 
             @Override
@@ -1156,10 +1156,10 @@ public class FPCSalesOrderList extends CommonActivity {
             }
 
             @Override
-            public void processException(final String deviceCode, final Object exception)
+            public void processException(final String result, final Object exception)
             {
-                processExceptionMain(deviceCode, exception);
-                Log.v("getresult:", deviceCode);
+                processExceptionMain(result, exception);
+                Log.v("getresult:", result);
             }
 
             @Override

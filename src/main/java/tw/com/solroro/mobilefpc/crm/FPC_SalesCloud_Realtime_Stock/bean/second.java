@@ -8,9 +8,9 @@ import tw.com.solroro.mobilefpc.crm.R;
  * Layout id matches SecondNodeBinder, which casts node content to this class.
  */
 public class second implements LayoutItemType{
-    public String dirName;
-    public second(String dirName) {
-        this.dirName = dirName;
+    public String productName;
+    public second(String productName) {
+        this.productName = productName;
     }
 
     @Override

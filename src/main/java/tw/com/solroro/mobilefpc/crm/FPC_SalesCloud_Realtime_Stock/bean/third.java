@@ -8,9 +8,9 @@ import tw.com.solroro.mobilefpc.crm.R;
  * Layout id matches ThirdNodeBinder, which casts node content to this class.
  */
 public class third implements LayoutItemType{
-    public String fileName;
-    public third(String fileName) {
-        this.fileName = fileName;
+    public String plantName;
+    public third(String plantName) {
+        this.plantName = plantName;
     }
 
     @Override

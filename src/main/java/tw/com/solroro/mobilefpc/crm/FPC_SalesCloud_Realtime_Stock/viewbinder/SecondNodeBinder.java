@@ -11,7 +11,7 @@ import tw.com.solroro.mobilefpc.crm.FPC_SalesCloud_Realtime_Stock.bean.second;
 import tw.com.solroro.mobilefpc.crm.R;
 
 /**
- * Binds the middle-level rows and shows only the directory name. Its layout id must match
+ * Binds the middle-level rows and shows only the product name. Its layout id must match
  * second.getLayoutId for the cast in bindView to hold.
  */
 public class SecondNodeBinder extends TreeViewBinder<SecondNodeBinder.ViewHolder> {
@@ -26,7 +26,7 @@ public class SecondNodeBinder extends TreeViewBinder<SecondNodeBinder.ViewHolder
         // Content of any type other than second throws ClassCastException here.
         second in = (second) node.getContent();
         // The other six text views are never set by this binder.
-        holder.right_item_textview0.setText(in.dirName);
+        holder.right_item_textview0.setText(in.productName);
     }
 
     @Override

@@ -11,7 +11,7 @@ import tw.com.solroro.mobilefpc.crm.FPC_SalesCloud_Realtime_Stock.bean.third;
 import tw.com.solroro.mobilefpc.crm.R;
 
 /**
- * Binds the deepest-level rows, which show a file name. The layout id must match third.getLayoutId
+ * Binds the deepest-level rows, which show a plant name. The layout id must match third.getLayoutId
  * so the cast in bindView holds.
  */
 public class ThirdNodeBinder extends TreeViewBinder<ThirdNodeBinder.ViewHolder> {
@@ -24,7 +24,7 @@ public class ThirdNodeBinder extends TreeViewBinder<ThirdNodeBinder.ViewHolder> 
     public void bindView(ViewHolder holder, int position, TreeNode node) {
         // Content of any other type throws ClassCastException.
         third in = (third) node.getContent();
-        holder.right_item_textview0.setText(in.fileName);
+        holder.right_item_textview0.setText(in.plantName);
     }
 
     @Override

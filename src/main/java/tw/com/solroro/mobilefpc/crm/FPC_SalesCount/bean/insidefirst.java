@@ -16,12 +16,12 @@ public class insidefirst implements LayoutItemType {
     public String ACDLQTY ="";
     public String MMOBJ ="";
 
-    public insidefirst(String main, String CUABR,String MMOBJ, String SCQTY, String ACDLQTY){
+    public insidefirst(String main, String CUABR,String ACAOQ, String ACDLQTY, String MMOBJ){
         this.main = main;
         this.CUABR = CUABR;
-        this.ACAOQ = MMOBJ;
-        this.ACDLQTY = SCQTY;
-        this.MMOBJ = ACDLQTY;
+        this.ACAOQ = ACAOQ;
+        this.ACDLQTY = ACDLQTY;
+        this.MMOBJ = MMOBJ;
 
     }
 

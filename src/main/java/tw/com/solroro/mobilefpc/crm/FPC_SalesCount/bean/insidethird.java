@@ -15,12 +15,12 @@ public class insidethird implements LayoutItemType {
     public String ACAOQ ="";
     public String ACDLQTY ="";
     public String MMOBJ ="";
-    public insidethird(String PDNO, String CUABR, String MMOBJ, String SCQTY, String ACDLQTY){
+    public insidethird(String PDNO, String CUABR, String ACAOQ, String ACDLQTY, String MMOBJ){
         this.PDNO = PDNO;
         this.CUABR = CUABR;
-        this.ACAOQ = MMOBJ;
-        this.ACDLQTY = SCQTY;
-        this.MMOBJ = ACDLQTY;
+        this.ACAOQ = ACAOQ;
+        this.ACDLQTY = ACDLQTY;
+        this.MMOBJ = MMOBJ;
     }
 
     @Override

@@ -182,8 +182,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public int getSize() {
-        int size = messageList.get(0).data.size();
-        return size;
+        return messageList.get(0).data.size();
     }
 
     /**
