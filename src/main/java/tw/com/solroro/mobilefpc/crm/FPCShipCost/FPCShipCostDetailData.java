@@ -173,8 +173,7 @@ public class FPCShipCostDetailData extends CommonActivity {
         chart1.setDescription(null);
         chart1.setDrawGridBackground(false);
 
-        XAxis leftAxis = chart1.getXAxis();
-        leftAxis.setAvoidFirstLastClipping(true);
+        chart1.getXAxis().setAvoidFirstLastClipping(true);
 
         chart1.setTouchEnabled(true);
         chart1.setDragEnabled(true);
@@ -215,12 +214,12 @@ public class FPCShipCostDetailData extends CommonActivity {
                 .add("CYKD", CYKD)
                 .build();
 
-        Request request0 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(API.host("https://appcloud.example/mobileapp/api/nodeapi/getShipCostData"))
                 .post(body)
                 .build();
 
-        client.newCall(request0).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The callback runs off the main thread, so the Toast is posted through the
@@ -247,10 +246,10 @@ public class FPCShipCostDetailData extends CommonActivity {
                 }
                 // The list is replaced rather than cleared, and the UI code below always reads its
                 // first element.
-                final FPCShipCostDetailDataMainMenu mainMenu1 =
+                final FPCShipCostDetailDataMainMenu mainMenu =
                         new Gson().fromJson(jsonData, FPCShipCostDetailDataMainMenu.class);
                 fpcShipCostDetailDataMainMenus = new ArrayList<>();
-                fpcShipCostDetailDataMainMenus.add(mainMenu1);
+                fpcShipCostDetailDataMainMenus.add(mainMenu);
 
                 runOnUiThread(new Runnable() {
                     @Override

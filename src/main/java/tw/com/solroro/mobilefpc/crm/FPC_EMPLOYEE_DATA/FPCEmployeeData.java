@@ -451,13 +451,13 @@ public class FPCEmployeeData extends CommonActivity {
                         Gson gson = new Gson();
                         // The result is checked for null because Gson returns null for empty
                         // input.
-                        SearchContactsMainMenu temp = gson.fromJson(json_result, SearchContactsMainMenu.class);
-                        if (temp != null) {
-                            if (temp.data.size() != 0) {
+                        SearchContactsMainMenu searchResult = gson.fromJson(json_result, SearchContactsMainMenu.class);
+                        if (searchResult != null) {
+                            if (searchResult.data.size() != 0) {
                                 // The list is replaced by a one-element wrapper. Every later read,
                                 // including the row clicks, goes through get(0).data.
                                 searchContactsMainMenus = new ArrayList<>();
-                                searchContactsMainMenus.add(temp);
+                                searchContactsMainMenus.add(searchResult);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

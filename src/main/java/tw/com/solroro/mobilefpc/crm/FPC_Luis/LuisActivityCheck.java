@@ -122,7 +122,7 @@ public class LuisActivityCheck extends CommonActivity {
         }
 
         // Below API 21 no stream is created and null is returned.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             microphoneStream = new MicrophoneStream();
         }
         return microphoneStream;
@@ -131,7 +131,7 @@ public class LuisActivityCheck extends CommonActivity {
     private void displayException(Exception ex) {
         // System.lineSeparator needs API 19. On older devices the error is not shown and the icon
         // keeps the speaking image.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             txt.setText(ex.getMessage() + System.lineSeparator() + TextUtils.join(System.lineSeparator(), ex.getStackTrace()));
             imageView.setImageResource(R.drawable.microphone);
         }
@@ -158,7 +158,7 @@ public class LuisActivityCheck extends CommonActivity {
                 imageView.setImageResource(R.drawable.microphone);
             } else {
                 String txtSpeechToText = txt.getText().toString();
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     txt.setText(txtSpeechToText + System.lineSeparator() + s);
 
                     SpeechText = txtSpeechToText + System.lineSeparator() + s;
@@ -217,11 +217,11 @@ public class LuisActivityCheck extends CommonActivity {
 
             // Partial results overwrite only slot 0, so the screen shows the running text followed
             // by two empty lines until the final result arrives.
-            speech_recognizer.recognizing.addEventListener((s, intentRecognitionResultEventArgs) -> {
-                final String s1 = intentRecognitionResultEventArgs.getResult().getText();
-                Log.i("intent", "Intermediate result received: " + s1);
-                content.set(0, s1);
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+            speech_recognizer.recognizing.addEventListener((sender, intentRecognitionResultEventArgs) -> {
+                final String partialText = intentRecognitionResultEventArgs.getResult().getText();
+                Log.i("intent", "Intermediate result received: " + partialText);
+                content.set(0, partialText);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     final String contentStr = TextUtils.join(System.lineSeparator(), content);
                     setRecognizedText(contentStr);
                 }
@@ -242,7 +242,7 @@ public class LuisActivityCheck extends CommonActivity {
                         final CancellationDetails cancellation = CancellationDetails.fromResult(result);
                         errorDetails = cancellation.getErrorDetails();
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                         s = "Intent failed with " + result.getReason() + ". Did you enter your Language Understanding subscription?" + System.lineSeparator() + errorDetails;
                     }
                 }
@@ -262,7 +262,7 @@ public class LuisActivityCheck extends CommonActivity {
                 content.set(1, " [intent: " + interpretedIntent + "]");
                 content.set(2, " [JSON: " + json + "]");
 
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     final String contentStr = TextUtils.join(System.lineSeparator(), content);
                     setRecognizedText(contentStr);
                 }

@@ -193,8 +193,7 @@ public class FPCMarketPriceList extends CommonActivity {
                         // has to start data as an empty list.
                         FPCMarketPriceListMainMenu searchMenu = new FPCMarketPriceListMainMenu();
                         Search_marketPriceListMainMenus.add(searchMenu);
-                        FPCMarketPriceListMainMenu menu2 = new FPCMarketPriceListMainMenu();
-                        SpinnerData_marketPriceListMainMenus.add(menu2);
+                        SpinnerData_marketPriceListMainMenus.add(new FPCMarketPriceListMainMenu());
                         // Copies every row whose kind equals the first row's kind, with duplicates
                         // kept; both branches do the same copy. With an empty response the loop
                         // does nothing.

@@ -584,7 +584,7 @@ public class FPCMarketPriceTrend extends CommonActivity {
 
         private void setupLayoutResource(int layoutResource) {
             View inflated = LayoutInflater.from(this.getContext()).inflate(layoutResource, this);
-            inflated.setLayoutParams(new LayoutParams(-2, -2));
+            inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             // The view is measured unconstrained and laid out at 0,0 by hand because it is drawn
             // straight onto the chart canvas. This gives getWidth and getHeight real values for
             // the offsets.

@@ -172,8 +172,7 @@ public class FPCSalesReportList extends CommonActivity {
             jsondata = intent.getStringExtra("jsondata");
             Notificationjasondata = new ArrayList<>();
             Gson gson = new Gson();
-            Notificationjsondata t = gson.fromJson(jsondata, Notificationjsondata.class);
-            Notificationjasondata.add(t);
+            Notificationjasondata.add(gson.fromJson(jsondata, Notificationjsondata.class));
         }
         if (intent.getStringExtra("titleName") == null) {
             titleName = "";
