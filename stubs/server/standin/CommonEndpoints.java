@@ -92,7 +92,7 @@ final class CommonEndpoints {
             return new LinkedHashMap<>();
         });
         server.register(COMMON + "getDisposableToken", call -> {
-            StandInServer.Session s = call.session();
+            call.session();
             String token = UUID.randomUUID().toString().replace("-", "");
             server.disposableTokens.put(token, call.field("accessToken"));
             return Map.of("data", Map.of("accessTokenSHA256", token));

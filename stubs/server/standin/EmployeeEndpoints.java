@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class EmployeeEndpoints {
-    static final String CONTACTS = "/mobilefpc/api/FPC_CONTACTS/Contacts/";
     static final String PUSH = "/mobilefpc/api/FPC_CONTACTS/PushNotification/";
 
     static final class Person {
@@ -36,7 +35,7 @@ final class EmployeeEndpoints {
     static void register(StandInServer server) {
         List<Person> staff = server.seed("employees.json", new TypeToken<List<Person>>() { });
         Map<String, List<String>> favorites = new ConcurrentHashMap<>();
-        server.register(CONTACTS + "searchContacts", call -> {
+        server.register(PersonalEndpoints.CONTACTS + "searchContacts", call -> {
             call.session();
             String pattern = call.field("pattern").trim();
             List<Person> found = new ArrayList<>();
@@ -45,8 +44,8 @@ final class EmployeeEndpoints {
             }
             return Map.of("data", found);
         });
-        server.register(CONTACTS + "getAddressBook", call -> addressBook(staff, favorites, call.session().account.account));
-        server.register(CONTACTS + "addAddressBookFavorite", call -> {
+        server.register(PersonalEndpoints.CONTACTS + "getAddressBook", call -> addressBook(staff, favorites, call.session().account.account));
+        server.register(PersonalEndpoints.CONTACTS + "addAddressBookFavorite", call -> {
             String account = call.session().account.account;
             Person p = person(staff, call.field("favoriteAccount"));
             List<String> mine = favorites.computeIfAbsent(account, a -> new ArrayList<>());
@@ -55,7 +54,7 @@ final class EmployeeEndpoints {
             }
             return addressBook(staff, favorites, account);
         });
-        server.register(CONTACTS + "deleteAddressBookFavorite", call -> {
+        server.register(PersonalEndpoints.CONTACTS + "deleteAddressBookFavorite", call -> {
             String account = call.session().account.account;
             List<String> mine = favorites.computeIfAbsent(account, a -> new ArrayList<>());
             synchronized (mine) {

@@ -81,10 +81,10 @@ final class HomeTrackingEndpoints {
             data.put("homeLatitude", p.home == null ? "" : p.home.latitude);
             data.put("homeLongitude", p.home == null ? "" : p.home.longitude);
             data.put("newUIForReportGPS", p.newUI);
-            long today = p.reports.stream().filter(r -> r.date().equals(LocalDate.now(ZONE))).count();
-            data.put("isTodayAutoReportHTGPSCheckTimes", today >= p.maxCheckTimes);
+            long todayReports = p.reports.stream().filter(r -> r.date().equals(LocalDate.now(ZONE))).count();
+            data.put("isTodayAutoReportHTGPSCheckTimes", todayReports >= p.maxCheckTimes);
             data.put("todayAutoReportHTGPSMaxCheckTimes", p.maxCheckTimes);
-            data.put("autoReportHTGPSTipMessage", today >= p.maxCheckTimes ? "今日已回報 " + today + " 次，已達自動回報次數上限" : "");
+            data.put("autoReportHTGPSTipMessage", todayReports >= p.maxCheckTimes ? "今日已回報 " + todayReports + " 次，已達自動回報次數上限" : "");
             data.put("loadingFinishTipMessage", "");
             data.put("subDaysButtonTitle", "前" + SUB_DAYS + "天紀錄");
             List<Report> day = new ArrayList<>(), subDays = new ArrayList<>();
@@ -185,10 +185,10 @@ final class HomeTrackingEndpoints {
         Report before = null;
         for (Report r : reports) {
             Map<String, Object> row = row(r, true);
-            String from = publicMode ? (before == null ? null : before.latitude) : (p.home == null ? null : p.home.latitude);
+            String fromLat = publicMode ? (before == null ? null : before.latitude) : (p.home == null ? null : p.home.latitude);
             String fromLng = publicMode ? (before == null ? null : before.longitude) : (p.home == null ? null : p.home.longitude);
-            if (from != null) {
-                long m = Math.round(BusinessTripEndpoints.metres(Double.parseDouble(from), Double.parseDouble(fromLng),
+            if (fromLat != null) {
+                long m = Math.round(BusinessTripEndpoints.metres(Double.parseDouble(fromLat), Double.parseDouble(fromLng),
                         Double.parseDouble(r.latitude), Double.parseDouble(r.longitude)));
                 row.put("distance", (publicMode ? "與上一筆相距約 " : "距離住家約 ") + m + " 公尺");
                 row.put("numericDistance", String.valueOf(m));

@@ -49,7 +49,7 @@ final class OrderEndpoints {
         Seed seed = server.seed("orders.json", Seed.class);
         for (String kind : new String[] {"Internal", "Aborad"}) {
             List<Order> orders = kind.equals("Internal") ? seed.internal : seed.abroad;
-            StandInServer.Endpoint list = call -> {
+            StandInServer.Endpoint listEndpoint = call -> {
                 String account = call.session().account.account;
                 String division = seed.people.containsKey(account) ? seed.people.get(account)[1] : "";
                 String range = call.field("range"), pattern = call.field("pattern").toLowerCase();
@@ -66,8 +66,8 @@ final class OrderEndpoints {
                 // the first page is asked for as pageNumber, the next ones as PageNumber
                 return Map.of("data", call.page(rows));
             };
-            server.register(ORDERS + "get" + kind + "OrderList", list);
-            server.register(ORDERS + "search" + kind + "OrderList", list);
+            server.register(ORDERS + "get" + kind + "OrderList", listEndpoint);
+            server.register(ORDERS + "search" + kind + "OrderList", listEndpoint);
         }
         for (String kind : new String[] {"Internal", "Abroad"}) {
             List<Order> orders = kind.equals("Internal") ? seed.internal : seed.abroad;

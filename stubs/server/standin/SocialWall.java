@@ -20,15 +20,12 @@ package standin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -81,7 +78,7 @@ final class SocialWall {
             p.logicalName = call.field("logicalName");
             p.account = me.account;
             p.text = call.field("text");
-            p.createTime = now();
+            p.createTime = BusinessReportEndpoints.now(server);
             posts.put(p.id, p);
             return Map.of("data", Map.of("Id", p.id));
         });
@@ -92,7 +89,7 @@ final class SocialWall {
             c.id = UUID.randomUUID().toString();
             c.account = me.account;
             c.text = call.field("text");
-            c.createTime = now();
+            c.createTime = BusinessReportEndpoints.now(server);
             synchronized (posts) {
                 p.comments.add(c);
             }
@@ -233,12 +230,5 @@ final class SocialWall {
 
     private static Map<String, Object> worker(String account) {
         return Map.of("HumanId", account, "HumanName", name(account));
-    }
-
-    /** The server's time in Taiwan, as the app's models write times: yyyy-MM-dd HH:mm:ss. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
-        return format.format(new Date(server.now()));
     }
 }

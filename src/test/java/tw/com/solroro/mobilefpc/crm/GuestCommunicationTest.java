@@ -39,7 +39,7 @@ public class GuestCommunicationTest {
     }
 
     /** The rows the expandable list shows: groups and their guests, each row's texts joined by "|". */
-    private static List<String> rows(ExpandableListView list) {
+    static List<String> rows(ExpandableListView list) {
         ListAdapter rows = list.getAdapter();
         List<String> texts = new ArrayList<>();
         for (int p = 0; p < rows.getCount(); p++) texts.add(String.join("|", AppRun.texts(rows.getView(p, null, list))));

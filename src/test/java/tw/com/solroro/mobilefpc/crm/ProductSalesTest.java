@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -61,14 +60,6 @@ public class ProductSalesTest {
     private static void choose(FPCProductHumanList people, int person, int which) {
         AppRun.tile(people.findViewById(R.id.recyclerView), person).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-    }
-
-    /** The rows an expandable list shows, each row's texts joined by "|". */
-    private static List<String> rows(ExpandableListView list) {
-        ListAdapter rows = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int p = 0; p < rows.getCount(); p++) texts.add(String.join("|", AppRun.texts(rows.getView(p, null, list))));
-        return texts;
     }
 
     /** The chat's messages, each marked as sent (送) or received (收). */
@@ -172,11 +163,11 @@ public class ProductSalesTest {
         FPCAllProductsList products = (FPCAllProductsList) AppRun.next(search);
         ExpandableListView tree = products.findViewById(R.id.expandible_listview);
         idleUntil(() -> tree.getExpandableListAdapter() != null);
-        assertEquals(List.of("化工原料", "塑膠原料"), rows(tree));
+        assertEquals(List.of("化工原料", "塑膠原料"), GuestCommunicationTest.rows(tree));
         ExpandableListView second = (ExpandableListView) tree.getExpandableListAdapter().getChildView(1, 0, true, null, tree);
         second.expandGroup(0);
         second.expandGroup(1);
-        assertEquals(List.of("> 高密度聚乙烯 HDPE", ">> HDPE 9001", "> 聚丙烯 PP", ">> PP 1120", ">> PP 3015"), rows(second));
+        assertEquals(List.of("> 高密度聚乙烯 HDPE", ">> HDPE 9001", "> 聚丙烯 PP", ">> PP 1120", ">> PP 3015"), GuestCommunicationTest.rows(second));
 
         second.performItemClick(null, 1, 0);
         idleUntil(() -> shadowOf(products).peekNextStartedActivity() != null);
@@ -190,11 +181,11 @@ public class ProductSalesTest {
         FPCAllProductsList stock = (FPCAllProductsList) AppRun.openTile(AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD), "即時庫存");
         ExpandableListView tree = stock.findViewById(R.id.expandible_listview);
         idleUntil(() -> tree.getExpandableListAdapter() != null);
-        assertEquals(List.of("塑膠原料|207 MT", "化工原料|120 MT"), rows(tree));
+        assertEquals(List.of("塑膠原料|207 MT", "化工原料|120 MT"), GuestCommunicationTest.rows(tree));
         ExpandableListView second = (ExpandableListView) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree);
         second.expandGroup(0);
         second.expandGroup(1);
-        assertEquals(List.of(">聚丙烯 PP|141 MT", ">>PP 1120|100 MT", ">>PP 3015|41 MT", ">高密度聚乙烯 HDPE|65 MT", ">>HDPE 9001|65 MT"), rows(second));
+        assertEquals(List.of(">聚丙烯 PP|141 MT", ">>PP 1120|100 MT", ">>PP 3015|41 MT", ">高密度聚乙烯 HDPE|65 MT", ">>HDPE 9001|65 MT"), GuestCommunicationTest.rows(second));
         tree.expandGroup(0);
         AppRun.screenshot(stock, "stock-tree");
 

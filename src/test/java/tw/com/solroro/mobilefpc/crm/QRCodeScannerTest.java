@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.FPCTracking;
@@ -92,10 +92,6 @@ public class QRCodeScannerTest {
         return scanner;
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
 
     @Test
     public void scannedUrlOpensThePageWithAOneTimeToken() throws IOException {
@@ -104,8 +100,8 @@ public class QRCodeScannerTest {
         AppRun.screenshot(scanner, "qrcode-scanner");
         String page = server.baseUrl + "/web/bulletin.html";
         scan(scanner, page);
-        assertTrue(dialog().<TextView>findViewById(android.R.id.message).getText().toString().endsWith(page));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(BusinessReportTest.dialog().<TextView>findViewById(android.R.id.message).getText().toString().endsWith(page));
+        BusinessReportTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(scanner::isFinishing);
         WebViewActivity web = (WebViewActivity) AppRun.next(scanner);
         String url = shadowOf(web.<android.webkit.WebView>findViewById(R.id.webview)).getLastLoadedUrl();
@@ -128,8 +124,8 @@ public class QRCodeScannerTest {
         scanner = openScanner(main);
         shadowOf(scanner).clearNextStartedActivities();
         scan(scanner, "9999-5316");
-        assertEquals("查無此條碼對應的資料", dialog().<TextView>findViewById(android.R.id.message).getText().toString());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("查無此條碼對應的資料", BusinessReportTest.dialog().<TextView>findViewById(android.R.id.message).getText().toString());
+        BusinessReportTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(scanner).getNextStartedActivity());
         scan(scanner, "0912345678");
@@ -153,7 +149,7 @@ public class QRCodeScannerTest {
         int request = shadowOf(scanner).getLastRequestedPermission().requestCode;
         shadowOf(scanner).clearNextStartedActivities();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        scanner.onRequestPermissionsResult(request, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {0});
+        scanner.onRequestPermissionsResult(request, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(scanner).getNextStartedActivity());
         scan(scanner, "0912345678");
         assertEquals("tel:0912345678", shadowOf(scanner).getNextStartedActivity().getDataString());
@@ -162,8 +158,8 @@ public class QRCodeScannerTest {
         MainActivity.hasCovid19Track = false;
         scanner = openScanner(main);
         scan(scanner, "smsto:0800123456:hi");
-        assertEquals("您掃描的QR Code，簡訊傳送對象非'1922'，請注意是否為詐騙", dialog().<TextView>findViewById(android.R.id.message).getText().toString());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("您掃描的QR Code，簡訊傳送對象非'1922'，請注意是否為詐騙", BusinessReportTest.dialog().<TextView>findViewById(android.R.id.message).getText().toString());
+        BusinessReportTest.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(scanner).clearNextStartedActivities();
         scan(scanner, "0912345678");
@@ -245,7 +241,7 @@ public class QRCodeScannerTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        main.onRequestPermissionsResult(PermissionCheck.REQUEST_CAMERA_PERMISSION, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(QRCodeScanner2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // with the permission held, the tap goes straight to the scanner
         main = tapWidget(FPCQRCodeWidget.class, R.layout.fpcqrcode_widget_layout, R.id.imScan);

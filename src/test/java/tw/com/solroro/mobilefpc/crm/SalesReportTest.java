@@ -79,7 +79,7 @@ public class SalesReportTest {
         assertEquals("印度薄膜廠LLDPE詢價", ((TextView) record.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(List.of("Mumbai Films Ltd.", "I30042", "12/06 孟買", "印度薄膜廠LLDPE詢價"),
                 List.of(text(record, 0, R.id.tvOptionValue), text(record, 0, R.id.tvOwner), text(record, 0, R.id.tvReporter), text(record, 0, R.id.tvGcrm_accountName)));
-        assertEquals(List.of("說明", "客戶比較中東報價，要求降價3%。", "處理對策", "提出分批交貨方案取代降價。"), AppRun.texts(row(record, 1)));
+        assertEquals(List.of("說明", "客戶比較中東報價，要求降價3%。", "處理對策", "提出分批交貨方案取代降價。"), AppRun.texts(BusinessReportTest.row(record, 1)));
         AppRun.tile(record.findViewById(R.id.recyclerView), 0);
         AppRun.screenshot(record, "salesreport-record");
     }
@@ -91,11 +91,11 @@ public class SalesReportTest {
         FPCBusinessreportListRecord record = openRow(list, 0); // 越南PVC粉首批訂單: one post with one comment
         RecyclerView rows = record.findViewById(R.id.recyclerView);
         assertEquals("恭喜！出貨船期確認後請通知物流課。", text(record, 2, R.id.tvContent));
-        ((EditText) row(record, 4).findViewById(R.id.etContent)).setText("物流課已預留一月艙位。");
-        row(record, 4).findViewById(R.id.btReplyMessage).performClick();
+        ((EditText) BusinessReportTest.row(record, 4).findViewById(R.id.etContent)).setText("物流課已預留一月艙位。");
+        BusinessReportTest.row(record, 4).findViewById(R.id.btReplyMessage).performClick();
         idleUntil(() -> rows.getAdapter().getItemCount() == 7);
-        assertEquals(List.of("王小明", "物流課已預留一月艙位。"), AppRun.texts(row(record, 3)).subList(1, 3));
-        assertEquals(List.of("陳美玲", "好的，船期定了馬上通知。"), AppRun.texts(row(record, 4)).subList(1, 3));
+        assertEquals(List.of("王小明", "物流課已預留一月艙位。"), AppRun.texts(BusinessReportTest.row(record, 3)).subList(1, 3));
+        assertEquals(List.of("陳美玲", "好的，船期定了馬上通知。"), AppRun.texts(BusinessReportTest.row(record, 4)).subList(1, 3));
     }
 
     @Test
@@ -111,8 +111,8 @@ public class SalesReportTest {
         shadowOf(record).clickMenuItem(R.id.save); // uploads to the sales report's id
         idleUntil(() -> "儲存完成".equals(BusinessReportTest.message()));
         BusinessReportTest.confirm();
-        idleUntil(() -> !row(record, 2).findViewById(R.id.tvSubject).isFocusableInTouchMode()); // the server's attachment
-        row(record, 2).findViewById(R.id.imDelete).performClick();
+        idleUntil(() -> !BusinessReportTest.row(record, 2).findViewById(R.id.tvSubject).isFocusableInTouchMode()); // the server's attachment
+        BusinessReportTest.row(record, 2).findViewById(R.id.imDelete).performClick();
         BusinessReportTest.confirm();
         idleUntil(() -> rows.getAdapter().getItemCount() == count);
     }
@@ -130,11 +130,7 @@ public class SalesReportTest {
         assertEquals("Rayong Auto Parts", text(record, 0, R.id.tvOptionValue));
     }
 
-    static android.view.View row(FPCBusinessreportListRecord record, int position) {
-        return AppRun.tile(record.findViewById(R.id.recyclerView), position);
-    }
-
     static String text(FPCBusinessreportListRecord record, int position, int id) {
-        return ((TextView) row(record, position).findViewById(id)).getText().toString();
+        return ((TextView) BusinessReportTest.row(record, position).findViewById(id)).getText().toString();
     }
 }

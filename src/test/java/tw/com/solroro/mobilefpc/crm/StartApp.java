@@ -57,12 +57,12 @@ public class StartApp {
         if (open != null) {
             shadowOf(main).clearNextStartedActivities();
             AppRun.tile(grid, open).performClick();
-            long started = System.currentTimeMillis() + 5000; // web tiles start their page after the server's reply
-            AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || System.currentTimeMillis() > started);
+            long openDeadline = System.currentTimeMillis() + 5000; // web tiles start their page after the server's reply
+            AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || System.currentTimeMillis() > openDeadline);
             Activity screen = AppRun.next(main);
             if (screen != null) {
-                long loaded = System.currentTimeMillis() + 3000;
-                AppRun.idleUntil(() -> System.currentTimeMillis() > loaded);
+                long loadDeadline = System.currentTimeMillis() + 3000;
+                AppRun.idleUntil(() -> System.currentTimeMillis() > loadDeadline);
                 System.out.println("screen: " + AppRun.screenshot(screen, "open"));
             }
         }

@@ -9,7 +9,6 @@ import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.back;
 import static tw.com.solroro.mobilefpc.crm.TravelerPositionTest.dialog;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -63,11 +62,6 @@ public class TrackingTest {
         return tracking;
     }
 
-    static List<String> rows(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        return AppRun.texts(list);
-    }
-
     /** Reports now on the map screen and answers the health-form question with the given button. */
     static FPCTrackingByMap_Type2 reportOnTheMap(FPCTracking tracking, int healthButton) {
         tracking.findViewById(R.id.ReturnLayout).performClick();
@@ -87,12 +81,12 @@ public class TrackingTest {
         // The menu's tracking function is kept for the widgets and the QR scanner.
         assertTrue(User.getCovid19());
         assertEquals("疫情定位回報", User.getTrackingfunctionName());
-        int before = rows(tracking).size();
+        int before = HomeTrackingTest.rows(tracking).size();
         AppRun.position(25.0500, 121.5300);
         reportOnTheMap(tracking, AlertDialog.BUTTON_NEGATIVE);
         back(tracking);
-        idleUntil(() -> rows(tracking).size() == before + 1);
-        String row = rows(tracking).get(before);
+        idleUntil(() -> HomeTrackingTest.rows(tracking).size() == before + 1);
+        String row = HomeTrackingTest.rows(tracking).get(before);
         assertTrue(row, row.matches("\\d\\d:\\d\\d:\\d\\d\\|25.05 , 121.53\\|"));
         AppRun.screenshot(tracking, "tracking");
 
@@ -120,7 +114,7 @@ public class TrackingTest {
     @Test
     public void aReportOnThePlainScreenIsListedAndDeletingItRemovesIt() {
         FPCTracking tracking = open("B234567", "sales88");
-        int before = rows(tracking).size();
+        int before = HomeTrackingTest.rows(tracking).size();
         assertEquals(0, before);
         AppRun.position(25.0331, 121.5652);
         tracking.findViewById(R.id.ReturnLayout).performClick();
@@ -135,9 +129,9 @@ public class TrackingTest {
         where.findViewById(R.id.btSetAddress).performClick();
         dialog("回報完成").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         back(tracking);
-        idleUntil(() -> rows(tracking).size() == before + 1);
+        idleUntil(() -> HomeTrackingTest.rows(tracking).size() == before + 1);
         // Reported next to a case's place two days ago, the report carries the warning.
-        assertTrue(rows(tracking).get(before), rows(tracking).get(before).endsWith("|25.0331 , 121.5652|曾與確診者足跡相距約 49 公尺"));
+        assertTrue(HomeTrackingTest.rows(tracking).get(before), HomeTrackingTest.rows(tracking).get(before).endsWith("|25.0331 , 121.5652|曾與確診者足跡相距約 49 公尺"));
 
         RecyclerView list = tracking.findViewById(R.id.recyclerView);
         AppRun.tile(list, before).findViewById(R.id.imDelete).performClick();
@@ -150,20 +144,20 @@ public class TrackingTest {
     @Test
     public void afterADeleteTheNextDeleteRemovesTheRowShown() {
         FPCTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
-        int before = rows(tracking).size();
+        int before = HomeTrackingTest.rows(tracking).size();
         for (double lat : new double[] {25.05, 25.06}) {
             AppRun.position(lat, 121.53);
             reportOnTheMap(tracking, AlertDialog.BUTTON_NEGATIVE);
             back(tracking);
         }
-        idleUntil(() -> rows(tracking).size() == before + 2);
+        idleUntil(() -> HomeTrackingTest.rows(tracking).size() == before + 2);
         RecyclerView list = tracking.findViewById(R.id.recyclerView);
         // Each delete removes the row tapped, also once the list has been reloaded by the one before.
         for (int left = before + 1; left >= before; left--) {
             AppRun.tile(list, before).findViewById(R.id.imDelete).performClick();
             dialog("確定刪除此定位紀錄？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             int now = left;
-            idleUntil(() -> rows(tracking).size() == now);
+            idleUntil(() -> HomeTrackingTest.rows(tracking).size() == now);
         }
     }
 
@@ -176,7 +170,7 @@ public class TrackingTest {
         assertEquals("前14天紀錄", days.getTitle().toString());
         String d1 = TravelerPositionTest.day(-1).replace("-", "/"), d3 = TravelerPositionTest.day(-3).replace("-", "/");
         assertEquals(List.of(d3 + " 13:00:00|25.0478 , 121.5319|", d1 + " 09:00:00|25.0478 , 121.5319|",
-                d1 + " 18:00:00|25.0330 , 121.5654|曾與確診者足跡相距約 69 公尺"), rows(days));
+                d1 + " 18:00:00|25.0330 , 121.5654|曾與確診者足跡相距約 69 公尺"), HomeTrackingTest.rows(days));
         AppRun.screenshot(days, "tracking-previous-days");
         days.finish();
         back(tracking);

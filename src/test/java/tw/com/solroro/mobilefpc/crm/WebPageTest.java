@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -118,7 +119,7 @@ public class WebPageTest {
         assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
         idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -157,7 +158,7 @@ public class WebPageTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         grant(Manifest.permission.CAMERA);
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.CAMERA}, new int[] {0});
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -177,7 +178,7 @@ public class WebPageTest {
         int request = shadowOf(page).getLastRequestedPermission().requestCode;
         shadowOf(page).clearNextStartedActivities();
         grant(Manifest.permission.CAMERA);
-        page.onRequestPermissionsResult(request, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        page.onRequestPermissionsResult(request, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent video = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
         Uri recorded = video.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -188,7 +189,7 @@ public class WebPageTest {
         shadowOf(App.sInstance).denyPermissions(Manifest.permission.CAMERA);
         choose(webview, field, "拍照");
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(2, handedBack.size());
         assertNull(handedBack.get(1));
     }
@@ -204,7 +205,7 @@ public class WebPageTest {
         assertEquals(5, shadowOf(page).getLastRequestedPermission().requestCode);
         shadowOf(page).clearNextStartedActivities();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        page.onRequestPermissionsResult(5, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         Uri file = Uri.parse("content://com.android.providers.downloads.documents/document/18");
