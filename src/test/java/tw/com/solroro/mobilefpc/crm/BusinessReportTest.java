@@ -2,6 +2,7 @@ package tw.com.solroro.mobilefpc.crm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
@@ -27,9 +28,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +42,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportList;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportListRecord;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCBusinessreportReadList;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.FPCCreateBusinessreport;
 import tw.com.solroro.mobilefpc.crm.FPC_Businessreport.PhotoView;
+import tw.com.solroro.mobilefpc.crm.Interface.ResponseCallback;
+import tw.com.solroro.mobilefpc.crm.Util.API;
+import tw.com.solroro.mobilefpc.crm.Util.JSONKey;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +149,20 @@ public class BusinessReportTest {
         assertEquals(List.of("美國乙二醇庫存偏高", "越南紡織業景氣與聚酯纖維", "泰國汽車零件廠PP改質料需求"), titles(list));
     }
 
+    /** Opens a new report from the list's menu, filled in with title, the second category, today and content. */
+    static FPCCreateBusinessreport newReport(FPCBusinessreportList list, String title, String content) {
+        shadowOf(list).clickMenuItem(R.id.newreport);
+        FPCCreateBusinessreport create = (FPCCreateBusinessreport) AppRun.next(list);
+        ((EditText) row(create, 0).findViewById(R.id.etTitleContent)).setText(title);
+        row(create, 1).findViewById(R.id.tvCategoryLayout).performClick();
+        dialog().getListView().performItemClick(null, 1, 1);
+        row(create, 3).findViewById(R.id.tvDateLayout).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) row(create, 4).findViewById(R.id.etContent)).setText(content);
+        return create;
+    }
+
     @Test
     public void aReportCreatedWhileADateSearchShowsNoRowsReturnsToThatEmptyList() {
         FPCBusinessreportList list = openList();
@@ -149,15 +173,7 @@ public class BusinessReportTest {
         list.findViewById(R.id.TimeSearch).performClick();
         idleUntil(() -> rows.getAdapter().getItemCount() == 0);
 
-        shadowOf(list).clickMenuItem(R.id.newreport);
-        FPCCreateBusinessreport create = (FPCCreateBusinessreport) AppRun.next(list);
-        ((EditText) row(create, 0).findViewById(R.id.etTitleContent)).setText("仁武廠歲修通知");
-        row(create, 1).findViewById(R.id.tvCategoryLayout).performClick();
-        dialog().getListView().performItemClick(null, 1, 1);
-        row(create, 3).findViewById(R.id.tvDateLayout).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) row(create, 4).findViewById(R.id.etContent)).setText("一月停機十天。");
+        FPCCreateBusinessreport create = newReport(list, "仁武廠歲修通知", "一月停機十天。");
         shadowOf(create).clickMenuItem(R.id.CreateReport);
         confirm();
         idleUntil(() -> "新增完成".equals(message()));
@@ -278,6 +294,95 @@ public class BusinessReportTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return picked;
+    }
+
+    /** Sends the report and waits until replies more attachment uploads have been answered; returns the new record's id. */
+    static String send(FPCCreateBusinessreport create, int replies) {
+        int before = ShadowLog.getLogsForTag("SendPhotoIsOk:").size();
+        shadowOf(create).clickMenuItem(R.id.CreateReport);
+        confirm();
+        idleUntil(() -> ShadowLog.getLogsForTag("SendPhotoIsOk:").size() == before + replies);
+        return create.successMainMenus.get(0).data.id;
+    }
+
+    /** How many message dialogs with this message have been shown. */
+    static long shown(String message) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.findViewById(android.R.id.message) != null
+                && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count();
+    }
+
+    @Test
+    public void failedSendsAndAFileThatIsNoPictureLeaveTheFormUsableAndTheLastSendFinishesOnce() throws IOException {
+        FPCBusinessreportList list = openList();
+        FPCCreateBusinessreport create = newReport(list, "寧波港擴建進度", "第二期碼頭明年完工。");
+        create.findViewById(R.id.photo).performClick(); // a picked file that is no picture is not attached
+        File notes = new File(App.sInstance.getCacheDir(), "notes.jpg");
+        Files.write(notes.toPath(), "不是圖片".getBytes(StandardCharsets.UTF_8));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals(0, FPCBusinessreportList.PhotoList.size());
+
+        // the camera's photo comes back to the screen that the system has made anew meanwhile
+        create.findViewById(R.id.capture).performClick();
+        Uri target = shadowOf(create).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture(Color.RED).toPath(), new File(CreatePackage.PHOTO, target.getLastPathSegment()).toPath());
+        FPCCreateBusinessreport again = AppRun.open(FPCCreateBusinessreport.class, create.getIntent());
+        ReflectionHelpers.callInstanceMethod(again, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        assertEquals(1, FPCBusinessreportList.PhotoList.size());
+
+        // the network fails for the report itself
+        String createRecord = API.BusinessreportData.createRecord;
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        API.BusinessreportData.createRecord = "http://localhost:" + closed + "/createRecord"; // nothing listens there
+        try {
+            shadowOf(again).clickMenuItem(R.id.CreateReport);
+            confirm();
+            idleUntil(() -> !again.progress.isShowing());
+        } finally {
+            API.BusinessreportData.createRecord = createRecord;
+        }
+
+        // a second picture whose file is gone when it is sent fails alone
+        again.findViewById(R.id.photo).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(Color.GREEN))));
+        File second = new File(FPCBusinessreportList.PhotoList.get(1).Url);
+        byte[] kept = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+        List<String> ids = new ArrayList<>();
+        ids.add(send(again, 1));
+        idleUntil(() -> "上傳檔案失敗，請檢查您的網路連線狀態".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.progress.isShowing());
+
+        // the uploads are answered with an error page
+        Files.write(second.toPath(), kept);
+        String server = System.getProperty("mobilefpc.server");
+        System.setProperty("mobilefpc.server", server + "/gone");
+        try {
+            ids.add(send(again, 2));
+        } finally {
+            System.setProperty("mobilefpc.server", server);
+        }
+        assertEquals(2, shown("上傳附件檔案發生錯誤"));
+        assertFalse(again.progress.isShowing());
+        AppRun.screenshot(again, "businessreport-upload-failed");
+
+        ids.add(send(again, 2)); // both arrive: one completion, counted from this send alone
+        assertEquals(1, shown("新增完成"));
+        confirm();
+        assertTrue(again.isFinishing());
+
+        AtomicInteger deleted = new AtomicInteger();
+        for (String id : ids) { // the three records are deleted, as the record screen's delete does
+            API.post(API.BusinessreportData.deleteRecord, new String[] {JSONKey.objGUID, id}, new ResponseCallback() {
+                public void response(String json) { deleted.incrementAndGet(); }
+                public void failure() { }
+                public void processException(String result, Object data) { }
+            });
+        }
+        idleUntil(() -> deleted.get() == 3);
     }
 
     @Test

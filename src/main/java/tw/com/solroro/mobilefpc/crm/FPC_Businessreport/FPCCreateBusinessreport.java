@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,7 +101,7 @@ public class FPCCreateBusinessreport extends CommonActivity
     private DisplayMetrics mPhone;
     private String actioncapture;
     private String actionphoto;
-    private File file;
+    private static File file;
     private String mCurrentPhotoPath = "";
     public String photoUrl = "";
     public String photofilename = "";
@@ -137,8 +138,8 @@ public class FPCCreateBusinessreport extends CommonActivity
     static String PhotoView;
 
     /**
-     * Upload progress counters for one report. AllSize is set before the uploads start, and both
-     * counters are reset only in the final success dialog of SendPhoto.
+     * Upload progress counters for one report. Both are set before the uploads start, and reset
+     * again in the final success dialog of SendPhoto.
      */
     public static Double AllSize = 0.0;
     public static Double alreadySendPhoto = 0.0;
@@ -515,7 +516,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                 File localFile = new File(photoUrl);
                 try {
                     FileOutputStream outputStream = new FileOutputStream(localFile);
-                    if(bitmap.compress(Bitmap.CompressFormat.JPEG,80,outputStream)){
+                    if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG,80,outputStream)){
                         outputStream.flush();
                         outputStream.close();
                     }
@@ -571,7 +572,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                         FileInputStream fis = new FileInputStream(localFile);
 
                         FileOutputStream fos = new FileOutputStream(PhotoUrl, false);
-                        if(bitmap.compress(Bitmap.CompressFormat.JPEG,80,fos)) {
+                        if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG,80,fos)) {
 
                             fos.write(0);
                             fis.close();
@@ -650,8 +651,8 @@ public class FPCCreateBusinessreport extends CommonActivity
                         Log.v("getData:",responseStr);
                         try {
                             // The response must contain a "data" object. Without one,
-                            // JSONException is thrown before the result check, and only the stack
-                            // trace is printed.
+                            // JSONException is thrown before the result check, and an error is
+                            // shown.
                             JSONObject data = new JSONObject(responseStr).getJSONObject("data");
 
                             Gson gs = new Gson();
@@ -717,6 +718,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                                     // any order, so progress is counted by successful replies, not
                                     // by loop position.
                                     AllSize = (double)FPCBusinessreportList.PhotoList.size();
+                                    alreadySendPhoto = 0.0;
                                     for (int i = 0; i < FPCBusinessreportList.PhotoList.size(); i++) {
                                         // The id of the newly created record is sent as objGUID so
                                         // each attachment is tied to that record.
@@ -728,6 +730,14 @@ public class FPCCreateBusinessreport extends CommonActivity
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "發生錯誤", Toast.LENGTH_SHORT).show();
+                                    hideProgressBar(context);
+                                    progress.dismiss();
+                                }
+                            });
                         }
 
                     }
@@ -735,6 +745,12 @@ public class FPCCreateBusinessreport extends CommonActivity
 
                     @Override
                     public void processException(String getresult, Object data) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progress.dismiss();
+                            }
+                        });
                         processExceptionMain(getresult, data);
                         Log.v("getresult:", getresult);
                     }
@@ -747,6 +763,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                             public void run() {
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                                 hideProgressBar(context);
+                                progress.dismiss();
                             }
                         });
                         print("API Call fail");
@@ -798,6 +815,8 @@ public class FPCCreateBusinessreport extends CommonActivity
                     @Override
                     public void run() {
                         Toast.makeText(context, "上傳檔案失敗，請檢查您的網路連線狀態", Toast.LENGTH_SHORT).show();
+                        hideProgressBar(context);
+                        progress.dismiss();
                     }
                 });
             }
@@ -816,11 +835,16 @@ public class FPCCreateBusinessreport extends CommonActivity
                     public void run() {
 
                         Gson gs = new Gson();
-                        BusinessreportPhotoSendSuccessMainMenu SendOk = gs.fromJson(getData, BusinessreportPhotoSendSuccessMainMenu.class); // 加入資料
+                        BusinessreportPhotoSendSuccessMainMenu SendOk;
+                        try {
+                            SendOk = gs.fromJson(getData, BusinessreportPhotoSendSuccessMainMenu.class); // 加入資料
+                        } catch (JsonSyntaxException e) {
+                            SendOk = null; // an error page: shown as a failed upload below
+                        }
 
                         photosuccessMainMenus = new ArrayList<BusinessreportPhotoSendSuccessMainMenu>();
                         photosuccessMainMenus.add(SendOk);
-                        if(photosuccessMainMenus.get(0).result.equals("SUCCESS"))
+                        if(SendOk != null && "SUCCESS".equals(SendOk.result))
                         {
                             // For example, with AllSize 3, the second success gives 2 / 3 * 100 =
                             // 66.666..., which "##.##" shows as "66.67".
@@ -859,7 +883,7 @@ public class FPCCreateBusinessreport extends CommonActivity
 
                                                         Content = "";
 
-                                                        // The counters are reset only here, after a fully
+                                                        // The counters are reset here too, after a fully
                                                         // successful batch.
                                                         AllSize = 0.0;
                                                         alreadySendPhoto = 0.0;
@@ -896,6 +920,7 @@ public class FPCCreateBusinessreport extends CommonActivity
                                             }).create().show();
 
                                     hideProgressBar(context);
+                                    progress.dismiss();
                                 }
                             });
 
