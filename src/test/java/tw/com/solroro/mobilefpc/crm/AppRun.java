@@ -60,6 +60,12 @@ final class AppRun {
         }
     }
 
+    /** The spinner that CommonActivity puts last in the screen's content. */
+    static View spinner(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
     /** Sets the phone's last known position (GPS and network on), as a device has one. */
     static void position(double lat, double lng) {
         LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);

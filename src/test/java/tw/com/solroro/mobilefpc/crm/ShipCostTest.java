@@ -7,6 +7,7 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tw.com.solroro.mobilefpc.crm.FPCShipCost.FPCShipCostDetailData;
 import tw.com.solroro.mobilefpc.crm.FPCShipCost.FPCShipCostMainList;
 import tw.com.solroro.mobilefpc.crm.FPCShipCost.FPCShipSearchList;
@@ -126,6 +128,19 @@ public class ShipCostTest {
         assertEquals(0, detail.fpcShipCostDetailDataMainMenus.get(0).data.listData.size());
         assertNull(detail.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());
         assertNull(detail.<LineChart>findViewById(R.id.chart1).getData());
+        assertEquals(View.GONE, AppRun.spinner(detail).getVisibility());
+
+        // an error status from the server is told, and the spinner goes
+        String server = System.getProperty("mobilefpc.server");
+        System.setProperty("mobilefpc.server", server + "/gone");
+        try {
+            form.findViewById(R.id.SearchLayout).performClick();
+            FPCShipCostDetailData failed = (FPCShipCostDetailData) AppRun.next(form);
+            idleUntil(() -> AppRun.spinner(failed).getVisibility() == View.GONE);
+            assertEquals("Failed to read data, please check your connection", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("mobilefpc.server", server);
+        }
     }
 
     @Test

@@ -229,6 +229,7 @@ public class FPCShipCostDetailData extends CommonActivity {
                     public void run() {
                         Toast.makeText(context, "Failed to read data, please check your " +
                                 "connection", Toast.LENGTH_SHORT).show();
+                        hideProgressBar(context);
                     }
                 });
             }
@@ -240,9 +241,10 @@ public class FPCShipCostDetailData extends CommonActivity {
                 // check. This means error bodies are logged too.
                 final String jsonData = response.body().string();
                 Log.v("getShipdetail", jsonData);
-                // This throw happens on the OkHttp thread, so the UI is not updated at all.
+                // An error status is handled as a failed request.
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected" + response);
+                    onFailure(call, new IOException("Unexpected" + response));
+                    return;
                 }
                 // The list is replaced rather than cleared, and the UI code below always reads its
                 // first element.
@@ -255,9 +257,9 @@ public class FPCShipCostDetailData extends CommonActivity {
                     @Override
                     public void run() {
 
-                        // The table, the chart and hiding the progress bar happen only when
-                        // listData is non-empty. graphData must then hold at least one point,
-                        // because the last point and setChart1Data both index into it.
+                        // The table and the chart are built only when listData is non-empty.
+                        // graphData must then hold at least one point, because the last point and
+                        // setChart1Data both index into it.
                         if (fpcShipCostDetailDataMainMenus.get(0).data.listData.size() != 0) {
                             // Walk the list from the end and toggle the group flag each time the date changes
                             Boolean used = false;
@@ -320,9 +322,8 @@ public class FPCShipCostDetailData extends CommonActivity {
 
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             recyclerView.setAdapter(fpcShipCostDetailDataAdapter);
-
-                            hideProgressBar(context);
                         }
+                        hideProgressBar(context);
                     }
                 });
             }
