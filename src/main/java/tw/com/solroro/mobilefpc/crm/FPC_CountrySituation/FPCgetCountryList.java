@@ -109,6 +109,7 @@ public class FPCgetCountryList extends CommonActivity {
 
                 // An empty data list returns here, before any adapter is built.
                 if (mainMenus.data.size() == 0) {
+                    hideProgressBar(context);
                     return;
                 }
                 MainListMainMenus = new ArrayList<>();
