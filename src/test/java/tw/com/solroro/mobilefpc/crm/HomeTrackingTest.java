@@ -215,7 +215,7 @@ public class HomeTrackingTest {
     }
 
     @Test
-    public void withTheSwitchOnTheServiceOutlastsLocationTurnedOffAndReportsAgain() {
+    public void withTheSwitchOnTheServiceOutlastsLocationTurnedOffAndStopsWhenThePermissionIsWithdrawn() {
         FPCHomeTracking tracking = open(AppRun.ACCOUNT, AppRun.PASSWORD);
         TextView address = tracking.findViewById(R.id.tvAddress);
         idleUntil(() -> address.getText().toString().equals("台北市中山區南京東路二段 201 號"));
@@ -230,6 +230,10 @@ public class HomeTrackingTest {
         shadowOf(manager).setLocationEnabled(true);
         moveTo(25.0400, 121.5400);
         atReportTime(13, 0, 1, () -> tracking.homeTrackingList.get(0).data.gpsList.size() == before + 1);
+        // The location permission is withdrawn in the phone's settings: the service stops itself.
+        shadowOf(App.sInstance).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         FPCHomeTracking.ReturnSwitch.setChecked(false);
         service.destroy();
     }

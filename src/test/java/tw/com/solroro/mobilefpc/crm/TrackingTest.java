@@ -216,7 +216,7 @@ public class TrackingTest {
     }
 
     @Test
-    public void automaticReportingGoesOnWhileThePhonesLocationIsOff() {
+    public void automaticReportingGoesOnWhileThePhonesLocationIsOffAndStopsWhenThePermissionIsWithdrawn() {
         open(AppRun.ACCOUNT, AppRun.PASSWORD);
         FPCTracking.ReturnSwitch2.setChecked(true);
         ServiceController<LocationMonitorServiceTracking> service = Robolectric.buildService(LocationMonitorServiceTracking.class,
@@ -226,6 +226,10 @@ public class TrackingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the service looks for a provider each second
         assertTrue(FPCTracking.AUTOReturn2);
         shadowOf(location).setLocationEnabled(true);
+        // The location permission is withdrawn in the phone's settings: the service stops itself.
+        shadowOf(App.sInstance).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         FPCTracking.ReturnSwitch2.setChecked(false);
         service.destroy();
     }

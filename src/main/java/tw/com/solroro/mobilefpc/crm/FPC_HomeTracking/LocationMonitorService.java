@@ -1,7 +1,6 @@
 package tw.com.solroro.mobilefpc.crm.FPC_HomeTracking;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -122,9 +121,11 @@ public class LocationMonitorService extends Service
             String strProvider = mLocationManager.getBestProvider(criteria, false);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
+                return START_NOT_STICKY;
             }
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
+                return START_NOT_STICKY;
             }
 
 
@@ -166,9 +167,11 @@ public class LocationMonitorService extends Service
             {
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
+                    return;
                 }
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
+                    return;
                 }
                 if (mLocationListener != null)
                 {
@@ -251,7 +254,9 @@ public class LocationMonitorService extends Service
     }
 
     private void requestLocationPermission() {
-        ActivityCompat.requestPermissions((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_FINE_LOCATION);
+        // A service has no activity to ask from, and without the permission it cannot locate: it
+        // stops, and the screen asks when it starts the service again.
+        stopSelf();
     }
 
 

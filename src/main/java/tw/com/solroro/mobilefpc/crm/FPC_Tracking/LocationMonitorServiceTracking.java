@@ -1,7 +1,6 @@
 package tw.com.solroro.mobilefpc.crm.FPC_Tracking;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -112,10 +111,12 @@ public class LocationMonitorServiceTracking extends Service {
             // Android 6.0 EMUI權限保護
             if (ActivityCompat.checkSelfPermission(LocationMonitorServiceTracking.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
+                return START_NOT_STICKY;
             }
             // Android 6.0 EMUI權限保護
             if (ActivityCompat.checkSelfPermission(LocationMonitorServiceTracking.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission();
+                return START_NOT_STICKY;
             }
             // 2000 ms minimum interval and 0 m minimum distance mean updates come at most every 2
             // s, whether or not the device moves.
@@ -139,10 +140,12 @@ public class LocationMonitorServiceTracking extends Service {
                 // Android 6.0 EMUI權限保護
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
+                    return;
                 }
                 // Android 6.0 EMUI權限保護
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
+                    return;
                 }
                 if (mLocationListener != null) {
                     mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);//取得服務
@@ -219,7 +222,9 @@ public class LocationMonitorServiceTracking extends Service {
      * 請求定位權限權限
      */
     private void requestLocationPermission() {
-        ActivityCompat.requestPermissions((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_FINE_LOCATION);
+        // A service has no activity to ask from, and without the permission it cannot locate: it
+        // stops, and the screen asks when it starts the service again.
+        stopSelf();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
