@@ -7,7 +7,10 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +106,18 @@ public class StoreTest {
                 "使用對象|員工", "優惠結束日期|2026-09-30"), AppRun.texts((RecyclerView) detail.findViewById(R.id.recyclerView)));
         detail.<RecyclerView>findViewById(R.id.recyclerView).scrollToPosition(0);
         AppRun.screenshot(detail, "store-detail");
+    }
+
+    @Test
+    public void withNoKnownPositionTheMapStopsWaiting() {
+        FPCStoreLocationByList list = openRestaurants();
+        LocationManager manager = (LocationManager) App.sInstance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        shadowOf(list).clickMenuItem(R.id.maplist);
+        FPCStoreLocationByMap map = (FPCStoreLocationByMap) AppRun.next(list);
+        idleUntil(() -> map.mMap != null && AppRun.spinner(map).getVisibility() == View.GONE);
+        assertEquals(0, map.mMap.getMarkers().size());
     }
 
     @Test

@@ -369,6 +369,8 @@ public class FPCStoreLocationByMap extends CommonActivity implements OnMapReadyC
             {
                 getData(storeType);
             }
+        } else {
+            hideProgressBar(context); // no fix: no stores to ask for
         }
 
         mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
