@@ -15,13 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import tw.com.solroro.mobilefpc.crm.FPC_Tracking.Model.FPCTrackingGPSMainMenu;
 import tw.com.solroro.mobilefpc.crm.FPC_Tracking.Model.FPCTrackingMainMenu;
 import tw.com.solroro.mobilefpc.crm.R;
 
 /**
- * Uses the same row layout as Tracking21Adapter but lists gpsList of the first element and shows
- * only the time of day.
+ * Uses the same row layout as Tracking21Adapter but lists gpsList of the first element (its
+ * gpsSubDaysList in mode "oldData") and shows only the time of day.
  */
 public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -97,17 +99,19 @@ public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
+            // Rows come from the list that getItemCount counts.
+            List<FPCTrackingGPSMainMenu> gpsList = "oldData".equals(mode) ? homeTrackingList.get(0).data.gpsSubDaysList : homeTrackingList.get(0).data.gpsList;
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(homeTrackingList.get(0).data.gpsList.get(position).createTimestamp);
+            cal.setTimeInMillis(gpsList.get(position).createTimestamp);
             // 24-hour time only, with no date. For example, 1:05:09 pm shows as 13:05:09.
             viewH.tvDate.setText(DateFormat.format("HH:mm:ss", cal).toString());
             viewH.tvDate.setTextColor(Color.BLACK);
 
-            viewH.tvPosition.setText(homeTrackingList.get(0).data.gpsList.get(position).latitude + " , " + homeTrackingList.get(0).data.gpsList.get(position).longitude);
+            viewH.tvPosition.setText(gpsList.get(position).latitude + " , " + gpsList.get(position).longitude);
 
             // An empty comment means a normal point. Other text switches to warning icons and red
             // coordinates and shows the comment. A null comment throws.
-            if (homeTrackingList.get(0).data.gpsList.get(position).comment.equals("")){
+            if (gpsList.get(position).comment.equals("")){
 
                 viewH.imAvatorStatus.setImageResource(R.mipmap.ic_my_position_normal);
                 viewH.imStatus.setImageResource(R.mipmap.ic_latitude_normal);
@@ -123,12 +127,12 @@ public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewH.tvPosition.setTextColor( Color.parseColor("#fff00000"));
 
                 viewH.Commentlayout.setVisibility(View.VISIBLE);
-                viewH.tvComment.setText(homeTrackingList.get(0).data.gpsList.get(position).comment);
+                viewH.tvComment.setText(gpsList.get(position).comment);
                 viewH.tvComment.setTextColor( Color.parseColor("#fff00000"));
             }
 
             // The delete area is visible only when the point is flagged isDeletable.
-            if (homeTrackingList.get(0).data.gpsList.get(position).isDeletable)
+            if (gpsList.get(position).isDeletable)
                 viewH.Deletelayout.setVisibility(View.VISIBLE);
             else
                 viewH.Deletelayout.setVisibility(View.GONE);
@@ -141,9 +145,8 @@ public class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // With mode "oldData" the count comes from gpsSubDaysList, while rows are always bound
-        // from gpsList. In that mode gpsList needs at least as many entries as gpsSubDaysList. Any
-        // other mode, including null, counts gpsList.
+        // With mode "oldData" the rows are counted and bound from gpsSubDaysList. Any other mode,
+        // including null, uses gpsList.
         if (mode != null)
             if (mode.equals("oldData"))
                 return homeTrackingList.get(0).data.gpsSubDaysList.size();
