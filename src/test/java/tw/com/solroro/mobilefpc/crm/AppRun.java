@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +65,13 @@ final class AppRun {
     static View spinner(Activity screen) {
         ViewGroup content = screen.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** A local port that nothing listens on, for a request that must fail to connect. */
+    static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Sets the phone's last known position (GPS and network on), as a device has one. */

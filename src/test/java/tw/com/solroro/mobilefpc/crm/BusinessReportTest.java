@@ -28,7 +28,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -332,11 +331,7 @@ public class BusinessReportTest {
 
         // the network fails for the report itself
         String createRecord = API.BusinessreportData.createRecord;
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        API.BusinessreportData.createRecord = "http://localhost:" + closed + "/createRecord"; // nothing listens there
+        API.BusinessreportData.createRecord = "http://localhost:" + AppRun.closedPort() + "/createRecord";
         try {
             shadowOf(again).clickMenuItem(R.id.CreateReport);
             confirm();

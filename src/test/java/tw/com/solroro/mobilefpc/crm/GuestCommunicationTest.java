@@ -9,7 +9,6 @@ import static tw.com.solroro.mobilefpc.crm.AppRun.idleUntil;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.ExpandableListView;
@@ -143,8 +142,7 @@ public class GuestCommunicationTest {
         AppRun.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
         Intent intent = new Intent(App.sInstance, FPCGetCommunicationList.class).putExtra("titleName", "訪客").putExtra("id", "G999");
         FPCGetCommunicationList list = AppRun.open(FPCGetCommunicationList.class, intent);
-        ViewGroup content = list.findViewById(android.R.id.content);
-        View progress = content.getChildAt(content.getChildCount() - 1);
+        View progress = AppRun.spinner(list);
         assertTrue(progress instanceof ProgressBar);
         idleUntil(() -> progress.getVisibility() == View.GONE); // the reply came and was handled
         assertNull(list.<RecyclerView>findViewById(R.id.recyclerView).getAdapter());

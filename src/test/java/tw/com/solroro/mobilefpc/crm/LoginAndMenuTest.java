@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,12 +129,8 @@ public class LoginAndMenuTest {
         assertEquals(List.of("failure"), outcomes);
 
         String exchange = API.tokenExchange;
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
         try {
-            API.tokenExchange = "http://localhost:" + closed + "/tokenExchange"; // nothing listens there
+            API.tokenExchange = "http://localhost:" + AppRun.closedPort() + "/tokenExchange";
             server.passTime(StandInServer.TOKEN_LIFETIME + 1);
             API.post(API.mainMenu, new String[] {}, caller);
             idleUntil(() -> outcomes.size() == 2);
